@@ -1,0 +1,15 @@
+package app.clock.presenter;
+
+import app.contract.SimpleView;
+
+public class SimplePresenter extends androidx.appcompat.widget.l_2 {
+    /**
+     * Starts at 0; nothing in this class changes it.
+     */
+    public int count = 0;
+
+    public SimplePresenter(SimpleView view) {
+        super(view);
+    }
+
+}

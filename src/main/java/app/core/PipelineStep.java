@@ -1,0 +1,85 @@
+package app.core;
+
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.briroria.welverex.entity.LoginUser;
+import com.briroria.welverex.entity.PayOrder;
+import com.briroria.welverex.view.wxapi.WXEntryActivity;
+
+import network.ApiClients;
+import app.clock.presenter.AlarmTimeComparator;
+import app.dispatch.ActionConsumer;
+import app.util.GsonHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * A single mapping function whose branch is chosen by step. 0 caches a Boolean with the current
+ * time, 1 picks the earliest matching alarm, and any other value builds the login request.
+ */
+public final class PipelineStep implements p7.n_2 {
+
+    /**
+     * Go by the step numbers here: step 1 runs the alarm branch, 0 the cache branch and 2 the
+     * login branch.
+     */
+    public static final PipelineStep loadMatchingPlatform = new PipelineStep(1);
+    public static final PipelineStep cacheVipStatus = new PipelineStep(0);
+    public static final PipelineStep submitUser = new PipelineStep(2);
+    public final int step;
+
+    public PipelineStep(int step) {
+        this.step = step;
+    }
+
+    @Override
+    public final Object apply(Object o) {
+        switch (step) {
+            case 0: {
+                Boolean result = (Boolean) o;
+                // Unboxing a null Boolean into CacheEntry throws. The value is returned unchanged,
+                // so the stream continues with it.
+                TimedBooleanCache.cachedResult = new TimedBooleanCache.CacheEntry(result, System.currentTimeMillis());
+                return result;
+            }
+            case 1: {
+                List alarms = (List) o;
+                // A null alarm list fails here, before any filtering.
+                Objects.requireNonNull(alarms);
+                k2.a_2 source = new k2.a_2<>(alarms);
+                l2.c_2 filtered = new l2.c_2<>(source, ActionConsumer.ALARM_FILTER);
+                // The list is filtered with ALARM_FILTER before sorting. Only the first element is
+                // taken, and h2.b_2.b is returned when nothing passes the filter.
+                l2.e_2 sorted = new l2.e_2<>(filtered, AlarmTimeComparator.BY_TIME);
+                h2.b_2 first;
+                if (sorted.hasNext()) {
+                    Object alarm = sorted.next();
+                    first = new h2.b_2<>(alarm);
+                } else {
+                    first = h2.b_2.b;
+                }
+                return first;
+            }
+            default: {
+                LoginUser param = (LoginUser) o;
+                int wxState = WXEntryActivity.state;
+                SPUtils spUtils = SPUtils.getInstance("com.briroria.welverex");
+                // A saved pay order replaces the user's order ids with a single-element list
+                // holding its id. Without one, the order ids are left untouched.
+                String tokenJson = spUtils.getString("KEY_PAY_ORDER");
+                if (!TextUtils.isEmpty(tokenJson)) {
+                    GsonHolder gsonHolder = GsonHolder.getInstance();
+                    PayOrder newToken = gsonHolder.fromJson(tokenJson, PayOrder.class);
+                    ArrayList<Long> orderIds = new ArrayList<>();
+                    orderIds.add(newToken.getOrderId());
+                    param.setOrderIds(orderIds);
+                }
+                return ApiClients.getClockUserApi().loginUser(param);
+            }
+        }
+    }
+
+}

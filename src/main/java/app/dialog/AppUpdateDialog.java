@@ -1,0 +1,117 @@
+package app.dialog;
+
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.method.ScrollingMovementMethod;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.briroria.welverex.entity.config.AppUpdate;
+import com.briroria.welverex.view.ViewClickHandler;
+import com.qq.e.R;
+
+import app.text.StringHelper;
+
+/**
+ * Application update prompt.
+ */
+public class AppUpdateDialog extends BaseFullScreenDialog {
+
+    public static final int DEFAULT_MODE = 0;
+
+    public TextView countdownText;
+    public AppUpdate update;
+    public CountDownTimer dismissTimer;
+    public TextView releaseNoteView;
+    public TextView laterButton;
+    public TextView versionView;
+    public ImageView closeIcon;
+
+    public AppUpdateDialog(AppUpdate appUpdate) {
+        this.update = appUpdate;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, R.style.DialogFullScreen);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater,
+                             @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.app_update_dialog, container);
+        rootView.findViewById(R.id.close_button)
+                .setOnClickListener(new UpdateClickListener(this, 0));
+
+        rootView.findViewById(R.id.btn_later).setOnClickListener(new ViewClickHandler(this, 22));
+
+        rootView.findViewById(R.id.upgrade_button)
+                .setOnClickListener(new UpdateClickListener(this, 1));
+
+        countdownText = rootView.findViewById(R.id.countdown_view);
+        releaseNoteView = rootView.findViewById(R.id.release_note_view);
+        laterButton = rootView.findViewById(R.id.btn_later);
+        versionView = rootView.findViewById(R.id.tv_version);
+        closeIcon = rootView.findViewById(R.id.close_button);
+
+        releaseNoteView.setMovementMethod(ScrollingMovementMethod.getInstance());
+        releaseNoteView.setText(update.getReleaseNote());
+        versionView.setText(StringHelper.prefix("v").append(update.getVersion()).toString());
+
+        // A 10-second countdown with one tick per second that dismisses the dialog when it
+        // finishes.
+        dismissTimer = new CountDownTimer(10 * 1000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // Rounds up to whole seconds. For example, 9500 ms gives 9 + 1 = 10, and exactly
+                // 9000 ms gives 9.
+                int seconds = (int) millisUntilFinished / 1000;
+                if (millisUntilFinished % 1000 > 0) {
+                    seconds++;
+                }
+                countdownText.setText(AppUpdateDialog.this.getString(R.string.dialog_title_app_update_countdown, seconds));
+            }
+
+            @Override
+            public void onFinish() {
+                AppUpdateDialog.this.dismiss();
+            }
+        };
+        // For an optional update the user sees the countdown, the later button and the close icon,
+        // and the dialog closes itself after 10 seconds.
+        if (!update.getIsForce()) {
+            countdownText.setVisibility(View.VISIBLE);
+            laterButton.setVisibility(View.VISIBLE);
+            closeIcon.setVisibility(View.VISIBLE);
+            if (dismissTimer != null) {
+                dismissTimer.start();
+            }
+        } else {
+            // INVISIBLE keeps the countdown's space in the layout, while GONE removes the later
+            // button entirely.
+            countdownText.setVisibility(View.INVISIBLE);
+            laterButton.setVisibility(View.GONE);
+            // No close button for a forced update.
+            closeIcon.setVisibility(View.INVISIBLE);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Cancelling prevents onFinish from calling dismiss() on a destroyed dialog.
+        if (dismissTimer != null) {
+            dismissTimer.cancel();
+        }
+    }
+}

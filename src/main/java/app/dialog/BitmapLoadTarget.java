@@ -1,0 +1,27 @@
+package app.dialog;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import app.payment.MainThreadTask;
+
+public class BitmapLoadTarget extends j3.c_2 {
+    public final PhotoPreviewDialog dialog;
+
+    public BitmapLoadTarget(PhotoPreviewDialog photoPreviewDialog) {
+        this.dialog = photoPreviewDialog;
+    }
+
+    @Override
+    public void a(Object obj, k3.b_2 transition) {
+        Bitmap bitmap = (Bitmap) obj;
+        // The field is set before the display is posted, so the rotate button sees a non-null
+        // bitmap as soon as the load finishes.
+        this.dialog.bitmap = bitmap;
+        this.dialog.binding.imageOriginView.post(new MainThreadTask(this, bitmap, 2));
+    }
+
+    @Override
+    public void h(Drawable drawable) {
+    }
+}

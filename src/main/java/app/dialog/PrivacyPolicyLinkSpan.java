@@ -1,0 +1,32 @@
+package app.dialog;
+
+import android.graphics.Color;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Link span that opens the privacy policy over the AgreementDialog host. It is drawn in a fixed
+ * link color with no underline.
+ */
+public class PrivacyPolicyLinkSpan extends ClickableSpan {
+    public final AgreementDialog host;
+
+    public PrivacyPolicyLinkSpan(AgreementDialog host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onClick(@NonNull View widget) {
+        new PrivacyPolicyDialog().show(host.getChildFragmentManager(), "PrivacyPolicyChineseDialog");
+    }
+
+    @Override
+    public void updateDrawState(@NonNull TextPaint ds) {
+        super.updateDrawState(ds);
+        ds.setColor(Color.parseColor("#78f3b5"));
+        ds.setUnderlineText(false);
+    }
+}

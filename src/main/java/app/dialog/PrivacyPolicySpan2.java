@@ -1,0 +1,33 @@
+package app.dialog;
+
+import android.graphics.Color;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+/**
+ * Link text that opens the privacy policy through the VIP dialog's child fragment manager. It is
+ * drawn in a fixed accent colour with no underline.
+ */
+public class PrivacyPolicySpan2 extends ClickableSpan {
+    public final VipDialog fragment;
+
+    public PrivacyPolicySpan2(VipDialog vipDialog) {
+        this.fragment = vipDialog;
+    }
+
+    @Override
+    public void onClick(View widget) {
+        PrivacyPolicyDialog dialog = new PrivacyPolicyDialog();
+        dialog.show(fragment.getChildFragmentManager(), "PrivacyPolicyChineseDialog");
+    }
+
+    @Override
+    public void updateDrawState(TextPaint textPaint) {
+        // super runs first so the default link styling applies, then the colour and underline are
+        // overridden.
+        super.updateDrawState(textPaint);
+        textPaint.setColor(Color.parseColor("#29F7B0"));
+        textPaint.setUnderlineText(false);
+    }
+}

@@ -1,0 +1,101 @@
+package app.welverex.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.clock.UserSession;
+
+import com.blankj.utilcode.util.FileUtils;
+import com.bumptech.glide.Glide;
+import com.briroria.welverex.R;
+import com.briroria.welverex.base.BaseApplication;
+import com.briroria.welverex.entity.MusicVideo;
+
+import e4.b_2;
+import e4.d_2;
+
+public class LocalMusicVideoAdapter extends b_2 {
+
+    /**
+     * -1 means nothing is selected; must not be null, since setSelectedPosition unboxes it.
+     */
+    public Integer selectedPosition = -1;
+
+    public LocalMusicVideoAdapter() {
+        super(R.layout.item_local_music_video);
+    }
+
+    @Override
+    public void j(d_2 helper, Object object) {
+        MusicVideo item = (MusicVideo) object;
+        ImageView thumb = helper.x(R.id.thumb);
+        ImageView selected = helper.x(R.id.selected);
+        ImageView vip = helper.x(R.id.vip);
+        ImageView lock = helper.x(R.id.lock);
+        ImageView speaker = helper.x(R.id.speaker);
+        TextView musicName = helper.x(R.id.music_name);
+
+        // The adjust_myself entry is matched by video name and uses a bundled thumbnail.
+        if (BaseApplication.instance.getString(R.string.adjust_myself).equals(item.getVideoName())) {
+            thumb.setImageResource(R.drawable.music_video_adjust_myself);
+        } else {
+            Glide.with(thumb)
+                    .load(item.getThumbUrl())
+                    .h(R.drawable.music_video_default)
+                    .into(thumb);
+        }
+
+        String name = item.getMusicName();
+        musicName.setText(name);
+
+        if (helper.e() == selectedPosition) {
+            selected.setVisibility(View.VISIBLE);
+        } else {
+            selected.setVisibility(View.GONE);
+        }
+
+        // The VIP badge shows only for VIP items when the user is not premium.
+        boolean userVipStatus = UserSession.isPremiumUser();
+        if (!item.getIsVip()) {
+            vip.setVisibility(View.GONE);
+        } else if (userVipStatus) {
+            vip.setVisibility(View.GONE);
+        } else {
+            vip.setVisibility(View.VISIBLE);
+        }
+
+        String musicLocalUrl = item.getMusicLocalUrl();
+        String videoLocalUrl = item.getVideoLocalUrl();
+        // Both the music and the video file must exist to hide the lock; if either is missing the
+        // lock stays, unless the entry is adjust_myself or already shows the VIP badge.
+        if (FileUtils.isFileExists(musicLocalUrl) && FileUtils.isFileExists(videoLocalUrl)) {
+            lock.setVisibility(View.GONE);
+        } else {
+            if (name.equals(BaseApplication.instance.getString(R.string.adjust_myself))) {
+                lock.setVisibility(View.GONE);
+            } else {
+                if (vip.getVisibility() == View.VISIBLE) {
+                    lock.setVisibility(View.GONE);
+                } else {
+                    lock.setVisibility(View.VISIBLE);
+                }
+            }
+        }
+
+        // Only the adjust_myself entry shows the speaker; getMusicName must not be null.
+        if (name.equals(BaseApplication.instance.getString(R.string.adjust_myself))) {
+            speaker.setVisibility(View.VISIBLE);
+        } else {
+            speaker.setVisibility(View.GONE);
+        }
+    }
+
+    public void setSelectedPosition(int selectedPosition) {
+        // The old position is read before overwriting so both rows are handed on.
+        int lastPosition = this.selectedPosition;
+        this.selectedPosition = selectedPosition;
+        d(lastPosition);
+        a.c(selectedPosition, 1);
+    }
+}

@@ -1,0 +1,55 @@
+package com.briroria.welverex.view;
+
+import android.view.View;
+
+import com.briroria.welverex.entity.EventMsg;
+import com.briroria.welverex.receiver.BatteryPowerReceiver;
+
+import java.util.Objects;
+
+import app.dialog.FloatingClockPopup;
+import app.dialog.LogoutDialog;
+import app.dialog.VipDialog;
+import app.clock.presenter.ClockPresenter;
+
+/**
+ * A single object serves the home activity's battery, VIP dialog, event and floating-clock
+ * settings callbacks.
+ */
+public final class ClockActivityListener implements BatteryPowerReceiver.BatteryCallback, VipDialog.VipDialogListener, p7.f_2, FloatingClockPopup.ClockSettingsListener {
+    public final ClockActivity activity;
+
+    public ClockActivityListener(ClockActivity clockActivity) {
+        this.activity = clockActivity;
+    }
+
+    @Override
+    public void accept(Object obj) {
+        ClockActivity clockActivity = this.activity;
+        EventMsg eventMsg = (EventMsg) obj;
+        int i = ClockActivity.initialFlag;
+        Objects.requireNonNull(clockActivity);
+        eventMsg.toString();
+        // account has been logged in on another device
+        if (eventMsg.getState() == -100) {
+            // The logout dialog is created once and reused. Its listener is assigned again after
+            // each show.
+            if (clockActivity.repeatLoginDialog == null) {
+                clockActivity.repeatLoginDialog = new LogoutDialog();
+            }
+            clockActivity.repeatLoginDialog.show(clockActivity.getSupportFragmentManager(), "RepeatLoginRemindDialog");
+            clockActivity.repeatLoginDialog.listener = new ClockActivityCallback(clockActivity);
+        }
+        // This check runs independently of the -100 check. State 1 makes the presenter refresh the
+        // user.
+        if (eventMsg.getState() == 1) {
+            ((ClockPresenter) clockActivity.presenter).refreshUser();
+        }
+    }
+
+    @Override
+    public void onPowerChanged() {
+        // A power change only makes the power view visible. Nothing here hides it again.
+        activity.binding.powerView.setVisibility(View.VISIBLE);
+    }
+}
