@@ -10,7 +10,7 @@ import android.text.format.DateUtils;
 
 import androidx.multidex.MultiDexApplication;
 
-import channel.ChannelHelper;
+import app.core.DeviceInfo;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
@@ -63,7 +63,7 @@ public class BaseApplication extends MultiDexApplication {
         instance = this;
 
         // 友盟预初始化
-        UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", ChannelHelper.getChannel());
+        UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", DeviceInfo.getChannelId());
 
         SPUtils.getInstance().put("APP_START", true);
     }
