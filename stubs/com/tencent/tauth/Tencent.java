@@ -2,14 +2,12 @@
  * Stand-in for the QQ Connect SDK's Tencent client (com.tencent.tauth), which no registry serves.
  * Each createInstance gives a new client with no session (nothing is kept between runs).
  *
- * login(activity, scope, listener) answers on the main Looper, without any QQ app, with a local
- * identity: onComplete(JSONObject {"ret":0, "openid", "access_token", "expires_in"}) holding
- * LOCAL_OPEN_ID, LOCAL_ACCESS_TOKEN and LOCAL_EXPIRES_IN. It does not store the session; the app does
- * that with setOpenId / setAccessToken. shareToQQ answers onComplete(JSONObject {"ret":0}).
- * onActivityResultData has nothing pending and returns false.
- *
- * Test switch: Tencent.cancelNextRequest() makes the next login or shareToQQ answer onCancel()
- * instead (one request only).
+ * Like every sign-in stand-in here, login and shareToQQ answer onCancel() (the user backed out), on
+ * the main Looper, unless a test's own call Tencent.answerNextRequest() has set the next request
+ * (one only) to answer with a local identity: onComplete(JSONObject {"ret":0, "openid",
+ * "access_token", "expires_in"}) holding LOCAL_OPEN_ID, LOCAL_ACCESS_TOKEN and LOCAL_EXPIRES_IN
+ * (shareToQQ: {"ret":0}). It does not store the session; the app does that with setOpenId /
+ * setAccessToken. onActivityResultData has nothing pending and returns false.
  */
 package com.tencent.tauth;
 
@@ -30,7 +28,7 @@ public class Tencent {
     public static final String LOCAL_ACCESS_TOKEN = "LOCALQQACCESSTOKEN0123456789ABCD";
     public static final String LOCAL_EXPIRES_IN = "7776000";
 
-    private static boolean cancelNext;
+    private static boolean answerNext;
 
     private final QQToken token;
 
@@ -42,8 +40,8 @@ public class Tencent {
         return new Tencent(appId);
     }
 
-    public static void cancelNextRequest() {
-        cancelNext = true;
+    public static void answerNextRequest() {
+        answerNext = true;
     }
 
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
@@ -96,8 +94,8 @@ public class Tencent {
     }
 
     private static void answer(IUiListener listener, JSONObject response) {
-        boolean cancel = cancelNext;
-        cancelNext = false;
+        boolean cancel = !answerNext;
+        answerNext = false;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (cancel) {
                 listener.onCancel();

@@ -6,12 +6,10 @@
  * activity answers; under Robolectric a test delivers its result, e.g.
  * shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
  * Activity.RESULT_OK, new Intent()).
- * parseAuthResultFromIntent(data) answers a successful Task with a local AuthAccount
- * (AuthAccount.LOCAL_OPEN_ID, flag 0, AuthAccount.LOCAL_ID_TOKEN); with null data (the user backed
- * out) a failed Task with ApiException(CANCELLED_STATUS).
- *
- * Test switch: AccountAuthManager.failNextSignIn(statusCode) makes the next parseAuthResultFromIntent
- * answer a failed Task with ApiException(statusCode) (one answer only).
+ * Like every sign-in stand-in here, parseAuthResultFromIntent(data) answers a failed Task with
+ * ApiException(CANCELLED_STATUS) (the user backed out), unless a test's own call
+ * AccountAuthManager.signInNext() has set the next answer (one only) to a successful Task with a
+ * local AuthAccount (AuthAccount.LOCAL_OPEN_ID, flag 0, AuthAccount.LOCAL_ID_TOKEN).
  */
 package com.huawei.hms.support.account;
 
@@ -29,10 +27,10 @@ public class AccountAuthManager {
     /** The status code a cancelled sign-in answers with. */
     public static final int CANCELLED_STATUS = 2012;
 
-    private static Integer nextFailureStatus;
+    private static boolean signInNext;
 
-    public static void failNextSignIn(int statusCode) {
-        nextFailureStatus = statusCode;
+    public static void signInNext() {
+        signInNext = true;
     }
 
     public static AccountAuthService getService(Activity activity, AccountAuthParams params) {
@@ -40,13 +38,10 @@ public class AccountAuthManager {
     }
 
     public static Task<AuthAccount> parseAuthResultFromIntent(Intent data) {
-        Integer failure = nextFailureStatus;
-        nextFailureStatus = null;
-        if (failure == null && data == null) {
-            failure = CANCELLED_STATUS;
-        }
-        if (failure != null) {
-            return new Task<>(null, new ApiException(failure, "sign-in cancelled or failed"));
+        boolean signIn = signInNext && data != null;
+        signInNext = false;
+        if (!signIn) {
+            return new Task<>(null, new ApiException(CANCELLED_STATUS, "sign-in cancelled"));
         }
         return new Task<>(new AuthAccount(AuthAccount.LOCAL_OPEN_ID, 0, AuthAccount.LOCAL_ID_TOKEN), null);
     }
