@@ -4,7 +4,7 @@ import com.qq.e.ads.splash.SplashADListener;
 import com.qq.e.comm.util.AdError;
 
 import common.AppHelper;
-import core.DeviceInfo;
+import app.core.DeviceInfo;
 
 /**
  * Forwards every splash event to the delegate. It clears the manager's splashAd once the ad is

@@ -13,12 +13,11 @@ import com.qq.e.comm.util.AdError;
 
 import common.AppHelper;
 import app.core.AdIds;
-import core.DeviceInfo;
+import app.core.DeviceInfo;
 import app.dispatch.AdDownloadConfirms;
 import app.dispatch.CallbackHandler;
 import app.dispatch.DispatchRunnable;
-import schedulers.IoScheduler;
-import tasks.TaskSubscriber;
+import app.rx.IoScheduler;
 
 import java.util.Map;
 
@@ -128,7 +127,7 @@ public class RewardAdManager {
                             // context must be an Activity, or this cast throws. The follow-up runs
                             // on its UI thread.
                             Activity activity = (Activity) context;
-                            activity.runOnUiThread(new DispatchRunnable(this, 2));
+                            activity.runOnUiThread(new DispatchRunnable(RewardAdManager.this, 2));
                         }
                         
                         @Override
@@ -137,7 +136,7 @@ public class RewardAdManager {
                         }
                     };
                     CallbackHandler handler = new CallbackHandler(retryCallback, 2);
-                    new TaskSubscriber(handler).subscribeOn(IoScheduler.DEFAULT).subscribe();
+                    io.reactivex.Completable.fromAction(handler).subscribeOn(IoScheduler.DEFAULT).subscribe();
                 }
             }
         };

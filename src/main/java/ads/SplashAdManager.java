@@ -18,7 +18,7 @@ import java.util.Objects;
 public class SplashAdManager {
     
     public interface SplashFallback {
-    
+        void onFinish();
     }
     
     public static SplashAdManager instance;
@@ -80,7 +80,7 @@ public class SplashAdManager {
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
         String key = df.format(today);
         
-        return android.support.v4.media.a_2.t(key, "_", shortName);
+        return key + "_" + shortName;
     }
     
     /**

@@ -4,8 +4,8 @@ import java.util.Objects;
 
 import json.GsonHolder;
 
-import p8.m_2;
-import p8.w_2;
+import okhttp3.Dns;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -21,12 +21,13 @@ public class ApiClients {
     public static Retrofit mainRetrofit;     // 主业务API的Retrofit实例
     public static Retrofit ddnRetrofit;      // DDN域名API的Retrofit实例
 
-    public static w_2 httpClient;     // OkHttp客户端实例，懒加载单例
+    public static OkHttpClient httpClient;     // OkHttp客户端实例，懒加载单例
 
     // 各种API接口实例
     public static ClockUserApi clockUserApi;  // 时钟用户API实例
     public static OrderApi orderApi;          // 订单API实例
     public static ReportApi reportApi;        // 反馈/上报API实例（使用DDN线路）
+    public static FeedbackApi feedbackApi;    // 反馈上传API实例
 
     /**
      * 获取反馈/上报API实例（懒加载单例）
@@ -37,7 +38,7 @@ public class ApiClients {
         if (reportApi == null) {
             if (ddnRetrofit == null) {
                 ddnRetrofit = new Retrofit.Builder()
-                        .baseUrl("http://ddn.clockrelay.example:1230/app/api/")
+                        .baseUrl(serverUrl("app/api/", "http://ddn.clockrelay.example:1230/app/api/"))
                         .addConverterFactory(GsonConverterFactory.create(GsonHolder.getGson()))
                         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                         .client(getHttpClient())
@@ -55,7 +56,7 @@ public class ApiClients {
     public static Retrofit getMainRetrofit() {
         if (mainRetrofit == null) {
             mainRetrofit = new Retrofit.Builder()
-                    .baseUrl("http://api.clocktime.example/app/")  // 设置基准URL
+                    .baseUrl(serverUrl("app/", "http://api.clocktime.example/app/"))  // 设置基准URL
                     .addConverterFactory(GsonConverterFactory.create(GsonHolder.getGson()))  // 添加Gson转换器
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())  // 添加RxJava2调用适配器
                     .client(getHttpClient())  // 设置自定义的OkHttp客户端
@@ -80,18 +81,18 @@ public class ApiClients {
      * 添加了签名拦截器用于请求安全验证，使用固定IP的DNS解析器
      * @return 配置好的OkHttpClient实例
      */
-    public static w_2 getHttpClient() {
+    public static OkHttpClient getHttpClient() {
         if (httpClient == null) {
             synchronized (GsonHolder.class) {
                 if (httpClient == null) {
-                    w_2.b_2 builder = new w_2.b_2();
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder();
                     // 添加请求签名拦截器
-                    builder.e.add(new SignInterceptor());
+                    builder.addInterceptor(new SignInterceptor());
                     // 使用固定IP的DNS解析器
-                    m_2 dns = PinnedDns.pinnedDns;
+                    Dns dns = PinnedDns.pinnedDns;
                     Objects.requireNonNull(dns, "dns == null");
-                    builder.s = dns;
-                    httpClient = new w_2(builder);
+                    builder.dns(dns);
+                    httpClient = builder.build();
                 }
             }
         }
@@ -106,11 +107,11 @@ public class ApiClients {
     public static synchronized ClockUserApi getClockUserApi() {
         if (clockUserApi == null) {
             // 复制共享客户端的配置，并关闭其中两项开关
-            w_2.b_2 builder = new w_2.b_2(getHttpClient());
-            builder.e.removeIf(FalsePredicate.INSTANCE);
-            builder.u = false;
-            builder.t = false;
-            w_2 customizedClient = new w_2(builder);
+            OkHttpClient.Builder builder = getHttpClient().newBuilder();
+            builder.interceptors().removeIf(FalsePredicate.INSTANCE);
+            builder.followRedirects(false);
+            builder.followSslRedirects(false);
+            OkHttpClient customizedClient = builder.build();
             clockUserApi = getMainRetrofit().newBuilder()
                     .addConverterFactory(GsonConverterFactory.create(GsonHolder.getGson()))
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -118,6 +119,35 @@ public class ApiClients {
                     .build().create(ClockUserApi.class);
         }
         return clockUserApi;
+    }
+
+    /**
+     * 与 getClockUserApi 相同的用户接口
+     */
+    public static ClockUserApi getApiService() {
+        return getClockUserApi();
+    }
+
+    /**
+     * 获取反馈上传API实例（主域名）
+     */
+    public static synchronized FeedbackApi getFeedbackApi() {
+        if (feedbackApi == null) {
+            feedbackApi = getMainRetrofit().create(FeedbackApi.class);
+        }
+        return feedbackApi;
+    }
+
+    /**
+     * Address on the server named by the system property welverex.server (e.g.
+     * http://127.0.0.1:18080/) plus path; the fallback when the property is not set.
+     */
+    public static String serverUrl(String path, String fallback) {
+        String server = System.getProperty("welverex.server");
+        if (server == null || server.isEmpty()) {
+            return fallback;
+        }
+        return (server.endsWith("/") ? server : server + "/") + path;
     }
 
 }

@@ -11,8 +11,8 @@ import com.briroria.welverex.entity.config.AppConfig;
 
 import java.util.List;
 
-import l7.b_2;
-import l7.u_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import retrofit2.http.Body;
 import retrofit2.http.GET;
@@ -22,36 +22,51 @@ import retrofit2.http.Query;
 public interface ClockUserApi {
 
     @POST("clock/user/login")
-    u_2<LoginUser> login(@Body LoginUser loginUser);
+    Single<LoginUser> login(@Body LoginUser loginUser);
 
     @POST("clock/user/delete")
-    b_2 deleteUser(@Query("userId") Long userId);
+    Completable deleteUser(@Query("userId") Long userId);
 
     @POST("clock/user/bindings/list")
-    u_2<List<ClockBindingVO>> listBindings(@Body ClockBindingDTO dto);
+    Single<List<ClockBindingVO>> listBindings(@Body ClockBindingDTO dto);
 
     @POST("clock/user/bindings/preview")
-    u_2<ClockBindPreviewVO> previewBinding(@Body ClockBindingDTO dto);
+    Single<ClockBindPreviewVO> previewBinding(@Body ClockBindingDTO dto);
 
     @GET("clock/user/getSmsAuthCode")
-    b_2 fetchSmsAuthCode(@Query("phoneNumber") String phoneNumber);
+    Completable fetchSmsAuthCode(@Query("phoneNumber") String phoneNumber);
 
     @POST("clock/user/loginByAuthCode")
-    u_2<LoginUser> loginByAuthCode(@Body AuthCodeLoginDTO dto);
+    Single<LoginUser> loginByAuthCode(@Body AuthCodeLoginDTO dto);
 
     @POST("clock/user/generateAuthCode")
-    u_2<AuthCodeVO> generateAuthCode(@Body GenerateAuthCodeDTO dto);
+    Single<AuthCodeVO> generateAuthCode(@Body GenerateAuthCodeDTO dto);
 
     @POST("clock/user/bindings/confirm")
-    u_2<LoginUser> confirmBinding(@Body ClockBindingDTO dto);
+    Single<LoginUser> confirmBinding(@Body ClockBindingDTO dto);
+
+    @POST("clock/user/loginUser")
+    Single<LoginUser> loginUser(@Body LoginUser loginUser);
+
+    @POST("clock/user/refreshSession")
+    Single<LoginUser> refreshSession(@Body LoginUser loginUser);
+
+    @POST("clock/user/sendCode")
+    Completable sendCode(@Query("phoneNumber") String phoneNumber);
+
+    @POST("clock/user/sendVerifyCode")
+    Completable sendVerifyCode(@Query("phoneNumber") String phoneNumber);
+
+    @POST("clock/user/updateUser")
+    Single<LoginUser> updateUser(@Body LoginUser loginUser);
 
     @GET("config/get")
-    u_2<AppConfig> getAppConfig();
+    Single<AppConfig> getAppConfig();
 
     @GET("config/isOriginal")
-    u_2<Boolean> isOriginal();
+    Single<Boolean> isOriginal();
 
     @GET("config/vivoSplashAdPermission")
-    u_2<Boolean> getVivoSplashAdPermission();
+    Single<Boolean> getVivoSplashAdPermission();
 
 }

@@ -2,14 +2,14 @@ package network;
 
 import java.util.function.Predicate;
 
-import p8.t_2;
+import okhttp3.Interceptor;
 
 public final class FalsePredicate implements Predicate {
     public static final FalsePredicate INSTANCE = new FalsePredicate();
 
     @Override
     public final boolean test(Object obj) {
-        t_2 interceptor = (t_2) obj;
+        Interceptor interceptor = (Interceptor) obj;
         return false;
     }
 }

@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import p8.m_2;
+import okhttp3.Dns;
 
 public final class PinnedDns {
     public static final Map<String, InetAddress> pinnedHosts;
@@ -30,8 +30,9 @@ public final class PinnedDns {
     }
 
     // 固定的域名直接返回预置地址，其余交给系统解析
-    public static final m_2 pinnedDns = hostname -> {
-        InetAddress address = pinnedHosts.get(hostname);
+    public static final Dns pinnedDns = hostname -> {
+        // With welverex.server set, every host goes through the system resolver
+        InetAddress address = ApiClients.serverUrl("", null) == null ? pinnedHosts.get(hostname) : null;
         if (address != null) {
             return Collections.singletonList(address);
         }

@@ -2,10 +2,10 @@ package network;
 
 import java.util.List;
 
-import l7.b_2;
+import io.reactivex.Completable;
 
-import p8.a0_2;
-import p8.v_2;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
@@ -15,18 +15,58 @@ public interface ReportApi {
 
     @POST("report/submit")
     @Multipart
-    b_2 submitReport(@Part List<v_2.b_2> files,
-                                 @Part("resourceConfig") a0_2 resourceConfig,
-                                 @Part("resourceId") a0_2 resourceId,
-                                 @Part("resourceType") a0_2 resourceType,
-                                 @Part("userId") a0_2 userId);
+    Completable submitReport(@Part List<MultipartBody.Part> files,
+                                 @Part("resourceConfig") RequestBody resourceConfig,
+                                 @Part("resourceId") RequestBody resourceId,
+                                 @Part("resourceType") RequestBody resourceType,
+                                 @Part("userId") RequestBody userId);
 
     @POST("report/submit")
     @Multipart
-    b_2 submitSingleReport(@Part v_2.b_2 file,
-                                 @Part("resourceConfig") a0_2 resourceConfig,
-                                 @Part("resourceId") a0_2 resourceId,
-                                 @Part("resourceType") a0_2 resourceType,
-                                 @Part("userId") a0_2 userId);
+    Completable submitSingleReport(@Part MultipartBody.Part file,
+                                 @Part("resourceConfig") RequestBody resourceConfig,
+                                 @Part("resourceId") RequestBody resourceId,
+                                 @Part("resourceType") RequestBody resourceType,
+                                 @Part("userId") RequestBody userId);
+
+    @POST("report/submit")
+    @Multipart
+    Completable uploadEvent(@Part List<MultipartBody.Part> files,
+                                 @Part("resourceConfig") RequestBody resourceConfig,
+                                 @Part("resourceId") RequestBody resourceId,
+                                 @Part("resourceType") RequestBody resourceType,
+                                 @Part("userId") RequestBody userId);
+
+    @POST("report/submit")
+    @Multipart
+    Completable reportEvent(@Part List<MultipartBody.Part> files,
+                                 @Part("resourceConfig") RequestBody resourceConfig,
+                                 @Part("resourceId") RequestBody resourceId,
+                                 @Part("resourceType") RequestBody resourceType,
+                                 @Part("userId") RequestBody userId);
+
+    @POST("report/submit")
+    @Multipart
+    Completable report(@Part List<MultipartBody.Part> files,
+                                 @Part("resourceConfig") RequestBody resourceConfig,
+                                 @Part("resourceId") RequestBody resourceId,
+                                 @Part("resourceType") RequestBody resourceType,
+                                 @Part("userId") RequestBody userId);
+
+    @POST("report/submit")
+    @Multipart
+    Completable reportUserAction(@Part List<MultipartBody.Part> files,
+                                 @Part("resourceConfig") RequestBody resourceConfig,
+                                 @Part("resourceId") RequestBody resourceId,
+                                 @Part("resourceType") RequestBody resourceType,
+                                 @Part("userId") RequestBody userId);
+
+    @POST("report/submit")
+    @Multipart
+    Completable upload(@Part List<MultipartBody.Part> files,
+                                 @Part("resourceConfig") RequestBody resourceConfig,
+                                 @Part("resourceId") RequestBody resourceId,
+                                 @Part("resourceType") RequestBody resourceType,
+                                 @Part("userId") RequestBody userId);
 
 }

@@ -10,14 +10,14 @@ import com.briroria.welverex.entity.EventMsg;
 import app.clock2.RawQuery;
 import app.core.DeviceInfo;
 
-import p8.b0_2;
-import p8.c0;
-import p8.s_2;
-import p8.t_2;
-import p8.u_2;
-import p8.z_2;
+import io.reactivex.subjects.PublishSubject;
 
-import t8.f_2;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -32,10 +32,10 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SignInterceptor implements t_2 {
+public class SignInterceptor implements Interceptor {
 
     @Override
-    public b0_2 a(t_2.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         String proxyAddress = System.getProperty("http.proxyHost");
         String portStr = System.getProperty("http.proxyPort");
         int proxyPort = Integer.parseInt((portStr != null ? portStr : "-1"));
@@ -44,37 +44,17 @@ public class SignInterceptor implements t_2 {
             return null;
         }
 
-        f_2 realChain = (f_2) chain;
-        z_2 originalRequest = realChain.f;
+        Interceptor.Chain realChain = chain;
+        Request originalRequest = realChain.request();
         // 收集原请求的查询参数名（名称与值交替存放）
-        s_2 originalUrl = originalRequest.a;
-        Set<String> paramNames;
-        if (originalUrl.g == null) {
-            paramNames = Collections.emptySet();
-        } else {
-            Set<String> names = new LinkedHashSet<>();
-            int size = originalUrl.g.size();
-            for (int i = 0; i < size; i += 2) {
-                names.add(originalUrl.g.get(i));
-            }
-            paramNames = Collections.unmodifiableSet(names);
-        }
+        HttpUrl originalUrl = originalRequest.url();
+        Set<String> paramNames = originalUrl.queryParameterNames();
         Map<String, String> requestParams = new HashMap<>(10);
         for (String key : paramNames) {
-            List<String> namesAndValues = originalRequest.a.g;
-            String value = null;
-            if (namesAndValues != null) {
-                int size = namesAndValues.size();
-                for (int i = 0; i < size; i += 2) {
-                    if (key.equals(namesAndValues.get(i))) {
-                        value = namesAndValues.get(i + 1);
-                        break;
-                    }
-                }
-            }
+            String value = originalRequest.url().queryParameter(key);
             requestParams.put(key, value);
         }
-        originalRequest.a.s().getPath();
+        originalRequest.url().uri().getPath();
 
         String uuid = DeviceInfo.getDeviceUuid();
         String channel = DeviceInfo.getChannelId();
@@ -89,9 +69,9 @@ public class SignInterceptor implements t_2 {
         metaMap.put("timestamp", String.valueOf(System.currentTimeMillis()));
 
         // put meta info to request
-        s_2.a_2 httpUrlBuilder = originalRequest.a.l();
+        HttpUrl.Builder httpUrlBuilder = originalRequest.url().newBuilder();
         for (String key : metaMap.keySet()) {
-            httpUrlBuilder.a(key, metaMap.get(key));
+            httpUrlBuilder.addQueryParameter(key, metaMap.get(key));
         }
 
         Map<String, String> allParams = new HashMap<>();
@@ -106,25 +86,25 @@ public class SignInterceptor implements t_2 {
             sign.append(i != 0 ? "&" : "").append(sortedKeys.get(i)).append("=").append(value);
         }
         String signature = EncryptUtils.encryptHmacSHA1ToString(sign.toString(), AppUtils.getAppSignaturesSHA1().get(0).replace(":", "").toLowerCase()).toLowerCase();
-        httpUrlBuilder.a("sign", signature.toLowerCase());
+        httpUrlBuilder.addQueryParameter("sign", signature.toLowerCase());
 
-        z_2.a_2 requestBuilder = new z_2.a_2(originalRequest);
-        requestBuilder.c(originalRequest.b, originalRequest.d);
-        requestBuilder.f(httpUrlBuilder.b());
-        requestBuilder.c.c("User-Agent");
-        requestBuilder.c.a("User-Agent", userAgent);
-        requestBuilder.c.a("Accept-Language", Locale.getDefault().getLanguage());
-        z_2 newRequest = requestBuilder.a();
+        Request.Builder requestBuilder = originalRequest.newBuilder();
+        requestBuilder.method(originalRequest.method(), originalRequest.body());
+        requestBuilder.url(httpUrlBuilder.build());
+        requestBuilder.removeHeader("User-Agent");
+        requestBuilder.addHeader("User-Agent", userAgent);
+        requestBuilder.addHeader("Accept-Language", Locale.getDefault().getLanguage());
+        Request newRequest = requestBuilder.build();
 
-        b0_2 originalResponse = realChain.b(newRequest, realChain.b, realChain.c, realChain.d);
-        if (originalResponse.P()) {
-            c0 body = originalResponse.g;
+        Response originalResponse = realChain.proceed(newRequest);
+        if (originalResponse.isSuccessful()) {
+            ResponseBody body = originalResponse.body();
             if (body == null) {
                 return null;
             }
 
-            u_2 mediaType = body.contentType();
-            if (mediaType != null && !"json".equalsIgnoreCase(mediaType.c)) {
+            MediaType mediaType = body.contentType();
+            if (mediaType != null && !"json".equalsIgnoreCase(mediaType.subtype())) {
                 return originalResponse;
             }
 
@@ -134,7 +114,7 @@ public class SignInterceptor implements t_2 {
             }
 
             // 数据拆包, app获取到的是直接的数据格式
-            originalRequest.a.f().contains("/clock/user/");
+            originalRequest.url().encodedPath().contains("/clock/user/");
             JSONObject json;
             try {
                 json = new JSONObject(content);
@@ -143,7 +123,7 @@ public class SignInterceptor implements t_2 {
                 if (state == -100) {
                     RawQuery eventBus = RawQuery.getInstance();
                     EventMsg msg = new EventMsg("", state);
-                    ((j8.c_2) eventBus.eventSubject).onNext(msg);
+                    ((PublishSubject) eventBus.args).onNext(msg);
                 }
                 if (!success) {
                     String message = json.getString("message");
@@ -153,10 +133,10 @@ public class SignInterceptor implements t_2 {
                 if (json.has("data")) {
                     dataContent = json.getString("data");
                 }
-                c0 responseBody = c0.create(mediaType, dataContent);
-                b0_2.a_2 responseBuilder = new b0_2.a_2(originalResponse);
-                responseBuilder.g = responseBody;
-                return responseBuilder.a();
+                ResponseBody responseBody = ResponseBody.create(mediaType, dataContent);
+                Response.Builder responseBuilder = originalResponse.newBuilder();
+                responseBuilder.body(responseBody);
+                return responseBuilder.build();
             } catch (JSONException e) {
                 return null;
             }

@@ -14,8 +14,6 @@ import java.net.InetAddress;
 public class NtpClient {
     public static final NtpClient instance = new NtpClient();
     public static int timeout = 5000;
-    /** Port 123 unless a setting points the client elsewhere (see README, "server setting"). */
-    public static int port = Integer.getInteger("welverex.ntp.port", 123);
 
     private static final long SECONDS_1900_TO_1970 = 2208988800L;
     private static volatile boolean synced;
@@ -33,7 +31,15 @@ public class NtpClient {
     }
 
     public void syncTime() throws IOException {
-        String target = System.getProperty("welverex.server.host", host);
+        // The server setting (README) points the sync at this machine: its host, UDP on its port.
+        String server = System.getProperty("welverex.server");
+        String target = host;
+        int port = 123;
+        if (server != null) {
+            java.net.URI uri = java.net.URI.create(server);
+            target = uri.getHost();
+            port = uri.getPort();
+        }
         try (DatagramSocket socket = new DatagramSocket()) {
             socket.setSoTimeout(timeout);
             byte[] buffer = new byte[48];

@@ -10,7 +10,7 @@ import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import common.Constants;
-import common.GsonHolder;
+import json.GsonHolder;
 
 /**
  * Startup task that fills the page description map and restores saved actions from the action
@@ -68,7 +68,7 @@ public final class ActionLoadTask implements Callable {
         if (FileUtils.isFileExists(filePath)) {
             byte[] contentBytes = FileIOUtils.readFile2BytesByStream(filePath);
             String fileContent = ConvertUtils.bytes2String(contentBytes, "UTF-8");
-            UserAction[] userActions = GsonHolder.get().d(fileContent, UserAction[].class);
+            UserAction[] userActions = GsonHolder.get().fromJson(fileContent, UserAction[].class);
             // Any actions recorded before this runs are replaced by the file contents. The list is
             // copied into an ArrayList because the list from Arrays.asList is fixed-size, and the
             // remove and add calls in PageActionTask would throw UnsupportedOperationException on

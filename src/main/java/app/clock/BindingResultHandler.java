@@ -5,9 +5,11 @@ import com.briroria.welverex.entity.LoginUser;
 import com.briroria.welverex.entity.MusicVideo;
 
 import app.clock.presenter.MusicVideoPresenter;
-import app.view.MusicVideoCallback;
+import app.contract.MusicVideoCallback;
 
 import java.util.Objects;
+
+import io.reactivex.functions.Action;
 
 /**
  * 账号切换守卫——绑定回调。
@@ -16,7 +18,7 @@ import java.util.Objects;
  * 账号已变化或已登出时不转交绑定结果，改为提示重新进入。
  * 同一个类也用作白噪音下载完成后的回调（见 {@link #run()}）。
  */
-public final class BindingResultHandler implements ClockBindingSession.BindCallback, p7.a_2 {
+public final class BindingResultHandler implements ClockBindingSession.BindCallback, Action {
     /**
      * Field meaning depends on the constructor: userId or presenter, delegate or video, sessionId
      * or local path.
@@ -50,7 +52,7 @@ public final class BindingResultHandler implements ClockBindingSession.BindCallb
         String localPath = this.text;
         video.setMusicLocalUrl(localPath);
         ((MusicVideoCallback) presenter.view).onMusicDownloaded(video);
-        presenter.downloadProgress.cancel();
+        presenter.videoTimer.cancel();
     }
 
     public BindingResultHandler(MusicVideoPresenter presenter, MusicVideo video, String localPath) {

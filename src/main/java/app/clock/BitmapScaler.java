@@ -2,9 +2,9 @@ package app.clock;
 
 import android.graphics.Bitmap;
 
-import app.clock2.BitmapUtil;
+import com.annimon.stream.function.Function;
 
-public final class BitmapScaler implements i2.a_2 {
+public final class BitmapScaler implements Function {
     public final int targetSize;
 
     public BitmapScaler(int targetSize) {
@@ -14,6 +14,6 @@ public final class BitmapScaler implements i2.a_2 {
     @Override
     public final Object apply(Object obj) {
         // The input must be a Bitmap, or the cast throws ClassCastException.
-        return BitmapUtil.scaleToFit(Integer.MAX_VALUE, this.targetSize, (Bitmap) obj);
+        return app.clock2.BitmapScaler.scaleToFit(Integer.MAX_VALUE, this.targetSize, (Bitmap) obj);
     }
 }

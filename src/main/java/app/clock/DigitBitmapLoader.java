@@ -5,8 +5,10 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextUtils;
 
-import app.clock2.BitmapUtil;
+import app.clock2.BitmapScaler;
 
+import com.annimon.stream.function.Function;
+import com.annimon.stream.function.Predicate;
 import com.blankj.utilcode.util.SPUtils;
 import com.briroria.welverex.entity.MusicVideo;
 import com.briroria.welverex.view.StopWatchActivity;
@@ -14,7 +16,9 @@ import com.briroria.welverex.view.StopWatchActivity;
 import java.util.List;
 import java.util.Map;
 
-public final class DigitBitmapLoader implements i2.a_2, p7.a_2, i2.b_2 {
+import io.reactivex.functions.Action;
+
+public final class DigitBitmapLoader implements Function, Action, Predicate {
     /**
      * Meaning depends on the method: font asset directory for apply, preference key for run, music
      * name for test.
@@ -65,7 +69,7 @@ public final class DigitBitmapLoader implements i2.a_2, p7.a_2, i2.b_2 {
                     }
                     int width = canvasBitmap.getWidth();
                     int height = canvasBitmap.getHeight();
-                    Paint paint = BitmapUtil.bitmapPaint;
+                    Paint paint = BitmapScaler.paint;
                     float glyphWidth = result.getWidth();
                     float glyphHeight = result.getHeight();
                     // 等比缩放，使字形放入（缩小后的）画布
@@ -108,7 +112,7 @@ public final class DigitBitmapLoader implements i2.a_2, p7.a_2, i2.b_2 {
     @Override
     public boolean test(Object obj) {
         MusicVideo video = (MusicVideo) obj;
-        int showCount = StopWatchActivity.prepareDialogShowCount;
+        int showCount = StopWatchActivity.INITIAL_VALUE;
         // Matches by music name; a null name gives false.
         return this.value.equals(video.getMusicName());
     }

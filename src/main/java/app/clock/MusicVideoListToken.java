@@ -1,9 +1,10 @@
 package app.clock;
 
 import com.briroria.welverex.entity.MusicVideo;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 // Type token for List<MusicVideo>
-public class MusicVideoListToken extends q5.a_2<List<MusicVideo>> {
+public class MusicVideoListToken extends TypeToken<List<MusicVideo>> {
 }

@@ -9,10 +9,12 @@ import java.util.concurrent.Callable;
 
 import app.core.VipSubscriber;
 import common.Constants;
-import common.GsonHolder;
+import json.GsonHolder;
 import network.ApiClients;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Records one page visit in the shared action list and rewrites the action file. For premium users
@@ -54,7 +56,7 @@ public final class PageActionTask implements Callable {
         // 存储数据到本地
         String filePath = Constants.USER_ACTION_FILE;
         // The whole list is serialized and the file is overwritten on every call, never appended.
-        String userActionJs = GsonHolder.get().k(UserActionTracker.actions);
+        String userActionJs = GsonHolder.get().toJson(UserActionTracker.actions);
         UserActionTracker.actions.size();
         boolean writeResult = FileIOUtils.writeFileFromString(filePath, userActionJs);
         // 会员用户使用VIP功能（购买页面除外）时计数，达到阈值后上报服务器
@@ -69,17 +71,17 @@ public final class PageActionTask implements Callable {
                     !SPUtils.getInstance().getBoolean("USER_ACTION_REPORT_STATE", false) && !UserActionTracker.reported) {
                 //上报的是所有的用户点击行为数据
                 try {
-                    RequestBody jsFile = RequestBody.create(MediaType.b("text/plain"), userActionJs);
+                    RequestBody jsFile = RequestBody.create(MediaType.parse("text/plain"), userActionJs);
                     // The id part stays null when no user is logged in.
                     RequestBody id = null;
                     if (UserSession.getLoginUser() != null) {
                         Long userId = UserSession.getLoginUser().getId();
-                        id = RequestBody.create(MediaType.b("text/plain"), String.valueOf(userId));
+                        id = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(userId));
                     }
-                    RequestBody event = RequestBody.create(MediaType.b("text/plain"), "clock_purchase_event");
+                    RequestBody event = RequestBody.create(MediaType.parse("text/plain"), "clock_purchase_event");
                     ApiClients.getReportApi().reportUserAction(null, jsFile,
                             null, event, id)
-                            .g(i8.a_2.c).g(m7.a_2.a()).b(new VipSubscriber());
+                            .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VipSubscriber());
                 } catch (Exception ignored) {
                 }
                 // This is set even if building or sending the request threw, so no second attempt

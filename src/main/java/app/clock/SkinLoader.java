@@ -10,7 +10,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
 
-import common.GsonHolder;
+import json.GsonHolder;
 
 public class SkinLoader {
     /**
@@ -21,7 +21,7 @@ public class SkinLoader {
         AssetManager assetManager = BaseApplication.instance.getResources().getAssets();
         try (InputStream inputStream = assetManager.open("skins/" + skinName + "/config.json")) {
             Reader reader = new InputStreamReader(inputStream, "UTF-8");
-            Skin skin = GsonHolder.get().c(reader, Skin.class);
+            Skin skin = GsonHolder.get().fromJson(reader, Skin.class);
             // The underlying stream is also closed by try-with-resources.
             reader.close();
             return skin;

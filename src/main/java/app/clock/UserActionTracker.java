@@ -9,8 +9,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import common.Constants;
-import i8.a_2;
-import z7.d_2;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Static state shared by the page-action tasks. The fields have no locking.
@@ -39,7 +39,7 @@ public class UserActionTracker {
             return;
         }
         PageActionTask task = new PageActionTask(pageName, pageType);
-        new d_2<>(task).j(a_2.c).g();
+        Single.fromCallable(task).subscribeOn(Schedulers.io()).subscribe();
     }
 
     public static void setVipFunctionCount(int count) {

@@ -7,11 +7,10 @@ import com.briroria.welverex.entity.LoginUser;
 import java.util.Objects;
 
 import app.dispatch.AdDownloadConfirms;
-import common.GsonHolder;
-import i8.a_2;
-import l7.u_2;
+import json.GsonHolder;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 import network.ApiClients;
-import z7.b_2;
 
 public class UserSession {
     public static LoginUser loginUser;
@@ -22,9 +21,12 @@ public class UserSession {
     public static volatile Boolean isPremium;
     public static Listener listener;
 
-    public static boolean loginFlag = false;
-    public static boolean statusFlag = false;
-    public static boolean sessionFlag = false;
+    // Agreement box of the login and VIP dialogs
+    public static boolean agreementChecked = false;
+    // Morning half of the day, as the page-turning clock last showed it
+    public static boolean isAm = false;
+    // 12-hour clocks show 12 o'clock as "00" when set
+    public static boolean showZeroHour = false;
 
     public static boolean isAccountDeleting() {
         if (loginUser == null) {
@@ -40,7 +42,7 @@ public class UserSession {
     public static void saveLoginUser(LoginUser user) {
         Objects.toString(user);
         loginUser = user;
-        SPUtils.getInstance().put("login_user", GsonHolder.get().k(user));
+        SPUtils.getInstance().put("login_user", GsonHolder.get().toJson(user));
     }
 
     /**
@@ -51,7 +53,7 @@ public class UserSession {
         if (loginUser == null) {
             String userJson = SPUtils.getInstance().getString("login_user");
             if (!StringUtils.isEmpty(userJson)) {
-                loginUser = GsonHolder.get().d(userJson, LoginUser.class);
+                loginUser = GsonHolder.get().fromJson(userJson, LoginUser.class);
             }
         }
         String.valueOf(loginUser);
@@ -102,9 +104,9 @@ public class UserSession {
     public static void syncLoginUser() {
         LoginUser user = getLoginUser();
         if (user != null) {
-            u_2 request = ApiClients.getClockUserApi().updateUser(user)
-                    .j(a_2.c);
-            new b_2<>(request, AdDownloadConfirms.userSyncHandler).g();
+            Single<LoginUser> request = ApiClients.getClockUserApi().updateUser(user)
+                    .subscribeOn(Schedulers.io());
+            request.doOnSuccess(AdDownloadConfirms.userSyncHandler).subscribe();
         }
     }
 }

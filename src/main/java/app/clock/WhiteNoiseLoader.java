@@ -6,10 +6,11 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.briroria.welverex.base.BaseApplication;
 import com.briroria.welverex.entity.MusicVideo;
+import com.google.gson.Gson;
 
 import app.clock2.DownloadManager;
-import app.common.Constants;
-import app.common.GsonHolder;
+import common.Constants;
+import json.GsonHolder;
 import app.dispatch.ActionConsumer;
 import app.dispatch.AdDownloadConfirms;
 
@@ -60,18 +61,16 @@ public final class WhiteNoiseLoader implements Callable {
             if (FileUtils.isFileExists(noisePath)) {
                 byte[] fileBytes = FileIOUtils.readFile2BytesByStream(noisePath);
                 String json = ConvertUtils.bytes2String(fileBytes, "UTF-8");
-                MusicVideo[] list = (MusicVideo[]) GsonHolder.getGson().d(json, MusicVideo[].class);
+                MusicVideo[] list = (MusicVideo[]) GsonHolder.getGson().fromJson(json, MusicVideo[].class);
                 // Arrays.asList is fixed-size: elements can change, but add or remove throws.
                 HomePageStore.musicVideos = Arrays.asList(list);
             } else {
                 is = BaseApplication.instance.getAssets().open("noise.json");
                 inputStreamReader = new InputStreamReader(is, "UTF-8");
-                k5.j_2 gson = GsonHolder.getGson();
+                Gson gson = GsonHolder.getGson();
                 // The type token carries List<MusicVideo> past erasure to the parser.
-                Type type = new MusicVideoListToken().b;
-                r5.a_2 jsonReader = gson.i(inputStreamReader);
-                Object parsed = gson.f(jsonReader, type);
-                k5.j_2.a(parsed, jsonReader);
+                Type type = new MusicVideoListToken().getType();
+                Object parsed = gson.fromJson(inputStreamReader, type);
                 Object obj2 = parsed;
                 HomePageStore.musicVideos = (List) obj2;
                 String str2 = HomePageStore.musicVideos.toString();

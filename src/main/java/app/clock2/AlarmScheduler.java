@@ -14,12 +14,16 @@ import com.briroria.welverex.model.dao.AppDataBase;
 import com.briroria.welverex.receiver.AlarmReceiver;
 
 import app.clock.presenter.AppCallbacks;
-import app.json.GsonHolder;
+import json.GsonHolder;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+
+import io.reactivex.Maybe;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 
 public class AlarmScheduler {
 
@@ -30,7 +34,7 @@ public class AlarmScheduler {
     public static PendingIntent createPendingIntent(Alarm alarm, int id) {
         Application context = BaseApplication.instance;
         Intent alarmIntent = new Intent(context, AlarmReceiver.class);
-        alarmIntent.putExtra("alarm", GsonHolder.getGson().k(alarm));
+        alarmIntent.putExtra("alarm", GsonHolder.getGson().toJson(alarm));
 
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
         return PendingIntent.getBroadcast(context.getApplicationContext(), id, alarmIntent, flags);
@@ -42,7 +46,7 @@ public class AlarmScheduler {
         if (alarmManager == null) {
             return;
         }
-        GsonHolder.getGson().k(alarm);
+        GsonHolder.getGson().toJson(alarm);
         // Both request codes an alarm can use are cancelled, e.g. 7 and 10007. Each is tried
         // separately, so a failure on one does not skip the other.
         int[] ids = {alarm.getId(), alarm.getId() + 10000};
@@ -61,11 +65,11 @@ public class AlarmScheduler {
      * ignored.
      */
     public static void rescheduleAll() {
-        l7.h_2<List<Alarm>> alarms = AppDataBase.getInstance().getAlarmDao().getAll();
-        l7.t_2 ioScheduler = i8.a_2.c;
-        alarms.e(ioScheduler)
-                .c(ioScheduler)
-                .b(new w7.b_2<>(AppCallbacks.alarmsEnableHandler, RxCallbacks.ignoreError, r7.a_2.c));
+        Maybe<List<Alarm>> alarms = AppDataBase.getInstance().getAlarmDao().getAll();
+        Scheduler ioScheduler = Schedulers.io();
+        alarms.subscribeOn(ioScheduler)
+                .observeOn(ioScheduler)
+                .subscribe(AppCallbacks.alarmsEnableHandler, RxCallbacks.ignoreError, () -> { });
     }
 
     public static void setAlarm(Alarm alarm) {
@@ -76,7 +80,7 @@ public class AlarmScheduler {
             return;
         }
 
-        GsonHolder.getGson().k(alarm);
+        GsonHolder.getGson().toJson(alarm);
         PendingIntent intent = createPendingIntent(alarm, alarm.getId());
         if (Log.isLoggable("SystemAlarmUtils", Log.INFO)) {
             DateFormat dateFormat = SimpleDateFormat.getDateTimeInstance();

@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.FileUtils;
 import java.io.File;
 
 import app.dispatch.DownloadSource;
+import io.reactivex.Observable;
 import lombok.Data;
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -38,10 +39,10 @@ public class NetworkUtils {
      * @param url      下载文件的url
      * @param destFile 下载到本地目标文件
      */
-    public static l7.l_2<Progress> download(final String url, final String destFile) {
+    public static Observable<Progress> download(final String url, final String destFile) {
         // Recorded here so deleteDownloadedFile and other readers can find the target later.
         downloadPath = destFile;
-        return l7.l_2.create(new DownloadSource(url, destFile, 3));
+        return Observable.create(new DownloadSource(url, destFile, 3));
     }
 
 

@@ -1,11 +1,11 @@
 package app.clock2;
 
-import app.dispatch.CallbackDispatcher;
+import app.dispatch.DownloadSource;
+import io.reactivex.ObservableEmitter;
 
 import okio.Buffer;
 import okio.ForwardingSource;
 import okio.Source;
-import y7.a0_2;
 
 /**
  * Counts bytes passing through the body source and pushes a Progress snapshot after every read.
@@ -41,16 +41,15 @@ public class ProgressSource extends ForwardingSource {
             long readSoFar = totalRead;
             long contentLength = body.responseBody.contentLength();
             boolean finished = bytesRead == -1;
-            // listener must be a CallbackDispatcher. Its emitter gets the update only while it is
+            // listener must be a DownloadSource. Its emitter gets the update only while it is
             // not disposed.
-            l7.n_2 emitter = (l7.n_2) ((CallbackDispatcher) listener).emitter;
+            ObservableEmitter<NetworkUtils.Progress> emitter = ((DownloadSource) listener).emitter;
             NetworkUtils.Progress progressInfo = new NetworkUtils.Progress();
             progressInfo.bytesRead = readSoFar;
             progressInfo.contentLength = contentLength;
             progressInfo.done = finished;
-            a0_2.a_2 createEmitter = (a0_2.a_2) emitter;
-            if (!createEmitter.isDisposed()) {
-                createEmitter.a.onNext(progressInfo);
+            if (!emitter.isDisposed()) {
+                emitter.onNext(progressInfo);
             }
             return bytesRead;
         } catch (Exception e) {

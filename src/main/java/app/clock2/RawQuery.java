@@ -2,18 +2,31 @@ package app.clock2;
 
 import android.text.TextUtils;
 
-import app.view.ViewFinder;
+import app.util.ViewFinder;
 
 import java.util.HashMap;
 import java.util.Objects;
 
 import org.json.JSONObject;
 
+import androidx.sqlite.db.SupportSQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteQuery;
+
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
 /**
  * One class used in several ways, depending on constructor and type. It can hold a query and its
  * bind values, an event subject with a map of subscription groups, or an envelope and body.
  */
-public class RawQuery implements l0.d_2 {
+public class RawQuery implements SupportSQLiteQuery {
     public volatile static RawQuery instance;
 
     /**
@@ -50,7 +63,7 @@ public class RawQuery implements l0.d_2 {
             case 2:
                 break;
             default:
-                args = new j8.a_2<>().b();
+                args = PublishSubject.create().toSerialized();
                 break;
         }
     }
@@ -62,46 +75,51 @@ public class RawQuery implements l0.d_2 {
     }
 
     @Override
-    public String G() {
+    public String getSql() {
         return (String) sql;
     }
 
     @Override
-    public void P(l0.c_2 binder) {
+    public int getArgCount() {
+        return args == null ? 0 : ((Object[]) args).length;
+    }
+
+    @Override
+    public void bindTo(SupportSQLiteProgram binder) {
         Object[] args = (Object[]) this.args;
         if (args != null) {
             for (int i = 0, total = args.length; i < total; i++) {
                 int j = i + 1;
                 Object val = args[i];
                 if (val == null) {
-                    ((i0.r_2) binder).E(j);
+                    binder.bindNull(j);
                 } else if (val instanceof byte[]) {
                     byte[] byteArray = (byte[]) val;
-                    ((i0.r_2) binder).G(j, byteArray);
+                    binder.bindBlob(j, byteArray);
                 } else if (val instanceof Float) {
                     double doubleVal = ((Float) val).floatValue();
-                    ((i0.r_2) binder).P(j, doubleVal);
+                    binder.bindDouble(j, doubleVal);
                 } else if (val instanceof Double) {
                     double doubleVal = (Double) val;
-                    ((i0.r_2) binder).P(j, doubleVal);
+                    binder.bindDouble(j, doubleVal);
                 } else if (val instanceof Long) {
                     long longVal = (Long) val;
-                    ((i0.r_2) binder).r(j, longVal);
+                    binder.bindLong(j, longVal);
                 } else if (val instanceof Integer) {
                     long longVal = ((Integer) val).intValue();
-                    ((i0.r_2) binder).r(j, longVal);
+                    binder.bindLong(j, longVal);
                 } else if (val instanceof Short) {
                     long longVal = ((Short) val).shortValue();
-                    ((i0.r_2) binder).r(j, longVal);
+                    binder.bindLong(j, longVal);
                 } else if (val instanceof Byte) {
                     long longVal = ((Byte) val).byteValue();
-                    ((i0.r_2) binder).r(j, longVal);
+                    binder.bindLong(j, longVal);
                 } else if (val instanceof String) {
                     String str = (String) val;
-                    ((i0.r_2) binder).c(j, str);
+                    binder.bindString(j, str);
                 } else if (val instanceof Boolean) {
                     long boolVal = ((Boolean) val) ? 1L : 0L;
-                    ((i0.r_2) binder).r(j, boolVal);
+                    binder.bindLong(j, boolVal);
                 } else {
                     throw new IllegalArgumentException("Cannot bind " + val + " at index " + j
                             + " Supported types: null, byte[], float, double, long, int, short, byte,"
@@ -115,16 +133,16 @@ public class RawQuery implements l0.d_2 {
      * Groups are keyed by the owner's class name. Two instances of one class therefore share a
      * group, and removing either disposes both.
      */
-    public void addDisposable(Object obj, n7.b_2 subscription) {
+    public void addDisposable(Object obj, Disposable subscription) {
         if (sql == null) {
             sql = new HashMap<>();
         }
         String key = obj.getClass().getName();
         if (((HashMap) sql).get(key) != null) {
-            ((n7.a_2) (((HashMap) sql).get(key))).c(subscription);
+            ((CompositeDisposable) (((HashMap) sql).get(key))).add(subscription);
         } else {
-            n7.a_2 compositeSubscription = new n7.a_2();
-            compositeSubscription.c(subscription);
+            CompositeDisposable compositeSubscription = new CompositeDisposable();
+            compositeSubscription.add(subscription);
             ((HashMap) sql).put(key, compositeSubscription);
         }
     }
@@ -147,28 +165,17 @@ public class RawQuery implements l0.d_2 {
     }
 
     // Events of the given class, subscribed on the io scheduler and delivered on the main thread
-    public n7.b_2 observeAs(Class cls, p7.f_2 onNext, p7.f_2 onError) {
+    public Disposable observeAs(Class cls, Consumer onNext, Consumer onError) {
         // Args must hold the subject set by the int constructor; any other value fails this cast.
         // Only events of type cls pass the filter, and they are cast to it.
-        l7.f_2 flowable = ((j8.c_2) args).toFlowable(l7.a_2.BUFFER);
+        Flowable flowable = ((Subject) args).toFlowable(BackpressureStrategy.BUFFER);
         Objects.requireNonNull(flowable);
         Objects.requireNonNull(cls, "clazz is null");
-        r7.a_2.m_2 typeFilter = new r7.a_2.m_2<>(cls);
-        v7.b_2 filtered = new v7.b_2<>(flowable, typeFilter);
-        r7.a_2.l_2 typeCast = new r7.a_2.l_2<>(cls);
-        v7.e_2 cast = new v7.e_2<>(filtered, typeCast);
-        l7.t_2 ioScheduler = i8.a_2.c;
-        Objects.requireNonNull(ioScheduler, "scheduler is null");
-        v7.n_2 subscribedOn = new v7.n_2<>(cast, ioScheduler, true);
-        l7.t_2 mainScheduler = m7.a_2.a();
-        int bufferSize = l7.f_2.a;
-        r7.b_2.b(bufferSize, "bufferSize");
-        l7.f_2 observedOn = new v7.f_2<>(subscribedOn, mainScheduler, false, bufferSize);
-        p7.a_2 onComplete = r7.a_2.c;
-        v7.d_2 onSubscribe = v7.d_2.INSTANCE;
         Objects.requireNonNull(onNext, "onNext is null");
-        c8.c_2 subscriber = new c8.c_2<>(onNext, onError, onComplete, onSubscribe);
-        observedOn.b(subscriber);
+        Disposable subscriber = flowable.ofType(cls)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onNext, onError);
         // The returned subscriber is what the caller disposes to stop delivery.
         return subscriber;
     }
@@ -177,7 +184,7 @@ public class RawQuery implements l0.d_2 {
      * Disposes the owner class's group and removes its key. A key mapped to null is only removed.
      */
     public void removeDisposable(Object obj) {
-        n7.a_2 compositeSubscription;
+        CompositeDisposable compositeSubscription;
         if (sql == null) {
             return;
         }
@@ -186,7 +193,7 @@ public class RawQuery implements l0.d_2 {
             return;
         }
         if (((HashMap) sql).get(key) != null) {
-            compositeSubscription = (n7.a_2) (((HashMap) sql).get(key));
+            compositeSubscription = (CompositeDisposable) (((HashMap) sql).get(key));
             compositeSubscription.dispose();
         }
         ((HashMap) sql).remove(key);

@@ -5,6 +5,10 @@ import android.content.res.AssetManager;
 import com.blankj.utilcode.util.LanguageUtils;
 import com.briroria.welverex.base.BaseApplication;
 import com.briroria.welverex.entity.RingTone;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,7 +20,7 @@ import java.util.Objects;
 
 public class RingToneLoader {
     public static RingTone[] ringTones;
-    public static k5.s_2 config;
+    public static JsonObject config;
 
     /**
      * Builds the tone list once from the names in the "ring" asset folder and caches it. Raw ids
@@ -31,8 +35,7 @@ public class RingToneLoader {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            h2.d_2 stream = h2.d_2.P(names);
-            Iterator iterator = new l2.d_2<>(stream.a, RxCallbacks.toRingTone);
+            Iterator iterator = Stream.of(names).map(RxCallbacks.ringFromFile).iterator();
             ArrayList list = new ArrayList<>();
             while (iterator.hasNext()) {
                 list.add(iterator.next());
@@ -57,15 +60,10 @@ public class RingToneLoader {
      * Returns the first tone that passes the name filter, or null when none does.
      */
     public static RingTone findRingTone(String name) {
-        h2.d_2 stream = h2.d_2.P(getRingTones());
-        Iterator iterator = new l2.c_2<>(stream.a, new i0.c_2(name));
-        h2.b_2 first;
-        if (iterator.hasNext()) {
-            first = new h2.b_2<>(iterator.next());
-        } else {
-            first = h2.b_2.b;
-        }
-        return first.b() ? (RingTone) first.a() : null;
+        Optional<RingTone> first = Stream.of(getRingTones())
+                .filter(ringTone -> Objects.equals(name, ringTone.getFileName()))
+                .findFirst();
+        return first.isPresent() ? first.get() : null;
     }
 
     /**
@@ -73,7 +71,7 @@ public class RingToneLoader {
      * language is "zh", whatever the country.
      */
     public static String localize(String ring) {
-        if (config == null || config.a.c == 0) {
+        if (config == null || config.size() == 0) {
             try {
                 final Locale locale = LanguageUtils.getAppContextLanguage();
                 final String lang = locale.getLanguage();
@@ -86,7 +84,7 @@ public class RingToneLoader {
                     inputStream = BaseApplication.instance.getAssets().open("ring.json");
                 }
                 InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
-                config = k5.u_2.a(inputStreamReader).a();
+                config = JsonParser.parseReader(inputStreamReader).getAsJsonObject();
                 inputStreamReader.close();
             } catch (IOException e) {
                 e.getMessage();
@@ -95,10 +93,9 @@ public class RingToneLoader {
 
         // The name is returned unchanged when no table is loaded or the table has no entry for it.
         if (config != null) {
-            Boolean ch = config.a.c(ring) != null;
+            Boolean ch = config.get(ring) != null;
             if (ch) {
-                m5.m_2.e_2 node = config.a.c(ring);
-                ring = ((k5.p_2) (node != null ? node.g : null)).c();
+                ring = config.get(ring).getAsString();
             }
         }
         return ring;

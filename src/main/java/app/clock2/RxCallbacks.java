@@ -3,11 +3,13 @@ package app.clock2;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.briroria.welverex.entity.RingTone;
+import com.annimon.stream.function.Function;
 
 import java.util.List;
 
 import app.dialog.FeedbackDialog;
 import app.dialog.MessageDialog;
+import io.reactivex.functions.Consumer;
 
 /**
  * Rx 常用回调统一管理：
@@ -16,7 +18,7 @@ import app.dialog.MessageDialog;
  * - 映射函数
  * - 权限说明
  */
-public final class RxCallbacks implements i2.a_2, p7.f_2, FeedbackDialog.FeedbackListener, PermissionUtils.OnExplainListener {
+public final class RxCallbacks implements Function, Consumer, FeedbackDialog.FeedbackListener, PermissionUtils.OnExplainListener {
     /**
      * The int type selects the behaviour. The same class serves as error consumer, mapper,
      * feedback listener and permission explainer.
@@ -60,7 +62,7 @@ public final class RxCallbacks implements i2.a_2, p7.f_2, FeedbackDialog.Feedbac
         try {
             ring = RingTone.builder()
                     .fileName(fileName)
-                    .ringName(RingToneNames.localize(fileName))
+                    .ringName(RingToneLoader.localize(fileName))
                     .build();
         } catch (Exception ignored) { }
         // Null when building fails.
@@ -75,5 +77,10 @@ public final class RxCallbacks implements i2.a_2, p7.f_2, FeedbackDialog.Feedbac
         request.start(true);
         new MessageDialog("文件访问权限使用说明", "用于读取相册照片用作时钟背景；用于提交用户反馈时上传图片")
                 .show(activity.getSupportFragmentManager(), "DeleteAccountDialog");
+    }
+
+    @Override
+    public void onFeedbackSubmitted() {
+        // The feedback dialog confirms and closes itself; nothing more to do here.
     }
 }

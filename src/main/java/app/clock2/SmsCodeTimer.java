@@ -17,6 +17,8 @@ public class SmsCodeTimer extends CountDownTimer {
     public String idleText = "获取验证码";
 
     public boolean finished = false;
+    // Set by the sender when a countdown starts; cleared when it ends.
+    public boolean running = false;
 
     public SmsCodeTimer(int seconds, String textFormat, String idleText) {
         // Non-positive seconds fall back to a 60 s countdown, but remaining keeps the raw value
@@ -38,6 +40,7 @@ public class SmsCodeTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         remaining = 0;
+        running = false;
         if (button != null) {
             button.setTextColor(Color.parseColor("#ff2af7b0"));
             button.setClickable(true);

@@ -9,6 +9,10 @@ import com.briroria.welverex.entity.config.Position;
 import app.dispatch.ActionConsumer;
 import app.dispatch.CallbackDispatcher;
 
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
+import com.annimon.stream.operator.ObjFilter;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
@@ -53,31 +57,31 @@ public class AdIds {
             defaultRewardId = "YOUR_TT_REWARD_POS_ID";
         }
         // The config is read as JSON from the default preferences under "APP_CONFIG".
-        h2.b_2 platformListOpt = h2.b_2.d((AppConfig) GsonUtils.fromJson(SPUtils.getInstance().getString("APP_CONFIG"),
-                AppConfig.class)).c(ActionConsumer.AD_PLATFORMS_OF_CONFIG);
-        h2.b_2 platformOpt;
-        if (!platformListOpt.b()) {
-            platformOpt = h2.b_2.b;
+        Optional platformListOpt = Optional.ofNullable((AppConfig) GsonUtils.fromJson(SPUtils.getInstance().getString("APP_CONFIG"),
+                AppConfig.class)).map(ActionConsumer.AD_PLATFORMS_OF_CONFIG);
+        Optional platformOpt;
+        if (!platformListOpt.isPresent()) {
+            platformOpt = Optional.empty();
         } else {
-            List adPlatforms = (List) platformListOpt.a;
+            List adPlatforms = (List) platformListOpt.get();
             // A null platform list is treated as an empty one, so it yields no match and the
             // default id is used.
-            h2.d_2 adPlatformStream = adPlatforms == null ? h2.d_2.G(Collections.emptyList()) : new h2.d_2<>(adPlatforms);
+            Stream adPlatformStream = adPlatforms == null ? Stream.of(Collections.emptyList()) : Stream.of(adPlatforms);
             CallbackDispatcher platformMatcher = new CallbackDispatcher(platform, 1);
-            l2.c_2 matching = new l2.c_2<>(adPlatformStream.a, platformMatcher);
+            ObjFilter matching = new ObjFilter<>(adPlatformStream.iterator(), platformMatcher);
             // 取第一个匹配当前平台的配置
             if (matching.hasNext()) {
                 Object adPlatform = matching.next();
-                platformOpt = new h2.b_2<>(adPlatform);
+                platformOpt = Optional.of(adPlatform);
             } else {
-                platformOpt = h2.b_2.b;
+                platformOpt = Optional.empty();
             }
             Objects.requireNonNull(platformOpt);
         }
-        h2.b_2 positionOpt = platformOpt.c(ActionConsumer.REWARD_POSITION_OF_PLATFORM);
+        Optional positionOpt = platformOpt.map(ActionConsumer.REWARD_POSITION_OF_PLATFORM);
         // When no position is present this resolves to null, which triggers the fallback on the
         // next line.
-        Object rewardId = (!positionOpt.b() ? h2.b_2.b : h2.b_2.d(((Position) positionOpt.a).getId())).a;
+        Object rewardId = (!positionOpt.isPresent() ? Optional.empty() : Optional.ofNullable(((Position) positionOpt.get()).getId())).orElse(null);
         return (String) (rewardId != null ? rewardId : defaultRewardId);
     }
 }

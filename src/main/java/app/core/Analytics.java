@@ -7,8 +7,8 @@ import network.ApiClients;
 import app.clock.UserSession;
 import app.dispatch.ActionConsumer;
 import app.dispatch.AdDownloadConfirms;
-import p8.a0_2;
-import p8.u_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -38,20 +38,20 @@ public class Analytics {
             } else {
                 params.put("isUsePhoto", false);
             }
-            a0_2 body = a0_2.create(u_2.b("text/plain"), GsonUtils.toJson(params));
+            RequestBody body = RequestBody.create(MediaType.parse("text/plain"), GsonUtils.toJson(params));
             params.toString();
-            a0_2 body2 = null;
+            RequestBody body2 = null;
             // Users who are not logged in send null for the user id part.
             if (UserSession.getLoginUser() != null) {
                 Long userId = UserSession.getLoginUser().getId();
-                body2 = a0_2.create(u_2.b("text/plain"), String.valueOf(userId));
+                body2 = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(userId));
             }
-            a0_2 body3 = a0_2.create(u_2.b("text/plain"), "Use_Custom_Skin");
+            RequestBody body3 = RequestBody.create(MediaType.parse("text/plain"), "Use_Custom_Skin");
             // The second argument carries the params JSON, the fourth the event name and the fifth
             // the user id. The first and third are always null here.
             ApiClients.getReportApi().uploadEvent(null, body, null, body3, body2)
-                    .g(i8.a_2.c)
-                    .e(AdDownloadConfirms.SKIN_USE_REPORTED, ActionConsumer.SKIN_USE_ERROR);
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(AdDownloadConfirms.SKIN_USE_REPORTED, ActionConsumer.SKIN_USE_ERROR);
         } catch (Exception ignored) {
         }
     }
@@ -64,16 +64,16 @@ public class Analytics {
             params.put("musicVideoName", ringName);
             params.put("type", ringType);
             GsonUtils.toJson(params);
-            a0_2 t = a0_2.create(u_2.b("text/plain"), GsonUtils.toJson(params));
-            a0_2 t2 = null;
+            RequestBody t = RequestBody.create(MediaType.parse("text/plain"), GsonUtils.toJson(params));
+            RequestBody t2 = null;
             if (UserSession.getLoginUser() != null) {
                 Long userId = UserSession.getLoginUser().getId();
-                t2 = a0_2.create(u_2.b("text/plain"), String.valueOf(userId));
+                t2 = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(userId));
             }
-            a0_2 t3 = a0_2.create(u_2.b("text/plain"), "use_white_noise");
+            RequestBody t3 = RequestBody.create(MediaType.parse("text/plain"), "use_white_noise");
             ApiClients.getReportApi().uploadEvent(null, t, null, t3, t2)
-                    .g(i8.a_2.c)
-                    .e(AdDownloadConfirms.WHITE_NOISE_REPORTED, ActionConsumer.WHITE_NOISE_ERROR);
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(AdDownloadConfirms.WHITE_NOISE_REPORTED, ActionConsumer.WHITE_NOISE_ERROR);
         } catch (Exception ignored) {
         }
     }
@@ -84,15 +84,15 @@ public class Analytics {
      */
     public static void reportTextEvent(String event) {
         try {
-            a0_2 body = null;
+            RequestBody body = null;
             if (UserSession.getLoginUser() != null) {
                 Long userId = UserSession.getLoginUser().getId();
-                body = a0_2.create(u_2.b("text/plain"), String.valueOf(userId));
+                body = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(userId));
             }
-            a0_2 body2 = a0_2.create(u_2.b("text/plain"), event);
+            RequestBody body2 = RequestBody.create(MediaType.parse("text/plain"), event);
             ApiClients.getReportApi().uploadEvent(null, null, null, body2, body)
-                    .g(i8.a_2.c)
-                    .e(AdDownloadConfirms.TEXT_EVENT_REPORTED, ActionConsumer.TEXT_EVENT_ERROR);
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(AdDownloadConfirms.TEXT_EVENT_REPORTED, ActionConsumer.TEXT_EVENT_ERROR);
         } catch (Exception ignored) {
         }
     }
@@ -106,16 +106,16 @@ public class Analytics {
             params.put("thirdType", thirdType);
             params.put("openId", openId);
             params.put("detail", detail);
-            a0_2 body = a0_2.create(u_2.b("text/plain"), GsonUtils.toJson(params));
-            a0_2 eventName = a0_2.create(u_2.b("text/plain"), "UnionId_Fail");
-            a0_2 uid = null;
+            RequestBody body = RequestBody.create(MediaType.parse("text/plain"), GsonUtils.toJson(params));
+            RequestBody eventName = RequestBody.create(MediaType.parse("text/plain"), "UnionId_Fail");
+            RequestBody uid = null;
             if (UserSession.getLoginUser() != null) {
                 Long userId = UserSession.getLoginUser().getId();
-                uid = a0_2.create(u_2.b("text/plain"), String.valueOf(userId));
+                uid = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(userId));
             }
             ApiClients.getReportApi().uploadEvent(null, body, null, eventName, uid)
-                    .g(i8.a_2.c)
-                    .e(AdDownloadConfirms.UNION_ID_FAIL_REPORTED, ActionConsumer.UNION_ID_FAIL_ERROR);
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(AdDownloadConfirms.UNION_ID_FAIL_REPORTED, ActionConsumer.UNION_ID_FAIL_ERROR);
         } catch (Exception ignored) {
         }
     }
@@ -127,16 +127,16 @@ public class Analytics {
             params.put("functionName", functionName);
             params.put("state", state);
             GsonUtils.toJson(params);
-            a0_2 body = a0_2.create(u_2.b("text/plain"), GsonUtils.toJson(params));
-            a0_2 body2 = null;
+            RequestBody body = RequestBody.create(MediaType.parse("text/plain"), GsonUtils.toJson(params));
+            RequestBody body2 = null;
             if (UserSession.getLoginUser() != null) {
                 Long userId = UserSession.getLoginUser().getId();
-                body2 = a0_2.create(u_2.b("text/plain"), String.valueOf(userId));
+                body2 = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(userId));
             }
-            a0_2 body3 = a0_2.create(u_2.b("text/plain"), "Click_Setting_Function");
+            RequestBody body3 = RequestBody.create(MediaType.parse("text/plain"), "Click_Setting_Function");
             ApiClients.getReportApi().uploadEvent(null, body, null, body3, body2)
-                    .g(i8.a_2.c)
-                    .e(AdDownloadConfirms.FUNCTION_CLICK_REPORTED, ActionConsumer.FUNCTION_CLICK_ERROR);
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(AdDownloadConfirms.FUNCTION_CLICK_REPORTED, ActionConsumer.FUNCTION_CLICK_ERROR);
         } catch (Exception ignored) {
         }
     }
@@ -147,16 +147,16 @@ public class Analytics {
             params.put("isVip", UserSession.isPremiumUser());
             params.put("ringName", ringName);
             GsonUtils.toJson(params);
-            a0_2 body = a0_2.create(u_2.b("text/plain"), GsonUtils.toJson(params));
-            a0_2 body2 = null;
+            RequestBody body = RequestBody.create(MediaType.parse("text/plain"), GsonUtils.toJson(params));
+            RequestBody body2 = null;
             if (UserSession.getLoginUser() != null) {
                 Long userId = UserSession.getLoginUser().getId();
-                body2 = a0_2.create(u_2.b("text/plain"), String.valueOf(userId));
+                body2 = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(userId));
             }
-            a0_2 body3 = a0_2.create(u_2.b("text/plain"), "Use_Ring");
+            RequestBody body3 = RequestBody.create(MediaType.parse("text/plain"), "Use_Ring");
             ApiClients.getReportApi().uploadEvent(null, body, null, body3, body2)
-                    .g(i8.a_2.c)
-                    .e(AdDownloadConfirms.RING_USE_REPORTED, ActionConsumer.RING_USE_ERROR);
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(AdDownloadConfirms.RING_USE_REPORTED, ActionConsumer.RING_USE_ERROR);
         } catch (Exception ignored) {
         }
     }

@@ -10,7 +10,11 @@ import com.briroria.welverex.view.wxapi.WXEntryActivity;
 import network.ApiClients;
 import app.clock.presenter.AlarmTimeComparator;
 import app.dispatch.ActionConsumer;
-import app.util.GsonHolder;
+import json.GsonHolder;
+
+import com.annimon.stream.Optional;
+import com.annimon.stream.operator.ObjFilter;
+import com.annimon.stream.operator.ObjSorted;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +24,7 @@ import java.util.Objects;
  * A single mapping function whose branch is chosen by step. 0 caches a Boolean with the current
  * time, 1 picks the earliest matching alarm, and any other value builds the login request.
  */
-public final class PipelineStep implements p7.n_2 {
+public final class PipelineStep implements io.reactivex.functions.Function {
 
     /**
      * Go by the step numbers here: step 1 runs the alarm branch, 0 the cache branch and 2 the
@@ -49,17 +53,17 @@ public final class PipelineStep implements p7.n_2 {
                 List alarms = (List) o;
                 // A null alarm list fails here, before any filtering.
                 Objects.requireNonNull(alarms);
-                k2.a_2 source = new k2.a_2<>(alarms);
-                l2.c_2 filtered = new l2.c_2<>(source, ActionConsumer.ALARM_FILTER);
+                java.util.Iterator source = alarms.iterator();
+                ObjFilter filtered = new ObjFilter<>(source, ActionConsumer.ALARM_FILTER);
                 // The list is filtered with ALARM_FILTER before sorting. Only the first element is
-                // taken, and h2.b_2.b is returned when nothing passes the filter.
-                l2.e_2 sorted = new l2.e_2<>(filtered, AlarmTimeComparator.BY_TIME);
-                h2.b_2 first;
+                // taken, and an empty Optional is returned when nothing passes the filter.
+                ObjSorted sorted = new ObjSorted<>(filtered, AlarmTimeComparator.BY_TIME);
+                Optional first;
                 if (sorted.hasNext()) {
                     Object alarm = sorted.next();
-                    first = new h2.b_2<>(alarm);
+                    first = Optional.of(alarm);
                 } else {
-                    first = h2.b_2.b;
+                    first = Optional.empty();
                 }
                 return first;
             }
@@ -71,7 +75,7 @@ public final class PipelineStep implements p7.n_2 {
                 // holding its id. Without one, the order ids are left untouched.
                 String tokenJson = spUtils.getString("KEY_PAY_ORDER");
                 if (!TextUtils.isEmpty(tokenJson)) {
-                    GsonHolder gsonHolder = GsonHolder.getInstance();
+                    com.google.gson.Gson gsonHolder = GsonHolder.getInstance();
                     PayOrder newToken = gsonHolder.fromJson(tokenJson, PayOrder.class);
                     ArrayList<Long> orderIds = new ArrayList<>();
                     orderIds.add(newToken.getOrderId());

@@ -119,7 +119,7 @@ public class RewardAdLauncher {
         RewardVideoLoader loader = new RewardVideoLoader(manager, activity);
         // The loader is started whichever branch ran above.
         CallbackHandler loadAction = new CallbackHandler(loader, 2);
-        new u7.a_2(loadAction).g(i8.a_2.c).d();
+        io.reactivex.Completable.fromAction(loadAction).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
     }
 
 }

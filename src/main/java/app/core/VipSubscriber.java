@@ -2,7 +2,7 @@ package app.core;
 
 import app.clock.UserActionTracker;
 
-public class VipSubscriber extends g8.c_2 {
+public class VipSubscriber extends io.reactivex.observers.DisposableCompletableObserver {
     @Override
     public void onComplete() {
         // Completion enables reporting and clears the recorded actions. An error only clears the
@@ -12,6 +12,6 @@ public class VipSubscriber extends g8.c_2 {
     }
     @Override
     public void onError(Throwable e) {
-        UserActionTracker.inProgress = false;
+        UserActionTracker.reported = false;
     }
 }

@@ -4,11 +4,11 @@ import com.briroria.welverex.entity.Alarm;
 
 import java.util.List;
 
-import l7.h_2;
+import io.reactivex.Maybe;
 
 public interface AlarmDao {
 
-    h_2<List<Alarm>> getAll();
+    Maybe<List<Alarm>> getAll();
 
     void delete(Alarm alarm);
 
@@ -18,4 +18,9 @@ public interface AlarmDao {
      * An id of 0 lets the database assign a new id.
      */
     long insert(Alarm alarm);
+
+    /**
+     * Inserts or replaces the alarm and stores the assigned id back on it.
+     */
+    void save(Alarm alarm);
 }

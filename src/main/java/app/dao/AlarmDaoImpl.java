@@ -4,122 +4,124 @@ import android.database.Cursor;
 
 import com.briroria.welverex.entity.Alarm;
 
-import app.dispatch.j_2;
-import app.dispatch.k_2;
-import app.dispatch.v_2;
-import app.dispatch.x_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l0.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import l7.h_2;
+import io.reactivex.Maybe;
 
 public final class AlarmDaoImpl implements AlarmDao {
-  public final v_2 db;
+  public final RoomDatabase db;
 
-  public final k_2<Alarm> insertionAdapter;
+  public final EntityInsertionAdapter<Alarm> insertionAdapter;
 
-  public final j_2<Alarm> deletionAdapter;
+  public final EntityDeletionOrUpdateAdapter<Alarm> deletionAdapter;
 
-  public final j_2<Alarm> updateAdapter;
+  public final EntityDeletionOrUpdateAdapter<Alarm> updateAdapter;
 
-  public AlarmDaoImpl(final v_2 database) {
+  public AlarmDaoImpl(final RoomDatabase database) {
     this.db = database;
-    this.insertionAdapter = new k_2<Alarm>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<Alarm>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // nullif(?, 0) turns id 0 into NULL so the table assigns the id; with OR REPLACE, a
         // nonzero id overwrites the row holding it.
         return "INSERT OR REPLACE INTO `alarm` (`id`,`hour`,`minute`,`repeat`,`tag`,`ring_tong`,`is_remind_me_later`,`is_enable`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void e(final e_2 stmt, final Alarm value) {
+      public void bind(final SupportSQLiteStatement stmt, final Alarm value) {
         // Indexes 1 to 8 must follow the column list in c(); booleans are written as 1 or 0.
-        stmt.r(1, value.getId());
-        stmt.r(2, value.getHour());
-        stmt.r(3, value.getMinute());
-        stmt.r(4, value.getRepeat());
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getHour());
+        stmt.bindLong(3, value.getMinute());
+        stmt.bindLong(4, value.getRepeat());
         if (value.getTag() == null) {
-          stmt.E(5);
+          stmt.bindNull(5);
         } else {
-          stmt.c(5, value.getTag());
+          stmt.bindString(5, value.getTag());
         }
         if (value.getRingTong() == null) {
-          stmt.E(6);
+          stmt.bindNull(6);
         } else {
-          stmt.c(6, value.getRingTong());
+          stmt.bindString(6, value.getRingTong());
         }
         final int _tmp = value.isRemindMeLater() ? 1 : 0;
-        stmt.r(7, _tmp);
+        stmt.bindLong(7, _tmp);
         final int _tmp_1 = value.isEnable() ? 1 : 0;
-        stmt.r(8, _tmp_1);
+        stmt.bindLong(8, _tmp_1);
       }
     };
-    this.deletionAdapter = new j_2<Alarm>(database) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<Alarm>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `alarm` WHERE `id` = ?";
       }
 
       @Override
-      public void e(final e_2 stmt, final Alarm value) {
-        stmt.r(1, value.getId());
+      public void bind(final SupportSQLiteStatement stmt, final Alarm value) {
+        stmt.bindLong(1, value.getId());
       }
     };
-    this.updateAdapter = new j_2<Alarm>(database) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<Alarm>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // OR ABORT stops on a constraint conflict instead of replacing the row.
         return "UPDATE OR ABORT `alarm` SET `id` = ?,`hour` = ?,`minute` = ?,`repeat` = ?,`tag` = ?,`ring_tong` = ?,`is_remind_me_later` = ?,`is_enable` = ? WHERE `id` = ?";
       }
 
       @Override
-      public void e(final e_2 stmt, final Alarm value) {
-        stmt.r(1, value.getId());
-        stmt.r(2, value.getHour());
-        stmt.r(3, value.getMinute());
-        stmt.r(4, value.getRepeat());
+      public void bind(final SupportSQLiteStatement stmt, final Alarm value) {
+        stmt.bindLong(1, value.getId());
+        stmt.bindLong(2, value.getHour());
+        stmt.bindLong(3, value.getMinute());
+        stmt.bindLong(4, value.getRepeat());
         if (value.getTag() == null) {
-          stmt.E(5);
+          stmt.bindNull(5);
         } else {
-          stmt.c(5, value.getTag());
+          stmt.bindString(5, value.getTag());
         }
         if (value.getRingTong() == null) {
-          stmt.E(6);
+          stmt.bindNull(6);
         } else {
-          stmt.c(6, value.getRingTong());
+          stmt.bindString(6, value.getRingTong());
         }
         final int _tmp = value.isRemindMeLater() ? 1 : 0;
-        stmt.r(7, _tmp);
+        stmt.bindLong(7, _tmp);
         final int _tmp_1 = value.isEnable() ? 1 : 0;
-        stmt.r(8, _tmp_1);
+        stmt.bindLong(8, _tmp_1);
         // Index 9 is the WHERE id and index 1 rebinds the same id, so the key never changes.
-        stmt.r(9, value.getId());
+        stmt.bindLong(9, value.getId());
       }
     };
   }
 
   @Override
-  public h_2<List<Alarm>> getAll() {
+  public Maybe<List<Alarm>> getAll() {
     // Ordering by id last keeps alarms set for the same minute in a stable order.
-    final x_2 _statement = x_2.Y("select * from alarm order by hour asc, minute asc, id asc", 0);
-    return new w7.c_2<List<Alarm>>(new Callable<List<Alarm>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from alarm order by hour asc, minute asc, id asc", 0);
+    return Maybe.fromCallable(new Callable<List<Alarm>>() {
       @Override
       public List<Alarm> call() throws Exception {
-        final Cursor _cursor = k0.c_2.a(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = k0.b_2.a(_cursor, "id");
-          final int _cursorIndexOfHour = k0.b_2.a(_cursor, "hour");
-          final int _cursorIndexOfMinute = k0.b_2.a(_cursor, "minute");
-          final int _cursorIndexOfRepeat = k0.b_2.a(_cursor, "repeat");
-          final int _cursorIndexOfTag = k0.b_2.a(_cursor, "tag");
-          final int _cursorIndexOfRingTong = k0.b_2.a(_cursor, "ring_tong");
-          final int _cursorIndexOfRemindMeLater = k0.b_2.a(_cursor, "is_remind_me_later");
-          final int _cursorIndexOfIsEnable = k0.b_2.a(_cursor, "is_enable");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfHour = CursorUtil.getColumnIndexOrThrow(_cursor, "hour");
+          final int _cursorIndexOfMinute = CursorUtil.getColumnIndexOrThrow(_cursor, "minute");
+          final int _cursorIndexOfRepeat = CursorUtil.getColumnIndexOrThrow(_cursor, "repeat");
+          final int _cursorIndexOfTag = CursorUtil.getColumnIndexOrThrow(_cursor, "tag");
+          final int _cursorIndexOfRingTong = CursorUtil.getColumnIndexOrThrow(_cursor, "ring_tong");
+          final int _cursorIndexOfRemindMeLater = CursorUtil.getColumnIndexOrThrow(_cursor, "is_remind_me_later");
+          final int _cursorIndexOfIsEnable = CursorUtil.getColumnIndexOrThrow(_cursor, "is_enable");
           // The cursor is closed in finally, even if reading a row throws.
           final List<Alarm> _result = new ArrayList<Alarm>(_cursor.getCount());
           while (_cursor.moveToNext()) {
@@ -173,64 +175,59 @@ public final class AlarmDaoImpl implements AlarmDao {
       // Runs only when this callable is garbage collected, not after each query.
       @Override
       public void finalize() {
-        _statement.Z();
+        _statement.release();
       }
     });
   }
 
   @Override
   public void delete(final Alarm alarm) {
-    // db.m() is reached only when the delete did not throw; db.j() runs on every path.
-    db.b();
-    db.a();
-    db.i();
+    // setTransactionSuccessful() is reached only when the delete did not throw; endTransaction() runs on every path.
+    db.assertNotSuspendingTransaction();
+    db.assertNotMainThread();
+    db.beginTransaction();
     try {
-      deletionAdapter.f(alarm);
-      db.m();
+      deletionAdapter.handle(alarm);
+      db.setTransactionSuccessful();
     } finally {
-      db.j();
+      db.endTransaction();
     }
   }
 
   @Override
   public int update(final Alarm alarm) {
     int _total = 0;
-    db.b();
-    db.a();
-    db.i();
+    db.assertNotSuspendingTransaction();
+    db.assertNotMainThread();
+    db.beginTransaction();
     try {
-      // The count is returned only after db.m() has run.
-      _total += updateAdapter.f(alarm);
-      db.m();
+      // The count is returned only after setTransactionSuccessful() has run.
+      _total += updateAdapter.handle(alarm);
+      db.setTransactionSuccessful();
       return _total;
     } finally {
-      db.j();
+      db.endTransaction();
     }
   }
 
   @Override
   public long insert(final Alarm alarm) {
-    db.b();
-    db.a();
-    db.i();
+    db.assertNotSuspendingTransaction();
+    db.assertNotMainThread();
+    db.beginTransaction();
     try {
-      final e_2 _stmt = insertionAdapter.a();
-      final long _result;
-      try {
-        insertionAdapter.e(_stmt, alarm);
-        _result = _stmt.U();
-      } catch (Throwable e) {
-        insertionAdapter.d(_stmt);
-        throw e;
-      }
-      // Release the shared statement once the insert has run
-      if (_stmt == insertionAdapter.c) {
-        insertionAdapter.a.set(false);
-      }
-      db.m();
+      // Binds, runs and releases the shared statement
+      final long _result = insertionAdapter.insertAndReturnId(alarm);
+      db.setTransactionSuccessful();
       return _result;
     } finally {
-      db.j();
+      db.endTransaction();
     }
+  }
+
+  @Override
+  public void save(final Alarm alarm) {
+    // A new alarm (id 0) takes the id the table assigns, so it is scheduled under that id.
+    alarm.setId((int) insert(alarm));
   }
 }

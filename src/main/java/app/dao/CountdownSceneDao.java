@@ -4,11 +4,11 @@ import com.briroria.welverex.entity.CountdownScene;
 
 import java.util.List;
 
-import l7.u_2;
+import io.reactivex.Single;
 
 public interface CountdownSceneDao {
 
-  u_2<List<CountdownScene>> getAll();
+  Single<List<CountdownScene>> getAll();
 
   /**
    * Scenes whose id already exists replace the stored row.

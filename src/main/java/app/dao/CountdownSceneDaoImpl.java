@@ -4,94 +4,95 @@ import android.database.Cursor;
 
 import com.briroria.welverex.entity.CountdownScene;
 
-import app.dispatch.a0_2;
-import app.dispatch.j_2;
-import app.dispatch.k_2;
-import app.dispatch.v_2;
-import app.dispatch.x_2;
-import app.dispatch.y_2;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import l0.e_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import l7.u_2;
+import io.reactivex.Single;
 
 public final class CountdownSceneDaoImpl implements CountdownSceneDao {
-  public final v_2 db;
+  public final RoomDatabase db;
 
-  public final k_2<CountdownScene> insertionAdapter;
+  public final EntityInsertionAdapter<CountdownScene> insertionAdapter;
 
-  public final j_2<CountdownScene> deletionAdapter;
+  public final EntityDeletionOrUpdateAdapter<CountdownScene> deletionAdapter;
 
-  public final a0_2 deleteAllStatement;
+  public final SharedSQLiteStatement deleteAllStatement;
 
-  public CountdownSceneDaoImpl(final v_2 database) {
+  public CountdownSceneDaoImpl(final RoomDatabase database) {
     this.db = database;
-    this.insertionAdapter = new k_2<CountdownScene>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<CountdownScene>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Unlike the alarm insert there is no nullif, so id 0 is stored as 0; OR REPLACE
         // overwrites a row with the same id.
         return "INSERT OR REPLACE INTO `countdown_scene` (`id`,`scene_name`,`scene_icon`,`white_noise`,`ring_tong_name`,`countdown_second`) VALUES (?,?,?,?,?,?)";
       }
 
       @Override
-      public void e(final e_2 stmt, final CountdownScene value) {
+      public void bind(final SupportSQLiteStatement stmt, final CountdownScene value) {
         // Every field is a nullable object here, so each one is checked for null before binding.
         if (value.getId() == null) {
-          stmt.E(1);
+          stmt.bindNull(1);
         } else {
-          stmt.r(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
         if (value.getSceneName() == null) {
-          stmt.E(2);
+          stmt.bindNull(2);
         } else {
-          stmt.c(2, value.getSceneName());
+          stmt.bindString(2, value.getSceneName());
         }
         if (value.getSceneIcon() == null) {
-          stmt.E(3);
+          stmt.bindNull(3);
         } else {
-          stmt.c(3, value.getSceneIcon());
+          stmt.bindString(3, value.getSceneIcon());
         }
         if (value.getWhiteNoise() == null) {
-          stmt.E(4);
+          stmt.bindNull(4);
         } else {
-          stmt.c(4, value.getWhiteNoise());
+          stmt.bindString(4, value.getWhiteNoise());
         }
         if (value.getRingTongName() == null) {
-          stmt.E(5);
+          stmt.bindNull(5);
         } else {
-          stmt.c(5, value.getRingTongName());
+          stmt.bindString(5, value.getRingTongName());
         }
         if (value.getCountdownSecond() == null) {
-          stmt.E(6);
+          stmt.bindNull(6);
         } else {
-          stmt.r(6, value.getCountdownSecond());
+          stmt.bindLong(6, value.getCountdownSecond());
         }
       }
     };
-    this.deletionAdapter = new j_2<CountdownScene>(database) {
+    this.deletionAdapter = new EntityDeletionOrUpdateAdapter<CountdownScene>(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         // Rows are matched by id alone; the other fields of the scene are ignored.
         return "DELETE FROM `countdown_scene` WHERE `id` = ?";
       }
 
       @Override
-      public void e(final e_2 stmt, final CountdownScene value) {
+      public void bind(final SupportSQLiteStatement stmt, final CountdownScene value) {
         if (value.getId() == null) {
-          stmt.E(1);
+          stmt.bindNull(1);
         } else {
-          stmt.r(1, value.getId());
+          stmt.bindLong(1, value.getId());
         }
       }
     };
-    this.deleteAllStatement = new a0_2(database) {
+    this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "delete from countdown_scene";
         return _query;
       }
@@ -100,87 +101,68 @@ public final class CountdownSceneDaoImpl implements CountdownSceneDao {
 
   @Override
   public void insert(final List<CountdownScene> sceneList) {
-    db.b();
-    db.a();
-    db.i();
+    db.assertNotSuspendingTransaction();
+    db.assertNotMainThread();
+    db.beginTransaction();
     try {
-      final e_2 _stmt = insertionAdapter.a();
-      try {
-        // One statement is rebound and run per item; an empty list runs none but still reaches
-        // db.m().
-        for (CountdownScene _item : sceneList) {
-          insertionAdapter.e(_stmt, _item);
-          _stmt.U();
-        }
-      } finally {
-        // d() runs whether or not an item throws; a failure mid-list skips db.m().
-        insertionAdapter.d(_stmt);
-      }
-      db.m();
+      // One statement is rebound and run per item and released whether or not an item throws;
+      // a failure mid-list skips setTransactionSuccessful().
+      insertionAdapter.insert(sceneList);
+      db.setTransactionSuccessful();
     } finally {
-      db.j();
+      db.endTransaction();
     }
   }
 
   @Override
   public void delete(final List<CountdownScene> sceneList) {
-    db.b();
-    db.a();
-    db.i();
+    db.assertNotSuspendingTransaction();
+    db.assertNotMainThread();
+    db.beginTransaction();
     try {
-      final e_2 _stmt = deletionAdapter.a();
-      try {
-        for (CountdownScene _item : sceneList) {
-          deletionAdapter.e(_stmt, _item);
-          _stmt.j();
-        }
-      } finally {
-        deletionAdapter.d(_stmt);
-      }
-      db.m();
+      deletionAdapter.handleMultiple(sceneList);
+      db.setTransactionSuccessful();
     } finally {
-      db.j();
+      db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    db.b();
-    // Here the statement is obtained before db.a() and db.i(); on failure db.j() runs before
-    // d(_stmt).
-    final e_2 _stmt = deleteAllStatement.a();
-    db.a();
-    db.i();
+    db.assertNotSuspendingTransaction();
+    // Here the statement is obtained before the transaction begins; on failure endTransaction()
+    // runs before release(_stmt).
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+    db.assertNotMainThread();
+    db.beginTransaction();
     try {
-      _stmt.j();
-      db.m();
+      _stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
     } catch (Throwable e) {
-      db.j();
-      deleteAllStatement.d(_stmt);
+      db.endTransaction();
+      deleteAllStatement.release(_stmt);
       throw e;
     }
-    db.j();
+    db.endTransaction();
     // Release the shared statement once the delete has run
-    if (_stmt == deleteAllStatement.c) {
-      deleteAllStatement.a.set(false);
-    }
+    deleteAllStatement.release(_stmt);
   }
 
   @Override
-  public u_2<List<CountdownScene>> getAll() {
+  public Single<List<CountdownScene>> getAll() {
     // No ORDER BY, so rows arrive in whatever order the database returns.
-    final x_2 _statement = x_2.Y("select * from countdown_scene", 0);
-    return new z7.a_2<>(new y_2(new Callable<List<CountdownScene>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("select * from countdown_scene", 0);
+    return Single.fromCallable(new Callable<List<CountdownScene>>() {
       @Override
       public List<CountdownScene> call() throws Exception {
-        final Cursor _cursor = k0.c_2.a(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = k0.b_2.a(_cursor, "id");
-          final int _cursorIndexOfSceneName = k0.b_2.a(_cursor, "scene_name");
-          final int _cursorIndexOfSceneIcon = k0.b_2.a(_cursor, "scene_icon");
-          final int _cursorIndexOfWhiteNoise = k0.b_2.a(_cursor, "white_noise");
-          final int _cursorIndexOfRingTongName = k0.b_2.a(_cursor, "ring_tong_name");
-          final int _cursorIndexOfCountdownSecond = k0.b_2.a(_cursor, "countdown_second");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfSceneName = CursorUtil.getColumnIndexOrThrow(_cursor, "scene_name");
+          final int _cursorIndexOfSceneIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "scene_icon");
+          final int _cursorIndexOfWhiteNoise = CursorUtil.getColumnIndexOrThrow(_cursor, "white_noise");
+          final int _cursorIndexOfRingTongName = CursorUtil.getColumnIndexOrThrow(_cursor, "ring_tong_name");
+          final int _cursorIndexOfCountdownSecond = CursorUtil.getColumnIndexOrThrow(_cursor, "countdown_second");
           final List<CountdownScene> _result = new ArrayList<CountdownScene>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final CountdownScene _item;
@@ -240,8 +222,8 @@ public final class CountdownSceneDaoImpl implements CountdownSceneDao {
       // Runs only when this callable is garbage collected, not after each query.
       @Override
       public void finalize() {
-        _statement.Z();
+        _statement.release();
       }
-    }));
+    });
   }
 }

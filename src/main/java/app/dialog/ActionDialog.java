@@ -48,5 +48,6 @@ public class ActionDialog extends BaseFullScreenDialog {
     }
 
     public interface ActionCallback {
+        void onConfirm();
     }
 }

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.g_2;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.databinding.AddAlarmBinding;
 import app.dispatch.DispatchRunnable;
@@ -266,11 +266,11 @@ public class AddAlarmDialogFragment extends BaseFullScreenDialog {
     }
 
     @Override
-    public void show(g_2 manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         try {
-            m_2 transaction = manager.a();
-            transaction.e(0, this, tag, 1);
-            transaction.d();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.add(this, tag);
+            transaction.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.toString();
         }

@@ -16,7 +16,7 @@ import com.briroria.welverex.entity.config.AppUpdate;
 import com.briroria.welverex.view.ViewClickHandler;
 import com.qq.e.R;
 
-import app.text.StringHelper;
+import helper.StringHelper;
 
 /**
  * Application update prompt.

@@ -21,6 +21,9 @@ import com.briroria.welverex.entity.LoginUser;
 import com.briroria.welverex.view.ActionClickListener;
 import com.qq.e.R;
 import contract.AuthCodeView;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.Subject;
 import network.ApiClients;
 
 /**
@@ -64,7 +67,7 @@ public class AuthCodeDialog extends BaseFullScreenDialog implements AuthCodeView
         if (loginUser == null) {
             return;
         }
-        ((j8.c_2) RawQuery.getInstance().args).onNext(new EventMsg("", 1));
+        ((Subject) RawQuery.getInstance().args).onNext(new EventMsg("", 1));
         Toaster.showToast("登录成功");
         dismissAllowingStateLoss();
     }
@@ -85,7 +88,7 @@ public class AuthCodeDialog extends BaseFullScreenDialog implements AuthCodeView
 
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogFullScreen);
         presenter = new SimplePresenter(this);
-        presenter.type = 0;
+        presenter.count = 0;
     }
 
     @Override
@@ -130,7 +133,7 @@ public class AuthCodeDialog extends BaseFullScreenDialog implements AuthCodeView
                     dto.setAuthCode(authCode.toString());
                     // The subscription is registered with the presenter, which is detached in
                     // onDestroyView.
-                    loginPresenter.addDisposable(ApiClients.getClockUserApi().loginByAuthCode(dto).j(i8.a_2.c).f(m7.a_2.a()).h(new CallbackDispatcher(loginPresenter, 4), new CallbackHandler(loginPresenter, 4)));
+                    loginPresenter.addDisposable(ApiClients.getClockUserApi().loginByAuthCode(dto).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher(loginPresenter, 4), new CallbackHandler(loginPresenter, 4)));
                 }
 
                 @Override

@@ -68,8 +68,8 @@ public class BaseFullScreenDialog extends DialogFragment {
         Fragment dialog = manager.findFragmentByTag(tag);
         if (dialog != null) {
             FragmentTransaction ft = manager.beginTransaction();
-            ft.g(dialog);
-            ft.d();
+            ft.remove(dialog);
+            ft.commitAllowingStateLoss();
         }
 
         // show() throws IllegalStateException once the host state is saved. It is printed and

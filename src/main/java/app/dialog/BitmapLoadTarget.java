@@ -1,11 +1,13 @@
 package app.dialog;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import app.payment.MainThreadTask;
 
-public class BitmapLoadTarget extends j3.c_2 {
+public class BitmapLoadTarget extends CustomTarget {
     public final PhotoPreviewDialog dialog;
 
     public BitmapLoadTarget(PhotoPreviewDialog photoPreviewDialog) {
@@ -13,7 +15,7 @@ public class BitmapLoadTarget extends j3.c_2 {
     }
 
     @Override
-    public void a(Object obj, k3.b_2 transition) {
+    public void onResourceReady(Object obj, Transition transition) {
         Bitmap bitmap = (Bitmap) obj;
         // The field is set before the display is posted, so the rotate button sees a non-null
         // bitmap as soon as the load finishes.
@@ -22,6 +24,6 @@ public class BitmapLoadTarget extends j3.c_2 {
     }
 
     @Override
-    public void h(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 }

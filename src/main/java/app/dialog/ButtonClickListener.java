@@ -54,7 +54,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                         Toaster.showToast(vipDialog.getString(2131820913));
                         return;
                     }
-                    VipDialog.Listener listener = vipDialog.listener;
+                    VipDialog.VipDialogListener listener = vipDialog.listener;
                     if (listener != null) {
                         listener.onConfirm2();
                     }

@@ -1,7 +1,7 @@
 package app.dialog;
 
 import android.content.DialogInterface;
-import floating.OverlayPermission;
+import permission.OverlayPermission;
 
 /**
  * Requests the overlay permission for the popup's context, then closes the prompt, whichever

@@ -12,7 +12,7 @@ public final class CancelMergeListener implements DialogInterface.OnCancelListen
         AccountBindDialogFragment fragment = this.fragment;
         ClockBindPresenter presenter = fragment.presenter;
         presenter.pendingPreview = null;
-        presenter.previewReady = false;
+        presenter.mergeConfirmed = false;
         fragment.setStatusText("已取消，账号尚未合并");
     }
 

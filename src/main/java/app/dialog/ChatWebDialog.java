@@ -159,7 +159,7 @@ public class ChatWebDialog extends BaseFullScreenDialog {
             if (data != null && data.getData() != null) {
                 if (filePathCallback != null) {
                     List<Uri> uriList = Arrays.asList(data.getData());
-                    filePathCallback.onReceiveValue((Uri[]) uriList.toArray());
+                    filePathCallback.onReceiveValue(uriList.toArray(new Uri[0]));
                 }
                 filePathCallback = null;
             } else {

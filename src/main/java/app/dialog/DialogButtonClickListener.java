@@ -1,5 +1,9 @@
 package app.dialog;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import android.view.View;
 
 import app.clock.UserSession;
@@ -11,7 +15,7 @@ import com.briroria.welverex.view.ClockActivityCallback;
 import java.util.Objects;
 import network.ApiClients;
 import app.dispatch.CallbackHandler;
-import contract.ClockView;
+import app.contract.ClockView;
 
 /**
  * Handles the logout dialog's buttons. Action 0 logs out locally; any other value signs the
@@ -58,9 +62,9 @@ public final class DialogButtonClickListener implements View.OnClickListener {
                         ClockPresenter clockPresenter = (ClockPresenter) clockActivityCallback.activity.presenter;
                         Objects.requireNonNull(clockPresenter);
                         ((ClockView) clockPresenter.view).showLoading("");
-                        l7.u_2 session = ApiClients.getClockUserApi().refreshSession(loginUser).j(i8.a_2.c).f(m7.a_2.a());
-                        t7.j_2 observer = new t7.j_2<>(new LoginCallback(clockPresenter), new ClockTickHandler(clockPresenter, 2));
-                        session.b(observer);
+                        Single session = ApiClients.getClockUserApi().refreshSession(loginUser).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+                        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(new LoginCallback(clockPresenter), new ClockTickHandler(clockPresenter, 2));
+                        session.subscribe(observer);
                         // The observer is registered with the presenter after subscribing, so it
                         // can be disposed along with the presenter.
                         clockPresenter.addDisposable(observer);

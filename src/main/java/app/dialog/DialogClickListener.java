@@ -6,7 +6,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
@@ -16,7 +15,7 @@ import com.briroria.welverex.view.SettingBindingClickListener;
 import app.clock.ClockBinding;
 import app.dispatch.CallbackDispatcher;
 import app.dispatch.CallbackHandler;
-import app.util.AppHelper;
+import common.AppHelper;
 
 import java.util.Objects;
 
@@ -78,16 +77,13 @@ public final class DialogClickListener implements View.OnClickListener {
                     // The get-code handler receives the phone field and the button itself.
                     button.setOnClickListener(new SettingBindingClickListener(accountBindDialogFragment, editText, button, 2));
                     AlertDialog.Builder builder = new AlertDialog.Builder(accountBindDialogFragment.requireContext());
-                    builder.a.d = "绑定手机号码";
-                    builder.a.o = linearLayout;
-                    builder.a.i = "取消";
-                    AlertController.AlertParams alertParams = builder.a;
-                    alertParams.j = null;
-                    alertParams.g = "验证并绑定";
-                    alertParams.h = null;
+                    builder.setTitle("绑定手机号码");
+                    builder.setView(linearLayout);
+                    builder.setNegativeButton("取消", null);
+                    builder.setPositiveButton("验证并绑定", null);
                     // The dialog is kept on the fragment because PhoneBindShowListener reads it
                     // from there when the dialog is shown.
-                    accountBindDialogFragment.alertDialog = builder.a();
+                    accountBindDialogFragment.alertDialog = builder.create();
                     // Set before show(), otherwise the show event would be missed.
                     accountBindDialogFragment.alertDialog.setOnShowListener(new PhoneBindShowListener(accountBindDialogFragment, editText, editText2));
                     accountBindDialogFragment.alertDialog.show();

@@ -9,7 +9,7 @@ import app.clock.presenter.FeedbackUploadTask;
 import app.clock2.Toaster;
 import app.contract.FeedbackContract;
 import app.rx.IoScheduler;
-import app.rx.observable.ObservableTask;
+import io.reactivex.Observable;
 
 public final class FeedbackClickListener implements View.OnClickListener {
     public final int action;
@@ -35,7 +35,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                         // Content that is empty or only whitespace is rejected with a toast, and
                         // nothing is submitted.
                         if (trim.length() > 0) {
-                            feedbackDialog2.binding.progressView.setVisibility(View.VISIBLE);
+                            feedbackDialog2.binding.loadingView.setVisibility(View.VISIBLE);
                             FeedbackContract feedbackContract = feedbackDialog2.loadingPresenter;
                             List<String> list = feedbackDialog2.imagePaths;
                             // loadingPresenter must be a FeedbackPresenter, or this cast throws
@@ -43,7 +43,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
                             FeedbackPresenter feedbackPresenter = (FeedbackPresenter) feedbackContract;
                             // The content and image paths are uploaded on the IO scheduler, and
                             // the progress view shown above stays visible during this.
-                            feedbackPresenter.submit(new ObservableTask<>(new FeedbackUploadTask(feedbackPresenter, trim, list)).subscribeOn(IoScheduler.IO).build());
+                            feedbackPresenter.submit(Observable.fromCallable(new FeedbackUploadTask(feedbackPresenter, trim, list)).subscribeOn(IoScheduler.IO));
                             return;
                         }
                         Toaster.showToast("问题/意见描述不能为空");

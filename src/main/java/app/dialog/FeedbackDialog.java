@@ -23,25 +23,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.clock.presenter.AppCallbacks;
 import app.clock.presenter.FeedbackPresenter;
 import app.clock2.PermissionHelper;
-import app.clock2.SettingFeedbackListener;
 import app.clock2.Toaster;
 import app.dispatch.CallbackDispatcher;
 import app.welverex.adapter.FaqAdapter;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.briroria.welverex.view.ImageSelectActivity;
-import com.briroria.welverex.view.SettingActivity;
 import com.qq.e.R;
 import contract.BasePresenter;
 import contract.FeedbackView;
 import databinding.FeedbackBinding;
 import helper.StringHelper;
 import layout.ToolbarBinding;
-import views.ViewFinder;
+import app.util.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Full-screen feedback form. Attached images appear in a horizontal list, followed by an "add"
@@ -148,37 +145,17 @@ public class FeedbackDialog extends BaseFullScreenDialog implements FeedbackView
 
                                                     // add the "add image" view as footer below the images
                                                     View footer = footerView;
-                                                    // The footer container is created only once and
-                                                    // reused for later footer children.
-                                                    if (presenter.footerLayout == null) {
-                                                        Context footerContext = footer.getContext();
-                                                        presenter.footerLayout = new LinearLayout(footerContext);
-                                                        presenter.footerLayout.setOrientation(LinearLayout.VERTICAL);
-                                                        presenter.footerLayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
-                                                    }
-                                                    int childCount = presenter.footerLayout.getChildCount();
-                                                    presenter.footerLayout.addView(footer, childCount);
-                                                    // The footer row is announced to the adapter only
-                                                    // when its first child is added. It sits after the
-                                                    // last image, e.g. with 2 images it is at position
-                                                    // 2. Later children join the same row without
-                                                    // another insert.
-                                                    if (presenter.footerLayout.getChildCount() == 1) {
-                                                        int position = presenter.data.size();
-                                                        if (position != -1) {
-                                                            presenter.observable.notifyItemRangeInserted(position, 1);
-                                                        }
-                                                    }
+                                                    presenter.addFooterView(footer);
 
                                                     binding.recyclerView.setAdapter(presenter);
-                                                    presenter.callback = new CallbackDispatcher(this, 19);
+                                                    presenter.setOnItemChildClickListener(new CallbackDispatcher(this, 19));
                                                     binding.addPhotoButton.setOnClickListener(new FeedbackClickListener(this, 1));
 
                                                     binding.root.setOnClickListener(new DialogClickListener2(this, 1));
 
                                                     // The adapter gets imagePaths last, after the
                                                     // footer, callback and adapter are already in place.
-                                                    presenter.setData(imagePaths);
+                                                    presenter.setNewData(imagePaths);
                                                     return binding.root;
                                                 }
                                             }
@@ -206,12 +183,7 @@ public class FeedbackDialog extends BaseFullScreenDialog implements FeedbackView
                 if (!isEditing) {
                     //历史点击添加按钮调用
                     FaqAdapter adapter = presenter;
-                    adapter.data.add(photoPath);
-                    adapter.observable.notifyItemRangeInserted(adapter.data.size(), 1);
-                    List adapterData = adapter.data;
-                    if ((adapterData != null ? adapterData.size() : 0) == 1) {
-                        adapter.observable.notifyChanged();
-                    }
+                    adapter.addData(photoPath);
                     // The counter is built from imagePaths.size(); with two paths it reads
                     // "上传照片(2/3)：".
                     binding.uploadCountText.setText(StringHelper.prefix("上传照片(").append(imagePaths.size()).append("/3)：").toString());
@@ -227,7 +199,7 @@ public class FeedbackDialog extends BaseFullScreenDialog implements FeedbackView
                 }
                 // At three or more images the add footer is hidden, and nothing in this class
                 // shows it again.
-                if (presenter.data.size() >= 3) {
+                if (presenter.getData().size() >= 3) {
                     footerView.setVisibility(View.GONE);
                 }
             }
@@ -244,11 +216,10 @@ public class FeedbackDialog extends BaseFullScreenDialog implements FeedbackView
     @Override
     public void hideLoading() {
         // This ends the submit flow: the settings screen is notified when a listener is set, then
-        // the dialog closes. A listener that is not a SettingFeedbackListener fails the cast.
+        // the dialog closes.
         binding.loadingView.setVisibility(View.GONE);
         if (listener != null) {
-            Objects.requireNonNull((SettingFeedbackListener) listener);
-            SettingActivity.onFeedbackSubmitted();
+            listener.onFeedbackSubmitted();
         }
         dismiss();
     }
@@ -277,6 +248,9 @@ public class FeedbackDialog extends BaseFullScreenDialog implements FeedbackView
     }
 
     public interface FeedbackListener {
+        void onFeedbackSubmitted();
     }
+
+    public static final int NO_FLAGS = 0;
 
 }

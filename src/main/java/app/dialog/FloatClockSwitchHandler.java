@@ -1,9 +1,9 @@
 package app.dialog;
 
 import android.content.Intent;
+import android.provider.Settings;
 import android.widget.CompoundButton;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.briroria.welverex.service.FloatClockService;
@@ -38,22 +38,19 @@ implements CompoundButton.OnCheckedChangeListener {
                 popup.prefs.put("key_floating_clock", isChecked);
                 popup.refreshHint();
                 if (isChecked) {
-                    if (f5.e_2.k(popup.context)) {
+                    if (Settings.canDrawOverlays(popup.context)) {
                         popup.handler.postDelayed(popup.hideRunnable, 200L);
                     } else {
                         // Without the overlay permission, ask the user first
                         AlertDialog.Builder builder = new AlertDialog.Builder(popup.context, 2131886310);
-                        AlertController.AlertParams params = builder.a;
-                        params.k = false;
-                        params.d = params.a.getText(2131820652);
-                        params.f = params.a.getText(2131820650);
+                        builder.setCancelable(false);
+                        builder.setTitle(2131820652);
+                        builder.setMessage(2131820650);
                         FloatClockPermissionListener permissionListener = new FloatClockPermissionListener(popup, 1);
-                        params.i = params.a.getText(2131820644);
-                        params.j = permissionListener;
+                        builder.setNegativeButton(2131820644, permissionListener);
                         CacheClearClickListener clickListener = new CacheClearClickListener(popup);
-                        params.g = params.a.getText(2131820651);
-                        params.h = clickListener;
-                        AlertDialog dialog = builder.a();
+                        builder.setPositiveButton(2131820651, clickListener);
+                        AlertDialog dialog = builder.create();
                         // AlertDialog button views exist only once the dialog is shown, so button
                         // styling has to happen in the show listener.
                         dialog.setOnShowListener(new DialogButtonColorListener(popup, dialog));

@@ -27,13 +27,17 @@ import com.blankj.utilcode.util.RomUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.qq.e.R;
-import graphics.ContrastCalculator;
+import color.ContrastCalculator;
 
 /**
  * Settings popup for the floating clock. Its texts and seek bars are tinted with the clock color,
  * and its settings are kept in a named SPUtils store.
  */
 public class FloatingClockPopup extends PopupWindow {
+    /**
+     * Default mode value; nothing in this class reads it.
+     */
+    public static final int DEFAULT_MODE = 0;
 
     public Context context;
     public int color;

@@ -1,5 +1,9 @@
 package app.dialog;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
@@ -21,9 +25,9 @@ import network.ApiClients;
 public final class LoginClickListener implements View.OnClickListener {
 
     public final int action;
-    public final LoginDialogFragment dialog;
+    public final LoginDialog dialog;
 
-    public LoginClickListener(LoginDialogFragment dialog, int action) {
+    public LoginClickListener(LoginDialog dialog, int action) {
         this.action = action;
         this.dialog = dialog;
     }
@@ -37,7 +41,7 @@ public final class LoginClickListener implements View.OnClickListener {
             }
 
             case 1: {
-                LoginDialogFragment dialog = this.dialog;
+                LoginDialog dialog = this.dialog;
                 // This is an assignment inside the condition. The flag is flipped first, and its
                 // new value picks the icon. The login branch reads this same flag as "agreed".
                 if (dialog.sending = !dialog.sending) {
@@ -49,7 +53,7 @@ public final class LoginClickListener implements View.OnClickListener {
             }
 
             default: {
-                LoginDialogFragment dialog = this.dialog;
+                LoginDialog dialog = this.dialog;
                 if (RegexUtils.isMobileExact(dialog.binding.etPhone.getText())) {
                     // Checks run in this order: valid phone, code already requested, at least 6
                     // code characters, agreement accepted. Each failed check gets its own toast or
@@ -92,17 +96,17 @@ public final class LoginClickListener implements View.OnClickListener {
                                 user.setThirdType("phone");
                                 user.setThirdIdPrimary(phone);
                                 user.setAuthCode(code);
-                                l7.u_2 observable = ApiClients
+                                Single observable = ApiClients
                                         .getClockUserApi()
                                         .login(user)
-                                        .j(i8.a_2.c)
-                                        .f(m7.a_2.a());
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread());
                                 LoginResultHandler successHandler = new LoginResultHandler(clockPresenter);
                                 VerifyCodeErrorConsumer errorHandler = new VerifyCodeErrorConsumer(clockPresenter, 1);
                                 // This one object is both the subscriber passed to the observable
                                 // and the disposable registered with the presenter.
-                                t7.j_2 pair = new t7.j_2<>(successHandler, errorHandler);
-                                observable.b(pair);
+                                ConsumerSingleObserver pair = new ConsumerSingleObserver<>(successHandler, errorHandler);
+                                observable.subscribe(pair);
                                 clockPresenter.addDisposable(pair);
                                 break;
                             }

@@ -181,7 +181,7 @@ public class LoginDialog extends BaseFullScreenDialog implements LoadingView {
         backView.setOnClickListener(new LoginClickListener(this, 0));
 
         // Close button
-        binding.closeButton.setOnClickListener(new LoginActionListener(this, 0));
+        binding.closeButton.setOnClickListener(new PhoneLoginClickListener(this, 0));
 
         // Login button
         binding.loginButton.setOnClickListener(new LoginClickListener(this, 1));
@@ -190,10 +190,10 @@ public class LoginDialog extends BaseFullScreenDialog implements LoadingView {
         TextView codeButton = binding.codeButton;
         // Points the running timer at the new button so its ticks update the view currently on
         // screen.
-        codeTimer.targetView = codeButton;
+        codeTimer.button = codeButton;
         // While a countdown is running the button stays unclickable and keeps the timer's text.
         // Otherwise it is re-enabled and shows the idle text.
-        if (codeTimer.secondsLeft > 0 && codeTimer.running) {
+        if (codeTimer.remaining > 0 && codeTimer.running) {
             codeButton.setClickable(false);
         } else {
             codeButton.setClickable(true);
@@ -201,11 +201,11 @@ public class LoginDialog extends BaseFullScreenDialog implements LoadingView {
         }
         // Debouncing ignores repeated taps that come in quick succession, so one burst of taps
         // sends a single code request.
-        ClickUtils.applySingleDebouncing(binding.codeButton, new LoginActionListener(this, 1));
+        ClickUtils.applySingleDebouncing(binding.codeButton, new PhoneLoginClickListener(this, 1));
 
         binding.switchButton.setOnClickListener(new LoginClickListener(this, 2));
 
-        binding.root.setOnClickListener(new LoginActionListener(this, 2));
+        binding.root.setOnClickListener(new PhoneLoginClickListener(this, 2));
 
         String serviceAgreement = binding.agreementText.getText().toString().trim();
         // Fixed character offsets into the trimmed agreement text. The first span covers
@@ -247,11 +247,11 @@ public class LoginDialog extends BaseFullScreenDialog implements LoadingView {
         // Cancels the countdown and returns the button to its idle state. The reference is then
         // dropped so the timer does not hold the view.
         codeTimer.cancel();
-        TextView targetView = codeTimer.targetView;
+        TextView targetView = codeTimer.button;
         if (targetView != null) {
             targetView.setClickable(true);
-            codeTimer.targetView.setText(codeTimer.idleText);
-            codeTimer.targetView = null;
+            codeTimer.button.setText(codeTimer.idleText);
+            codeTimer.button = null;
         }
     }
 

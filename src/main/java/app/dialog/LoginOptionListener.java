@@ -12,9 +12,9 @@ import app.clock2.WxApiHolder;
 
 public final class LoginOptionListener implements View.OnClickListener {
     public final int action;
-    public final LoginOptionDialog dialog;
+    public final VipDialog dialog;
 
-    public LoginOptionListener(LoginOptionDialog loginDialog, int i) {
+    public LoginOptionListener(VipDialog loginDialog, int i) {
         this.action = i;
         this.dialog = loginDialog;
     }
@@ -25,7 +25,7 @@ public final class LoginOptionListener implements View.OnClickListener {
                 // opens the auth-code dialog.
                 switch (this.action) {
                     case 0:
-                        LoginOptionDialog loginDialog = this.dialog;
+                        VipDialog loginDialog = this.dialog;
                         // Continues only when shake() returns true.
                         if (loginDialog.shake()) {
                             if (!WxApiHolder.api.isWXAppInstalled()) {
@@ -45,7 +45,7 @@ public final class LoginOptionListener implements View.OnClickListener {
                         }
                         return;
                     case 1:
-                        LoginOptionDialog loginDialog2 = this.dialog;
+                        VipDialog loginDialog2 = this.dialog;
                         // The flag is static, so its value carries across dialog instances; the
                         // icon is updated to match it.
                         boolean z = !UserSession.agreementChecked;
@@ -58,7 +58,7 @@ public final class LoginOptionListener implements View.OnClickListener {
                             return;
                         }
                     default:
-                        LoginOptionDialog loginDialog3 = this.dialog;
+                        VipDialog loginDialog3 = this.dialog;
                         if (loginDialog3.shake()) {
                             // Shown in the activity's fragment manager, so it outlives this
                             // dialog, which is dismissed right after. getActivity() must be

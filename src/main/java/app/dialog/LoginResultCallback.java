@@ -1,5 +1,7 @@
 package app.dialog;
 
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.Subject;
 import app.clock2.RawQuery;
 import com.briroria.welverex.entity.EventMsg;
 import java.util.Objects;
@@ -8,14 +10,14 @@ import java.util.Objects;
  * Closes the VIP dialog after login. As a stream consumer it just dismisses, allowing state loss;
  * as a LoginDialog callback it first posts a login event, then dismisses.
  */
-public final class LoginResultCallback implements p7.f_2, LoginDialog.LoginCallback {
+public final class LoginResultCallback implements Consumer, LoginDialog.LoginCallback {
     public final VipDialog dialog;
 
     public LoginResultCallback(VipDialog vipDialog) {
         this.dialog = vipDialog;
     }
 
-    @Override // p7.f_2
+    @Override // Consumer
     public final void accept(Object obj) {
         VipDialog vipDialog = this.dialog;
         EventMsg eventMsg = (EventMsg) obj;
@@ -28,7 +30,7 @@ public final class LoginResultCallback implements p7.f_2, LoginDialog.LoginCallb
     public void onSuccess() {
         VipDialog vipDialog = this.dialog;
         Objects.requireNonNull(vipDialog);
-        ((j8.c_2) RawQuery.getInstance().args).onNext(new EventMsg("", 1));
+        ((Subject) RawQuery.getInstance().args).onNext(new EventMsg("", 1));
         vipDialog.dismiss();
     }
 }

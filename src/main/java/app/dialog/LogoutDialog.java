@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.SPUtils;
 import com.briroria.welverex.view.ActionClickListener;
 import com.qq.e.R;
 import databinding.LogoutBinding;
-import views.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Logout confirmation dialog. It cannot be cancelled by the back key or an outside touch, so it
@@ -74,16 +74,7 @@ public class LogoutDialog extends BaseFullScreenDialog {
                         binding.cancelButton.setOnClickListener(new ActionClickListener(this, 22));
                         binding.loginButton.setOnClickListener(new DialogButtonClickListener(this, 1));
                         LogoutBinding logoutBinding = binding;
-                        FrameLayout root;
-                        // Both branches return the same root view.
-                        switch (logoutBinding.type) {
-                            case 0:
-                                root = logoutBinding.root;
-                                break;
-                            default:
-                                root = logoutBinding.root;
-                                break;
-                        }
+                        FrameLayout root = logoutBinding.root;
                         return root;
                     }
                 }

@@ -71,7 +71,7 @@ public class MusicVideoDialog extends BaseFullScreenDialog {
                              @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         binding = MusicVideoDialogBinding.inflate(inflater, container, false);
-        binding.closeButton.setOnClickListener(new MusicVideoClickListener(this, 0));
+        binding.closeButton.setOnClickListener(new VipClickListener(this, 0));
 
         // The confirm button is disabled only when the usage count is above 50; a count of exactly
         // 50 still enables it.
@@ -84,7 +84,7 @@ public class MusicVideoDialog extends BaseFullScreenDialog {
             binding.confirmButton.setBackgroundResource(R.drawable.button_dialog_action);
         }
         binding.confirmButton.setOnClickListener(new ActionClickListener(this, 27));
-        binding.cancelButton.setOnClickListener(new MusicVideoClickListener(this, 1));
+        binding.cancelButton.setOnClickListener(new VipClickListener(this, 1));
         return binding.root;
     }
 

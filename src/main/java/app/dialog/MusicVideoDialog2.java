@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.briroria.welverex.view.ViewClickHandler;
 import com.qq.e.R;
 import databinding.DialogMusicVideoAdBinding;
-import util.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Dialog that unlocks the music video named in its arguments, either by watching an ad or by going

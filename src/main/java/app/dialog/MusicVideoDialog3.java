@@ -29,15 +29,17 @@ import com.qq.e.R;
 
 import app.clock.HomePageStore;
 import app.clock2.Toaster;
-import app.data.DataQuery;
-import app.data.IndexedValue;
+import app.dialog.databinding.MusicVideoListBinding;
+import com.annimon.stream.IntPair;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 import app.dispatch.CallbackDispatcher;
 import app.dispatch.CallbackHandler;
 import app.core.DeviceInfo;
 import app.welverex.adapter.MusicVideoAdapter;
-import app.music.IMusicVideoPresenter;
-import app.music.MusicVideoCallback;
-import app.music.MusicVideoPresenter;
+import app.contract.MusicVideoPresenterApi;
+import app.contract.MusicVideoCallback;
+import app.clock.presenter.MusicVideoPresenter;
 import app.util.ViewFinder;
 
 public class MusicVideoDialog3 extends BaseFullScreenDialog implements MusicVideoCallback {
@@ -46,16 +48,16 @@ public class MusicVideoDialog3 extends BaseFullScreenDialog implements MusicVide
     public CenterLayoutManager layoutManager;
     public MusicVideoAdapter adapter;
 
-    public com.google.android.material.datepicker.b_2 binding;
+    public MusicVideoListBinding binding;
     public String videoName;
     public Boolean openAnimation = true;
     public PlayCallback callback;
-    public IMusicVideoPresenter presenter;
+    public MusicVideoPresenterApi presenter;
     public int selectedIndex;
     public long lastClickTime = 0;
 
     public final void refreshSelection() {
-        adapter.q(HomePageStore.refreshVipStatus());
+        adapter.setNewData(HomePageStore.refreshVipStatus());
         MusicVideoAdapter musicVideoAdapter = adapter;
         String name = videoName;
         int index = 0;
@@ -63,31 +65,31 @@ public class MusicVideoDialog3 extends BaseFullScreenDialog implements MusicVide
             musicVideoAdapter.setSelectedPosition(0);
         }
         // find the first video with the requested name, together with its index
-        DataQuery query = DataQuery.of(musicVideoAdapter.k);
-        h2.b_2 match;
+        Stream query = Stream.of(musicVideoAdapter.getData());
+        Optional match;
         while (true) {
-            if (!query.iterator.hasNext()) {
-                match = h2.b_2.b;
+            if (!query.iterator().hasNext()) {
+                match = Optional.empty();
                 break;
             }
-            Object item = query.iterator.next();
+            Object item = query.iterator().next();
             if (((MusicVideo) item).getVideoName().equals(name)) {
-                IndexedValue indexedValue = new IndexedValue<>(index, item);
-                match = new h2.b_2<>(indexedValue);
+                IntPair indexedValue = new IntPair<>(index, item);
+                match = Optional.of(indexedValue);
                 break;
             }
             index++;
         }
         CallbackHandler handler = new CallbackHandler(musicVideoAdapter, 17);
-        Object value = match.a;
+        Object value = match.orElse(null);
         if (value != null) {
             handler.accept(value);
         }
         Integer selectedPosition = adapter.selectedPosition;
         if (selectedPosition > 0) {
-            layoutManager.y0(selectedPosition);
+            layoutManager.scrollToPosition(selectedPosition);
             RecyclerView.LayoutManager manager = layoutManager;
-            ViewGroup recyclerView = (RecyclerView) binding.e;
+            ViewGroup recyclerView = binding.recyclerView;
             RecyclerView.SmoothScroller scroller =
                     new CenterLayoutManager.CenterSmoothScroller(recyclerView.getContext());
             scroller.setTargetPosition(selectedPosition);
@@ -126,21 +128,21 @@ public class MusicVideoDialog3 extends BaseFullScreenDialog implements MusicVide
         try {
             @SuppressLint("CommitTransaction")
             FragmentTransaction ft = manager.beginTransaction();
-            ft.e(0, this, tag, 1);
-            ft.d();
+            ft.add(this, tag);
+            ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.toString();
         }
     }
 
     @Override
-    public void showProgress(int progress) {
-        ((TextView) binding.f).setText(getString(2131820653, progress));
+    public void onMusicProgress(int progress) {
+        binding.progressText.setText(getString(2131820653, progress));
     }
 
     @Override
-    public void showTotal(int total) {
-        ((TextView) binding.f).setText(getString(2131820704, total));
+    public void onVideoProgress(int total) {
+        binding.progressText.setText(getString(2131820704, total));
     }
 
     @Override
@@ -149,21 +151,21 @@ public class MusicVideoDialog3 extends BaseFullScreenDialog implements MusicVide
     }
 
     @Override
-    public void onVideoReady(MusicVideo video) {
+    public void onMusicDownloaded(MusicVideo video) {
         if (video != null) {
             playVideo(video);
         } else {
-            ((FrameLayout) binding.d).setVisibility(View.GONE);
+            binding.loadingLayout.setVisibility(View.GONE);
             Toaster.showToast(getString(2131820909));
         }
     }
 
     @Override
-    public void onVideoUnavailable(MusicVideo video) {
+    public void onVideoDownloaded(MusicVideo video) {
         if (video != null) {
             playVideo(video);
         } else {
-            ((FrameLayout) binding.d).setVisibility(View.GONE);
+            binding.loadingLayout.setVisibility(View.GONE);
             Toaster.showToast(getString(2131820909));
         }
     }
@@ -219,13 +221,13 @@ public class MusicVideoDialog3 extends BaseFullScreenDialog implements MusicVide
                                     id = 2131297153;
                                     View lineView = ViewFinder.findChildViewById(view, 2131297153);
                                     if (lineView != null) {
-                                        binding = new com.google.android.material.datepicker.b_2(rootLayout,
+                                        binding = new MusicVideoListBinding(rootLayout,
                                                 checkBox, rootLayout, loadingLayout, recyclerView, spinKitView,
                                                 textView, secondTextView, thirdTextView, lineView);
                                         presenter = new MusicVideoPresenter(this);
-                                        ((FrameLayout) binding.c).setOnClickListener(new ViewClickHandler(this, 13));
-                                        ((CheckBox) binding.b).setChecked(openAnimation);
-                                        ((CheckBox) binding.b).setOnCheckedChangeListener((buttonView, isChecked) -> {
+                                        binding.container.setOnClickListener(new ViewClickHandler(this, 13));
+                                        binding.checkBox.setChecked(openAnimation);
+                                        binding.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
                                             openAnimation = isChecked;
                                             if (callback != null) {
                                                 callback.onAnimationChanged(isChecked);
@@ -233,12 +235,12 @@ public class MusicVideoDialog3 extends BaseFullScreenDialog implements MusicVide
                                         });
                                         layoutManager = new CenterLayoutManager(getContext(),
                                                 RecyclerView.HORIZONTAL, false);
-                                        ((RecyclerView) binding.e).setLayoutManager(layoutManager);
+                                        binding.recyclerView.setLayoutManager(layoutManager);
                                         adapter = new MusicVideoAdapter();
-                                        ((RecyclerView) binding.e).setAdapter(adapter);
-                                        adapter.d = new CallbackDispatcher(this, 20);
+                                        binding.recyclerView.setAdapter(adapter);
+                                        adapter.setOnItemClickListener(new CallbackDispatcher(this, 20));
                                         refreshSelection();
-                                        return (FrameLayout) binding.a;
+                                        return binding.root;
                                     }
                                 }
                             }
@@ -252,14 +254,14 @@ public class MusicVideoDialog3 extends BaseFullScreenDialog implements MusicVide
     }
 
     public final void playVideo(MusicVideo video) {
-        ((FrameLayout) binding.d).setVisibility(View.VISIBLE);
+        binding.loadingLayout.setVisibility(View.VISIBLE);
         if (!FileUtils.isFileExists(video.getMusicLocalUrl())) {
             ((MusicVideoPresenter) presenter).downloadMusic(video);
-        } else if (!FileUtils.isFileExists(video.getVideoLocalUrl()) && !((CheckBox) binding.b).isChecked()) {
+        } else if (!FileUtils.isFileExists(video.getVideoLocalUrl()) && !binding.checkBox.isChecked()) {
             ((MusicVideoPresenter) presenter).downloadVideo(video);
         } else {
-            ((FrameLayout) binding.d).setVisibility(View.GONE);
-            adapter.d(selectedIndex);
+            binding.loadingLayout.setVisibility(View.GONE);
+            adapter.notifyItemChanged(selectedIndex);
             if (callback != null) {
                 callback.onVideoChosen(video, HomePageStore.isHomePlayVideo());
             }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import viewbinding.ViewFinder;
+import app.util.ViewFinder;
 
 import com.briroria.welverex.R;
 import com.briroria.welverex.view.ActionClickListener;

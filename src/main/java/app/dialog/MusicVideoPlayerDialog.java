@@ -25,18 +25,18 @@ import com.blankj.utilcode.util.StringUtils;
 import com.briroria.welverex.R;
 import com.briroria.welverex.entity.MusicVideo;
 import com.briroria.welverex.view.ActionClickListener;
-import com.briroria.welverex.view.MediaErrorListener;
+import com.briroria.welverex.view.ErrorListenerHolder;
 import com.briroria.welverex.view.ViewClickHandler;
 
-import stream.DataQuery;
-import stream.IndexedValue;
-import stream.Optional;
+import com.annimon.stream.IntPair;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 import java.io.IOException;
 import java.util.Objects;
 
-import contract.MusicVideoCallback;
-import contract.MusicVideoPresenter;
+import app.contract.MusicVideoCallback;
+import app.contract.MusicVideoPresenterApi;
 
 /**
  * Full-screen picker for local music videos. The music track plays through mediaPlayer and the
@@ -55,7 +55,7 @@ public class MusicVideoPlayerDialog extends BaseFullScreenDialog
 
     public String musicVideoName;
     public int position;
-    public MusicVideoPresenter presenter;
+    public MusicVideoPresenterApi presenter;
 
     public TextView progressText;
     public VideoSelectionListener listener;
@@ -91,7 +91,7 @@ public class MusicVideoPlayerDialog extends BaseFullScreenDialog
                 .setOnPreparedListener(
                     new VideoPreparedListener(this, 0));
             this.mediaPlayer
-                .setOnErrorListener(MediaErrorListener.INSTANCE);
+                .setOnErrorListener(ErrorListenerHolder.MUSIC_VIDEO_DIALOG);
         } catch (IllegalStateException | IOException e) {
 
         }
@@ -125,14 +125,16 @@ public class MusicVideoPlayerDialog extends BaseFullScreenDialog
         });
     }
 
-    public void showDownloadProgress(final int progress) {
+    @Override
+    public void onVideoProgress(final int progress) {
         TextView textView = this.progressText;
         textView.setText(this.getString(R.string.text_download_progress1, progress));
     }
     /**
      * A null video means the download failed: the panel is hidden and a toast is shown.
      */
-    public void onDownloadFinished(final MusicVideo video) {
+    @Override
+    public void onVideoDownloaded(final MusicVideo video) {
         if (video != null)
             this.showVideo(video);
         else {
@@ -141,7 +143,8 @@ public class MusicVideoPlayerDialog extends BaseFullScreenDialog
         }
     }
 
-    public void onLoadFinished(final MusicVideo video) {
+    @Override
+    public void onMusicDownloaded(final MusicVideo video) {
         if (video != null)
             this.showVideo(video);
         else {
@@ -199,7 +202,7 @@ public class MusicVideoPlayerDialog extends BaseFullScreenDialog
         resIdRecyclerView.setLayoutManager(layoutManager);
         this.adapter = new LocalMusicVideoAdapter();
         resIdRecyclerView.setAdapter(this.adapter);
-        this.adapter.itemClickListener = new VideoItemClickListener(this);
+        this.adapter.setOnItemClickListener(new VideoItemClickListener(this));
 
         return root;
     }
@@ -255,7 +258,7 @@ public class MusicVideoPlayerDialog extends BaseFullScreenDialog
         }
 
         // Reloads the list, then selects the entry matching musicVideoName.
-        this.adapter.setMusicVideos(HomePageStore.refreshVipStatus());
+        this.adapter.setNewData(HomePageStore.refreshVipStatus());
         app.welverex.adapter.LocalMusicVideoAdapter adapter0 = this.adapter;
         String musicVideoName0 = this.musicVideoName;
 
@@ -269,25 +272,25 @@ public class MusicVideoPlayerDialog extends BaseFullScreenDialog
         }
 
         // Find the item whose video name matches the remembered name, with its position
-        DataQuery query = DataQuery.from(adapter0.items);
+        Stream query = Stream.of(adapter0.getData());
         Optional find;
         while (true) {
-            if (!query.iterator.hasNext()) {
-                find = Optional.EMPTY;
+            if (!query.iterator().hasNext()) {
+                find = Optional.empty();
                 break;
             }
-            Object item = query.iterator.next();
+            Object item = query.iterator().next();
             // Compared against each item's video name; the first match wins, and index is its
             // position in items.
             if (((MusicVideo) item).getVideoName().equals(musicVideoName0)) {
-                find = new Optional<>(new IndexedValue<>(index, item));
+                find = Optional.of(new IntPair<>(index, item));
                 break;
             }
             ++index;
         }
 
         CallbackDispatcher dispatcher = new CallbackDispatcher(adapter0, 13);
-        Object value = find.value;
+        Object value = find.orElse(null);
         // Nothing is passed to the dispatcher when no item matches.
         if (value != null) {
             dispatcher.accept(value);
@@ -296,7 +299,7 @@ public class MusicVideoPlayerDialog extends BaseFullScreenDialog
 
     /**
      * Fetches what is missing one file per call: video first, then music. Each download branch
-     * returns with the panel visible for progress; onDownloadFinished and onLoadFinished call this
+     * returns with the panel visible for progress; onVideoDownloaded and onMusicDownloaded call this
      * again, so the next pass moves on.
      */
     public final void showVideo(final MusicVideo video) {
@@ -322,14 +325,15 @@ public class MusicVideoPlayerDialog extends BaseFullScreenDialog
 
         // Both files exist: hide the panel, mark the item playing, then start music before video.
         this.container.setVisibility(View.GONE);
-        this.adapter.markPlaying(this.position);
+        this.adapter.notifyItemChanged(this.position);
 
         this.playMusic(musicLocalUrl);
         this.playVideo(videoLocalUrl);
         this.musicVideoName = video.getMusicName();
     }
 
-    public void showLoadingProgress(final int progress) {
+    @Override
+    public void onMusicProgress(final int progress) {
         TextView textView = this.progressText;
         textView.setText(this.getString(R.string.text_download_progress2, progress));
     }

@@ -1,5 +1,10 @@
 package app.dialog;
 
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.Scheduler;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
@@ -38,7 +43,7 @@ public final class PayClickListener implements View.OnClickListener {
                 return;
             default:
                 PaymentDialog paymentDialog = this.dialog;
-                PaymentDialog.Listener listener = paymentDialog.listener;
+                PaymentDialog.PaymentSelectionListener listener = paymentDialog.listener;
                 if (listener != null) {
                     // The listener must be an InPurchasingCallback2, since its activity supplies
                     // the presenter and the product id.
@@ -53,13 +58,13 @@ public final class PayClickListener implements View.OnClickListener {
                     // When no user is logged in, the order is created with user id 0.
                     long userId = loginUser == null ? 0L : loginUser.getId().longValue();
                     ((PayView) orderPresenter.view).showLoading("");
-                    l7.u_2<PayOrder> order = orderPresenter.createOrder(userId, (byte) 3, productId);
-                    l7.t_2 io = i8.a_2.c;
+                    Single<PayOrder> order = orderPresenter.createOrder(userId, (byte) 3, productId);
+                    Scheduler io = Schedulers.io();
                     // The order request and the pay step both run on io; only the final result is
                     // observed on the other scheduler.
-                    l7.u_2 payment = new z7.c_2<>(order.j(io).f(io), new AlarmListLoader(payTask, 1)).f(m7.a_2.a());
-                    t7.j_2 observer = new t7.j_2<>(AdDownloadConfirms.instance, new PayErrorHandler(orderPresenter, 0));
-                    payment.b(observer);
+                    Single payment = order.subscribeOn(io).observeOn(io).map(new AlarmListLoader(payTask, 1)).observeOn(AndroidSchedulers.mainThread());
+                    ConsumerSingleObserver observer = new ConsumerSingleObserver<>(AdDownloadConfirms.instance, new PayErrorHandler(orderPresenter, 0));
+                    payment.subscribe(observer);
                     orderPresenter.addDisposable(observer);
                 }
                 // The dialog closes right away, without waiting for the payment result.

@@ -23,6 +23,6 @@ public final class PhoneBindShowListener implements DialogInterface.OnShowListen
     @Override // android.content.DialogInterface.OnShowListener
     public final void onShow(DialogInterface dialogInterface) {
         AccountBindDialogFragment accountBindDialogFragment = this.fragment;
-        accountBindDialogFragment.alertDialog.c(-1).setOnClickListener(new SettingBindingClickListener(accountBindDialogFragment, this.phoneInput, this.codeInput, 3));
+        accountBindDialogFragment.alertDialog.getButton(-1).setOnClickListener(new SettingBindingClickListener(accountBindDialogFragment, this.phoneInput, this.codeInput, 3));
     }
 }

@@ -1,5 +1,9 @@
 package app.dialog;
 
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import android.view.View;
 
 import app.clock.presenter.ClockBasePresenter;
@@ -19,9 +23,9 @@ import network.ApiClients;
 public final class PhoneLoginClickListener implements View.OnClickListener {
 
     public final int action;
-    public final LoginDialogFragment dialog;
+    public final LoginDialog dialog;
 
-    public PhoneLoginClickListener(LoginDialogFragment dialog, int action) {
+    public PhoneLoginClickListener(LoginDialog dialog, int action) {
         this.action = action;
         this.dialog = dialog;
     }
@@ -35,7 +39,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
             }
 
             case 1: {
-                LoginDialogFragment dialog = this.dialog;
+                LoginDialog dialog = this.dialog;
                 if (RegexUtils.isMobileExact(dialog.binding.etPhone.getText())) {
                     String phone = dialog.binding.etPhone.getText().toString();
                     // Start the resend countdown unless it is already running
@@ -43,32 +47,32 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                     // The countdown restarts only when it has reached zero or is not running. If
                     // it is still running it is left alone, but the code request below is sent
                     // anyway.
-                    if (codeTimer.remainingSeconds <= 0 || !codeTimer.running) {
+                    if (codeTimer.remaining <= 0 || !codeTimer.running) {
                         codeTimer.running = true;
-                        int totalSeconds = codeTimer.totalSeconds;
+                        int totalSeconds = codeTimer.seconds;
                         // A configured total of zero or less falls back to 60 seconds.
                         if (totalSeconds <= 0) {
                             totalSeconds = 60;
                         }
-                        codeTimer.remainingSeconds = totalSeconds;
+                        codeTimer.remaining = totalSeconds;
                         // The tick listener is optional. When present, it gets the full count at
                         // once, before the first timer tick.
-                        if (codeTimer.tickListener != null) {
-                            codeTimer.notifyTick(totalSeconds);
+                        if (codeTimer.button != null) {
+                            codeTimer.updateText(totalSeconds);
                         }
                         codeTimer.start();
                     }
                     ClockBasePresenter presenter = (ClockBasePresenter) dialog.presenter;
                     ((LoadingView) presenter.view).showLoading("");
-                    l7.b_2 request = ApiClients
+                    Completable request = ApiClients
                             .getClockUserApi()
                             .sendVerifyCode(phone)
-                            .g(i8.a_2.c);
-                    l7.t_2 mainScheduler = m7.a_2.a();
+                            .subscribeOn(Schedulers.io());
+                    Scheduler mainScheduler = AndroidSchedulers.mainThread();
                     // The error consumer gets 0 here and 1 for the login request in
                     // LoginClickListener.
-                    presenter.addDisposable(new u7.b_2(request, mainScheduler)
-                            .e(new LoginResultHandler(presenter),
+                    presenter.addDisposable(request.observeOn(mainScheduler)
+                            .subscribe(new LoginResultHandler(presenter),
                                     new VerifyCodeErrorConsumer(presenter, 0)));
                 } else {
                     Toaster.showToast("请输入正确手机号");

@@ -24,12 +24,12 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.briroria.welverex.R;
-import com.briroria.welverex.view.ViewClickListener;
+import com.briroria.welverex.view.ActionClickListener;
 
 import java.util.Objects;
 
 import app.databinding.PhotoPreviewBinding;
-import app.view.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Full-screen transparent dialog that previews the photo at photoPath. The bitmap arrives
@@ -115,9 +115,9 @@ public class PhotoPreviewDialog extends BaseFullScreenDialog {
                                             // Example: a 1080×2400 portrait screen gives
                                             // "2400:1080", and a 2400×1080 landscape screen gives
                                             // the same string.
-                                            layoutParams.B = ScreenUtils.getScreenHeight() + ":" + ScreenUtils.getScreenWidth();
+                                            layoutParams.dimensionRatio = ScreenUtils.getScreenHeight() + ":" + ScreenUtils.getScreenWidth();
                                         } else {
-                                            layoutParams.B = ScreenUtils.getScreenWidth() + ":" + ScreenUtils.getScreenHeight();
+                                            layoutParams.dimensionRatio = ScreenUtils.getScreenWidth() + ":" + ScreenUtils.getScreenHeight();
                                         }
                                         this.binding.imageBackground.setImageResource(R.mipmap.img_slider_preview);
                                         this.binding.imageBackground.setLayoutParams(layoutParams);
@@ -133,7 +133,7 @@ public class PhotoPreviewDialog extends BaseFullScreenDialog {
                                         this.binding.moreLayout.setOnClickListener(new ImageClickListener(this, 0));
                                         // Title taps within 500 ms count as one, so action 16
                                         // fires once per burst.
-                                        ClickUtils.applySingleDebouncing(this.binding.previewTitleName, 500L, new ViewClickListener(this, 16));
+                                        ClickUtils.applySingleDebouncing(this.binding.previewTitleName, 500L, new ActionClickListener(this, 16));
                                         this.binding.imgBack.setOnClickListener(new ImageClickListener(this, 1));
                                         return this.binding.root;
                                     }
@@ -151,13 +151,12 @@ public class PhotoPreviewDialog extends BaseFullScreenDialog {
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        RequestManager requestManager = Glide.c(getContext()).g(this);
+        RequestManager requestManager = Glide.with(this);
         Objects.requireNonNull(requestManager);
-        RequestBuilder requestBuilder = new RequestBuilder<>(requestManager.a, requestManager, Bitmap.class, requestManager.b).a(RequestManager.l);
-        requestBuilder.H = this.photoPath;
-        requestBuilder.J = true;
+        RequestBuilder requestBuilder = requestManager.asBitmap();
+        requestBuilder = requestBuilder.load(this.photoPath);
         // The load starts here, after onCreateView, because the target writes into binding.
-        requestBuilder.t(new BitmapLoadTarget(this));
+        requestBuilder.into(new BitmapLoadTarget(this));
     }
 
     public interface photoPreviewListener {

@@ -1,5 +1,8 @@
 package app.dialog;
 
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
+import java.util.Iterator;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,16 +59,16 @@ public class RepeatDialogFragment extends BaseFullScreenDialog {
         }
 
         // Find the first day index in 0..6 accepted by the dispatcher and hand it on
-        l2.c_2 matches = new l2.c_2<>(new l2.a_2(0, 6), new CallbackDispatcher(dayFlags, 14));
-        h2.b_2 firstMatch;
+        Iterator matches = Stream.rangeClosed(0, 6).filter(new CallbackDispatcher(dayFlags, 14)).iterator();
+        Optional firstMatch;
         if (matches.hasNext()) {
             Object match = matches.next();
-            firstMatch = new h2.b_2<>(match);
+            firstMatch = Optional.of(match);
         } else {
-            firstMatch = h2.b_2.b;
+            firstMatch = Optional.empty();
         }
         CallbackDispatcher consumer = new CallbackDispatcher(this, 15);
-        Object value = firstMatch.a;
+        Object value = firstMatch.orElse(null);
         if (value != null) {
             consumer.accept(value);
         }

@@ -34,10 +34,10 @@ public final class SceneClickListener implements View.OnClickListener {
                 // The picker receives the current choice under the key "musicVideoName". Its
                 // selection comes back through the dispatcher set below.
                 bundle.putString("musicVideoName", musicVideoName);
-                WhiteNoiseDialogFragment whiteNoiseDialog = new WhiteNoiseDialogFragment();
+                MusicVideoPlayerDialog whiteNoiseDialog = new MusicVideoPlayerDialog();
                 whiteNoiseDialog.setArguments(bundle);
                 whiteNoiseDialog.show(fragment.getChildFragmentManager(), "SelectWhiteNoiseDialog");
-                whiteNoiseDialog.selectListener = new CallbackDispatcher(fragment, 18);
+                whiteNoiseDialog.listener = new CallbackDispatcher(fragment, 18);
                 break;
             }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.briroria.welverex.R;
-import com.briroria.welverex.view.ViewClickListener;
+import com.briroria.welverex.view.ActionClickListener;
 
 /**
  * Full-screen dialog that shows the service agreement, read as HTML from a bundled asset.
@@ -54,7 +54,7 @@ public class ServiceAgreementDialog extends BaseFullScreenDialog {
         // respond to taps.
         textView.setClickable(true);
         textView.setMovementMethod(new LinkMovementMethod());
-        inflate.findViewById(R.id.btnClose).setOnClickListener(new ViewClickListener(this, 25));
+        inflate.findViewById(R.id.btnClose).setOnClickListener(new ActionClickListener(this, 25));
         return inflate;
     }
 }

@@ -11,9 +11,9 @@ import android.view.View;
  */
 public class ServiceAgreementSpan extends ClickableSpan {
 
-    public final LoginDialogFragment fragment;
+    public final LoginDialog fragment;
 
-    public ServiceAgreementSpan(LoginDialogFragment fragment) {
+    public ServiceAgreementSpan(LoginDialog fragment) {
         this.fragment = fragment;
     }
 

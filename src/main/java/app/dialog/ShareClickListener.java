@@ -30,7 +30,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 return;
             case 1:
                 OptionsDialogFragment optionsDialogFragment = this.dialog;
-                WeChatShare.share(optionsDialogFragment.requireContext(), true);
+                WeChatShare.shareToWeChat(optionsDialogFragment.requireContext(), true);
                 optionsDialogFragment.dismiss();
                 return;
             default:

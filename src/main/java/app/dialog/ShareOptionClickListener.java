@@ -32,14 +32,14 @@ public final class ShareOptionClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 OptionsDialogFragment optionsDialogFragment = this.dialog;
-                WeChatShare.share(optionsDialogFragment.requireContext(), false);
+                WeChatShare.shareToWeChat(optionsDialogFragment.requireContext(), false);
                 optionsDialogFragment.dismiss();
                 return;
             case 1:
                 OptionsDialogFragment optionsDialogFragment2 = this.dialog;
                 Context requireContext = optionsDialogFragment2.requireContext();
                 try {
-                    int defaultValue = QqShareProxyActivity.DEFAULT_VALUE;
+                    int defaultValue = QqShareProxyActivity.DEFAULT_FLAGS;
                     Intent intent = new Intent(requireContext, QqShareProxyActivity.class);
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK. Starting an activity from a
                     // non-Activity context without it throws.

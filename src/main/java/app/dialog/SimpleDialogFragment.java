@@ -60,9 +60,9 @@ public class SimpleDialogFragment extends BaseFullScreenDialog {
         // An IllegalStateException from the transaction is caught and dropped, so show never
         // throws it.
         try {
-            final FragmentTransaction ft = fragmentManager.a();
-            ft.e(0, this, tag, 1);
-            ft.d();
+            final FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.add(this, tag);
+            ft.commitAllowingStateLoss();
         } catch (final IllegalStateException ignore0) {
             ignore0.toString();
         }

@@ -12,23 +12,23 @@ import app.util.ViewFinder;
  * dialog. Failure and finish only show toasts.
  */
 public class SkinDownloadCallback implements AdCallback {
-    public final SkinDialogFragment dialog;
+    public final MusicVideoDialog dialog;
 
-    public SkinDownloadCallback(SkinDialogFragment dialog) {
+    public SkinDownloadCallback(MusicVideoDialog dialog) {
         this.dialog = dialog;
     }
 
     @Override
     public void onSuccess() {
-        SkinDialogFragment dialog = this.dialog;
-        dialog.unlocked = true;
-        String skinName = dialog.skinName;
+        MusicVideoDialog dialog = this.dialog;
+        dialog.dismissPending = true;
+        String skinName = dialog.musicVideoName;
         // The stored key is "skin_name", then the key part from ViewFinder, then the skin name,
         // set to true.
         SPUtils.getInstance().put("skin_name" + ViewFinder.getSkinKeyPart() + skinName, true);
         if (dialog.listener != null) {
             VerifyResultHandler listener = (VerifyResultHandler) dialog.listener;
-            ((SkinStore) listener.owner).refreshSkin(listener.retryCount, (Skin) listener.payload, true);
+            ((SkinListDialog) listener.owner).selectSkin(listener.retryCount, (Skin) listener.payload, true);
         }
         // dismissAllowingStateLoss lets the dialog close even if its state was already saved by
         // the time the ad finishes.

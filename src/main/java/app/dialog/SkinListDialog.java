@@ -38,20 +38,20 @@ import java.util.Map;
 
 import app.clock.UserSession;
 import app.welverex.adapter.DialogSkinAdapter;
-import databinding.ChatWebBinding;
+import app.dialog.databinding.SkinListBinding;
 import network.ApiClients;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import rx.IoScheduler;
-import util.ViewFinder;
+import app.rx.IoScheduler;
+import app.util.ViewFinder;
 
 /**
  * Horizontal list of preset skins. Selecting one applies it through the listener and sends a usage
  * report.
  */
 public class SkinListDialog extends BaseFullScreenDialog {
-    public ChatWebBinding binding;
+    public SkinListBinding binding;
     public RecyclerView skinList;
     public DialogSkinAdapter skinAdapter;
     public DismissListener listener;
@@ -98,7 +98,7 @@ public class SkinListDialog extends BaseFullScreenDialog {
             id = 2131297153;
             View divider = ViewFinder.findChildViewById(root, id);
             if (divider == null) break missingView;
-            binding = new ChatWebBinding(rootLayout, rootLayout, recyclerView, titleText, divider);
+            binding = new SkinListBinding(rootLayout, rootLayout, recyclerView, titleText, divider);
             skinList = binding.skinList;
 
             skinLayoutManager = new CenterLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
@@ -283,8 +283,8 @@ public class SkinListDialog extends BaseFullScreenDialog {
         this.selectedIndex = index;
         // The old position is notified before selectedPosition moves, so both the old and the new
         // row rebind.
-        skinAdapter.notifyItemChanged(skinAdapter.selectedPosition);
-        skinAdapter.selectedPosition = index;
+        skinAdapter.notifyItemChanged(skinAdapter.selectedIndex);
+        skinAdapter.selectedIndex = index;
         skinAdapter.notifyItemChanged(index);
         // The skin is only applied when a listener is set. Selection and scrolling happen either
         // way.
@@ -335,7 +335,7 @@ public class SkinListDialog extends BaseFullScreenDialog {
             // Any exception while building the request, such as a missing asset, skips the report
             // without affecting the selection.
             ApiClients.getReportApi().upload(null, rawData, null, reportType, userParams).subscribeOn(IoScheduler.IO)
-                    .subscribe(result -> {
+                    .subscribe(() -> {
                     }, throwable -> {
                     });
         } catch (Exception e) {

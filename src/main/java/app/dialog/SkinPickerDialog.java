@@ -22,6 +22,7 @@ import com.blankj.utilcode.util.StringUtils;
 import com.briroria.welverex.base.BaseApplication;
 import com.briroria.welverex.entity.Skin;
 import com.briroria.welverex.view.ClockActivity;
+import com.briroria.welverex.view.ImageSelectActivity;
 import com.briroria.welverex.view.custom.CenterLayoutManager;
 import com.qq.e.R;
 
@@ -30,9 +31,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.welverex.adapter.ColorAdapter;
-import config.Constants;
+import common.Constants;
 import databinding.SkinPickerBinding;
-import util.ViewFinder;
+import app.util.ViewFinder;
 
 /**
  * Dialog for picking a font colour and a background colour or album image. Every pick is applied
@@ -142,7 +143,7 @@ public class SkinPickerDialog extends BaseFullScreenDialog {
                 // The album only opens when the storage permissions check passes. Its result comes
                 // back through onActivityResult.
                 if (StorageUtils.checkPermissions((ClockActivity) getActivity(), StorageUtils.getPermissions())) {
-                    Intent intent = new Intent(getActivity(), AlbumActivity.class);
+                    Intent intent = new Intent(getActivity(), ImageSelectActivity.class);
                     startActivityForResult(intent, Constants.ALBUM);
                 }
             });

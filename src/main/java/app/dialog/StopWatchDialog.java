@@ -133,8 +133,8 @@ public class StopWatchDialog extends BaseFullScreenDialog {
     public void show(@NonNull FragmentManager manager, @Nullable String tag) {
         try {
             FragmentTransaction ft = manager.beginTransaction();
-            ft.doAddOp(0, this, tag, 1);
-            ft.d();
+            ft.add(this, tag);
+            ft.commitAllowingStateLoss();
         } catch (IllegalStateException e) {
             e.toString();
         }

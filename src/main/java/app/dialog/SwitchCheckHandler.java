@@ -1,5 +1,6 @@
 package app.dialog;
 
+import io.reactivex.schedulers.Schedulers;
 import android.widget.CompoundButton;
 
 import com.blankj.utilcode.util.FileUtils;
@@ -52,7 +53,7 @@ implements CompoundButton.OnCheckedChangeListener {
             default: {
                 MusicVideoDialog3 musicVideoDialog3 = (MusicVideoDialog3) this.target;
                 int index = musicVideoDialog3.selectedIndex;
-                MusicVideo musicVideo = (MusicVideo) musicVideoDialog3.adapter.m(index);
+                MusicVideo musicVideo = (MusicVideo) musicVideoDialog3.adapter.getItem(index);
                 Objects.toString(musicVideo);
                 // The switch is inverted: checked means the home video animation is off.
                 boolean playAnimation = !isChecked;
@@ -74,7 +75,7 @@ implements CompoundButton.OnCheckedChangeListener {
                     }
                     musicVideo.toString();
                 } else {
-                    MusicVideoDialog3.AnimationCallback callback = musicVideoDialog3.callback;
+                    MusicVideoDialog3.PlayCallback callback = musicVideoDialog3.callback;
                     if (callback != null) {
                         callback.onAnimationChanged(playAnimation);
                     }
@@ -88,17 +89,17 @@ implements CompoundButton.OnCheckedChangeListener {
                             params.put("isVip", UserSession.isPremiumUser());
                             params.put("type", openType);
                             GsonUtils.toJson(params);
-                            RequestBody paramsBody = RequestBody.create(MediaType.b("text/plain"), GsonUtils.toJson(params));
+                            RequestBody paramsBody = RequestBody.create(MediaType.parse("text/plain"), GsonUtils.toJson(params));
                             RequestBody userIdBody = null;
                             if (UserSession.getLoginUser() != null) {
                                 Long userId = UserSession.getLoginUser().getId();
-                                userIdBody = RequestBody.create(MediaType.b("text/plain"), String.valueOf(userId));
+                                userIdBody = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(userId));
                             }
-                            RequestBody eventBody = RequestBody.create(MediaType.b("text/plain"),
+                            RequestBody eventBody = RequestBody.create(MediaType.parse("text/plain"),
                                     "full_screen_closed_white_noise_animation");
                             ApiClients.getReportApi().reportEvent(null, paramsBody, null, eventBody, userIdBody)
-                                    .g(i8.a_2.c)
-                                    .e(AdDownloadConfirms.ON_REPORT_RESULT, ActionConsumer.ON_REPORT_ERROR);
+                                    .subscribeOn(Schedulers.io())
+                                    .subscribe(AdDownloadConfirms.ON_REPORT_RESULT, ActionConsumer.ON_REPORT_ERROR);
                         } catch (Exception exception) {}
                     }
                 }

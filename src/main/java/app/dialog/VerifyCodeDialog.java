@@ -18,8 +18,8 @@ import app.clock.UserSession;
 import app.dispatch.CallbackDispatcher;
 import app.dispatch.CallbackHandler;
 import app.rx.IoScheduler;
-import app.rx.disposable.Subscription;
-import app.rx.main.MainScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import network.ApiClients;
 import network.ClockUserApi;
 
@@ -33,7 +33,7 @@ public class VerifyCodeDialog extends BaseFullScreenDialog {
     /**
      * Pending auth-code request, disposed when the view is destroyed.
      */
-    public Subscription requestDisposable;
+    public Disposable requestDisposable;
 
     public TextView titleView;
     public CountDownTimer countDownTimer;
@@ -70,7 +70,7 @@ public class VerifyCodeDialog extends BaseFullScreenDialog {
         requestDisposable = clockUserApi
                 .generateAuthCode(generateAuthCodeDTO)
                 .subscribeOn(IoScheduler.IO)
-                .observeOn(MainScheduler.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         new CallbackDispatcher(this, 20),
                         new CallbackHandler(this, 16));

@@ -1,5 +1,7 @@
 package app.dialog;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import android.os.Bundle;
 import android.view.View;
 
@@ -8,7 +10,7 @@ import com.briroria.welverex.entity.MusicVideo;
 import app.clock.UserSession;
 import app.core.DeviceInfo;
 
-public final class VideoItemClickListener implements e4.b_2.c_2, MusicVideoDialog2.SelectionListener {
+public final class VideoItemClickListener implements OnItemClickListener, MusicVideoDialog2.SelectionListener {
     public final MusicVideoPlayerDialog fragment;
 
     public VideoItemClickListener(MusicVideoPlayerDialog musicVideoPlayerFragment) {
@@ -17,7 +19,7 @@ public final class VideoItemClickListener implements e4.b_2.c_2, MusicVideoDialo
 
     @Override
     public void onSelected() {
-        MusicVideo musicVideo = (MusicVideo) this.fragment.adapter.m(this.fragment.position);
+        MusicVideo musicVideo = (MusicVideo) this.fragment.adapter.getItem(this.fragment.position);
         if (musicVideo != null) {
             musicVideo.setIsVip(false);
             this.fragment.showVideo(musicVideo);
@@ -25,10 +27,10 @@ public final class VideoItemClickListener implements e4.b_2.c_2, MusicVideoDialo
     }
 
     @Override
-    public void onItemClick(e4.b_2 baseQuickAdapter, View v, int position) {
+    public void onItemClick(BaseQuickAdapter baseQuickAdapter, View v, int position) {
         this.fragment.position = position;
         this.fragment.videoView.setBackgroundColor(-16777216);
-        MusicVideo musicVideo = (MusicVideo) this.fragment.adapter.m(position);
+        MusicVideo musicVideo = (MusicVideo) this.fragment.adapter.getItem(position);
         if (musicVideo != null) {
             String videoName = musicVideo.getVideoName();
             if (videoName.equals(this.fragment.getString(2131820685))) {

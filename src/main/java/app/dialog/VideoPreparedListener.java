@@ -41,7 +41,7 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
                 }
 
                 // The info listener is attached only after playback has started.
-                mp.setOnInfoListener(new MusicVideoPlayerDialog.MediaInfoListener(musicVideoPlayerDialog));
+                mp.setOnInfoListener(new MediaInfoListener(musicVideoPlayerDialog));
                 break;
         }
     }

@@ -18,9 +18,9 @@ public final class VideoSelectionCallback implements MusicVideoDialog2.Selection
     public final void onSelected() {
         MusicVideoDialog3 videoDialogFragment = host;
         int i = position;
-        videoDialogFragment.adapter.r(i);
+        videoDialogFragment.adapter.setSelectedPosition(i);
         if (videoDialogFragment.adapter != null) {
-            MusicVideo videoModel = (MusicVideo) videoDialogFragment.adapter.m(i);
+            MusicVideo videoModel = (MusicVideo) videoDialogFragment.adapter.getItem(i);
             if (videoModel != null) {
                 // After an unlock, this clears the VIP flag on the adapter's model, records the
                 // index, then starts playback. A null model skips all three.

@@ -13,9 +13,9 @@ import com.briroria.welverex.view.InPurchasingActivity;
 public final class VipClickListener implements View.OnClickListener {
 
     public final int action;
-    public final SkinDialogFragment fragment;
+    public final MusicVideoDialog fragment;
 
-    public VipClickListener(SkinDialogFragment fragment, int action) {
+    public VipClickListener(MusicVideoDialog fragment, int action) {
         this.action = action;
         this.fragment = fragment;
     }
@@ -29,8 +29,8 @@ public final class VipClickListener implements View.OnClickListener {
             }
 
             default: {
-                SkinDialogFragment fragment = this.fragment;
-                UserActionTracker.recordAction(SkinDialogFragment.class.getSimpleName(), "vip");
+                MusicVideoDialog fragment = this.fragment;
+                UserActionTracker.recordAction(MusicVideoDialog.class.getSimpleName(), "vip");
                 fragment.startActivity(new Intent(fragment.getContext(), InPurchasingActivity.class));
                 fragment.dismiss();
                 break;

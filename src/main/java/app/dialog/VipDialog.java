@@ -25,7 +25,7 @@ import app.clock.UserSession;
 import app.clock2.RawQuery;
 import app.clock2.RxCallbacks;
 import app.dispatch.CallbackDispatcher;
-import n7.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * VIP offer dialog. Its purchase paths depend on the static UserSession.agreementChecked flag.
@@ -88,7 +88,7 @@ public class VipDialog extends BaseFullScreenDialog {
         UserSession.listener = new CallbackDispatcher(this, 23);
         eventBus = RawQuery.getInstance();
         // The subscription is registered under this dialog and released in onDismiss.
-        b_2 se = eventBus.observeAs(EventMsg.class, new EventMsgConsumer(this), RxCallbacks.reportErrorAlt);
+        Disposable se = eventBus.observeAs(EventMsg.class, new LoginResultCallback(this), RxCallbacks.logError);
         eventBus.addDisposable(this, se);
         return view;
     }

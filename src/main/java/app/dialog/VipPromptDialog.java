@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.briroria.welverex.view.ViewClickHandler;
 import com.qq.e.R;
 
-import app.clock2.ViewFinder;
+import app.util.ViewFinder;
 import databinding.DialogViewBinding;
 
 /**

@@ -2,7 +2,7 @@ package app.dialog;
 
 import ads.AdCallback;
 import app.clock2.Toaster;
-import util.ViewFinder;
+import app.util.ViewFinder;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.qq.e.R;

@@ -51,11 +51,10 @@ import app.clock.presenter.FeedbackPresenter;
 import app.clock.presenter.SimplePresenter;
 import app.clock2.AlarmScheduler;
 import app.clock2.ClockTicker;
-import app.clock2.DownloadManager;
 import app.clock2.Toaster;
-import app.common.AppSetting;
-import app.common.Constants;
-import app.common.GsonHolder;
+import setting.AppSetting;
+import common.Constants;
+import json.GsonHolder;
 import app.core.Analytics;
 import app.core.DeviceInfo;
 import app.dao.AlarmDao;
@@ -67,17 +66,17 @@ import app.dialog.MusicVideoDialog3;
 import app.dialog.MusicVideoDialogFragment;
 import app.dialog.RepeatDialogFragment;
 import app.dialog.SkinChangeForwarder;
-import app.dialog.SkinDialogFragment;
+import app.dialog.MusicVideoDialog;
 import app.dialog.SkinListDialog;
 import app.dialog.SkinPickerDialog;
 import app.dialog.VerifyCodeDialog;
-import app.dialog.WhiteNoiseDialogFragment;
-import app.helper.AppHelper;
-import app.welverex.adapter.FeedbackImageAdapter;
+import app.dialog.MusicVideoPlayerDialog;
+import common.AppHelper;
+import app.welverex.adapter.FaqAdapter;
 import app.welverex.adapter.LocalMusicVideoAdapter;
-import app.welverex.presenter.view.AccountView;
-import app.welverex.presenter.view.FeedbackView;
-import app.welverex.presenter.view.LoginView;
+import contract.AccountView;
+import contract.FeedbackView;
+import contract.LoginView;
 import app.payment.VerifyResultHandler;
 import network.ApiException;
 
@@ -85,16 +84,15 @@ import network.ApiException;
  * Shared callback implementation; {@code kind} selects the behaviour of the call site that created it.
  */
 public final class CallbackDispatcher implements
-        i2.b_2,
-        p7.a_2,
-        p7.f_2,
+        com.annimon.stream.function.Predicate,
+        io.reactivex.functions.Action,
+        io.reactivex.functions.Consumer,
         ClockTicker.CalendarListener,
-        DownloadManager.ProgressListener,
         RepeatDialogFragment.RepeatListener,
         KeyboardUtils.OnSoftInputChangedListener,
-        WhiteNoiseDialogFragment.Callback,
-        BaseQuickAdapter.OnItemChildClickListener,
-        BaseQuickAdapter.OnItemClickListener,
+        MusicVideoPlayerDialog.VideoSelectionListener,
+        com.chad.library.adapter.base.listener.OnItemChildClickListener,
+        com.chad.library.adapter.base.listener.OnItemClickListener,
         UserSession.Listener {
 
     /**
@@ -110,7 +108,7 @@ public final class CallbackDispatcher implements
     }
 
     @Override
-    public void onClockTick(Calendar calendar) {
+    public void onTick(Calendar calendar) {
         FloatClockService self = (FloatClockService) target;
         int second = calendar.get(Calendar.SECOND);
         int hour = 12;
@@ -126,7 +124,7 @@ public final class CallbackDispatcher implements
         } else {
             hour = hourOfDay;
         }
-        self.clockView.setTime(hour, minute, second);
+        self.clockView.setTimeValues(hour, minute, second);
         int year = calendar.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based; adding 1 gives 1 to 12.
         int month = calendar.get(Calendar.MONTH) + 1;
@@ -169,7 +167,7 @@ public final class CallbackDispatcher implements
                 SimplePresenter self = (SimplePresenter) target;
                 LoginUser user = (LoginUser) o;
                 // The retry counter resets on every successful login.
-                self.retryCount = 0;
+                self.count = 0;
                 // The user is saved before the premium checks, which read the session state.
                 UserSession.saveLoginUser(user);
                 // Premium is granted only when the session is not already premium and the server
@@ -207,8 +205,8 @@ public final class CallbackDispatcher implements
             }
             case 13: {
                 LocalMusicVideoAdapter self = (LocalMusicVideoAdapter) target;
-                h2.a_2 result = (h2.a_2) o;
-                self.setSelectedPosition(result.a);
+                com.annimon.stream.IntPair result = (com.annimon.stream.IntPair) o;
+                self.setSelectedPosition(result.getFirst());
                 return;
             }
             case 15: {
@@ -249,7 +247,7 @@ public final class CallbackDispatcher implements
                 // the new size when it relays out.
                 if (id == R.id.bt_del) {
                     // Remove the image and refresh the rows that follow it.
-                    FeedbackImageAdapter imageAdapter = self.imageAdapter;
+                    FaqAdapter imageAdapter = self.presenter;
                     imageAdapter.getData().remove(position);
                     imageAdapter.notifyItemRemoved(position);
                     List<?> data = imageAdapter.getData();
@@ -262,13 +260,13 @@ public final class CallbackDispatcher implements
                     imageAdapter.notifyItemRangeChanged(position, imageAdapter.getData().size() - position);
                     // At most three images are kept: the add footer reappears once the count drops
                     // below three.
-                    if (self.imageAdapter.getData().size() < 3) {
+                    if (self.presenter.getData().size() < 3) {
                         self.footerView.setVisibility(View.VISIBLE);
                     }
                 } else if (id == R.id.iv_img) {
-                    self.isEditImg = true;
-                    self.position = position;
-                    self.pickImg();
+                    self.isEditing = true;
+                    self.editIndex = position;
+                    self.pickImage();
                 }
                 return;
             }
@@ -276,13 +274,13 @@ public final class CallbackDispatcher implements
                 SkinListDialog self = (SkinListDialog) target;
                 int id = view.getId();
                 if (id == R.id.iv_preview) {
-                    if (self.dialog == null) {
-                        self.dialog = new SkinPickerDialog();
+                    if (self.picker == null) {
+                        self.picker = new SkinPickerDialog();
                     }
-                    self.dialog.show(self.getChildFragmentManager(), "CustomSkinDialog");
+                    self.picker.show(self.getChildFragmentManager(), "CustomSkinDialog");
                     // The picker is created once and reused, and its listener is replaced on each
                     // show.
-                    self.dialog.listener = new SkinChangeForwarder(self);
+                    self.picker.listener = new SkinChangeForwarder(self);
                 } else if (id == R.id.ll_skin) {
                     DialogSkinEnum skinEnum = (DialogSkinEnum) self.skinAdapter.getItem(position);
                     String mark = skinEnum.getName();
@@ -329,17 +327,17 @@ public final class CallbackDispatcher implements
                     if (skinEnum.getVip()) {
                         // The "huawei" channel gets a different unlock dialog from every other
                         // channel.
-                        if ("huawei".equals(DeviceInfo.getChannel())) {
+                        if ("huawei".equals(DeviceInfo.getChannelId())) {
                             MusicVideoDialogFragment.newInstance(skin.getName())
                                     .show(self.getChildFragmentManager(), "HuaWeiUnlockMethodDialog");
                         } else {
                             String skinName = skin.getName();
                             Bundle bundle = new Bundle();
-                            SkinDialogFragment dialogFragment = new SkinDialogFragment();
+                            MusicVideoDialog dialogFragment = new MusicVideoDialog();
                             bundle.putString("music_video_name", skinName);
                             dialogFragment.setArguments(bundle);
                             dialogFragment.show(self.getChildFragmentManager(), "SkinSelectUnlockMethodDialog");
-                            dialogFragment.callback = new VerifyResultHandler(self, position, skin);
+                            dialogFragment.listener = new VerifyResultHandler(self, position, skin);
                         }
                     } else {
                         // Free skins at position 3 or later are still recorded as a "vip" action.
@@ -356,8 +354,8 @@ public final class CallbackDispatcher implements
 
     public void setTitleText(String videoName) {
         AddAlarmDialogFragment self = (AddAlarmDialogFragment) target;
-        self.musicName = videoName;
-        self.binding.tvMusicName.setText(videoName);
+        self.musicVideoName = videoName;
+        self.binding.tvWhiteNoise.setText(videoName);
         // Reports the chosen name with source 2.
         Analytics.reportWhiteNoiseUse(videoName, 2);
     }
@@ -378,28 +376,28 @@ public final class CallbackDispatcher implements
                     new CenterLayoutManager.CenterSmoothScroller(recyclerView.getContext());
             smoothScroller.setTargetPosition(position);
             layoutManager.startSmoothScroll(smoothScroller);
-            MusicVideo musicVideo = (MusicVideo) self.videoAdapter.getItem(position);
+            MusicVideo musicVideo = (MusicVideo) self.adapter.getItem(position);
             if (musicVideo != null) {
-                Analytics.reportWhiteNoiseUse(musicVideo.getMusicName(), self.reportFrom);
+                Analytics.reportWhiteNoiseUse(musicVideo.getMusicName(), self.openType);
                 String videoName = musicVideo.getVideoName();
                 // The local mp3 entry skips the VIP check and goes straight to the listener
-                // instead of chooseVideo.
+                // instead of playVideo.
                 if (videoName.equals(self.getString(R.string.local_mp3_video_name))) {
-                    self.videoAdapter.setSelectedPosition(position);
-                    self.selectedPosition = position;
-                    MusicVideoDialog3.OnChooseListener listener = self.listener;
+                    self.adapter.setSelectedPosition(position);
+                    self.selectedIndex = position;
+                    MusicVideoDialog3.PlayCallback listener = self.callback;
                     if (listener != null) {
-                        listener.onChoose(musicVideo, HomePageStore.isHomePlayVideo());
+                        listener.onVideoChosen(musicVideo, HomePageStore.isHomePlayVideo());
                     }
                 } else if (musicVideo.getIsVip() && !UserSession.isPremiumUser()) {
                     self.showUnlockDialog(videoName, position);
                 } else {
-                    self.videoAdapter.setSelectedPosition(position);
+                    self.adapter.setSelectedPosition(position);
                     if (musicVideo.getIsVip()) {
                         UserActionTracker.recordAction(MusicVideoDialog3.class.getSimpleName(), "vip");
                     }
-                    self.selectedPosition = position;
-                    self.chooseVideo(musicVideo);
+                    self.selectedIndex = position;
+                    self.playVideo(musicVideo);
                 }
             }
         }
@@ -426,7 +424,7 @@ public final class CallbackDispatcher implements
                 Alarm item = (Alarm) target;
                 // The alarm is saved before it is scheduled.
                 AppDataBase.getInstance().getAlarmDao().save(item);
-                AlarmScheduler.schedule(item);
+                AlarmScheduler.setAlarm(item);
                 return;
             }
             case 5: {

@@ -48,7 +48,6 @@ import app.clock.presenter.SimplePresenter;
 import app.clock2.ClockTicker;
 import app.clock2.Toaster;
 import app.dialog.AccountBindDialogFragment;
-import app.dialog.ActionDialog;
 import app.dialog.AddAlarmDialogFragment;
 import app.dialog.CodeCountDownTimer;
 import app.dialog.LoginDialog;
@@ -60,24 +59,21 @@ import app.welverex.adapter.CountdownAdapter;
 import app.welverex.adapter.DialogSkinAdapter;
 import app.welverex.adapter.MusicVideoAdapter;
 import app.runtime.LoadingView;
-import callback.SuccessCallback;
 import contract.AccountView;
-import contract.CountdownView;
+import app.contract.CountdownView;
 import contract.FeedbackView;
 import contract.LoginView;
-import func.ValueConsumer;
-import func.ValueMapper;
-import iterators.QueryIterator;
-import net.NetworkCallback;
-import stream.DataQuery;
-import stream.IndexedValue;
-import stream.OptionalValue;
+import ads.AdResultCallback;
+import com.annimon.stream.IntPair;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
+import com.annimon.stream.operator.ObjFilter;
 
 /**
  * One handler implementing many callback interfaces. Only accept, onItemClick and run branch on
  * kind; the other methods ignore it and always cast target to a single fixed type.
  */
-public final class CallbackHandler implements SuccessCallback, ValueConsumer, ValueMapper, ClockTicker.TickListener, LoginDialog.LoginCallback, e4.b_2.c_2, TagEditDialogFragment.TagListener, VipDialog.VipDialogListener, ActionDialog.ActionCallback, ViewPager2.i_2, ClockBindingSession.BindCallback {
+public final class CallbackHandler implements io.reactivex.functions.Consumer, com.annimon.stream.function.Function, ClockTicker.TickListener, LoginDialog.LoginCallback, com.chad.library.adapter.base.listener.OnItemClickListener, TagEditDialogFragment.TagListener, VipDialog.VipDialogListener, io.reactivex.functions.Action, ClockBindingSession.BindCallback {
     // Selects which of the bundled callback bodies each method executes
     public final int kind;
     public final Object target;
@@ -169,7 +165,7 @@ public final class CallbackHandler implements SuccessCallback, ValueConsumer, Va
             case 14: {
                 QqEnterActivity qqActivity = (QqEnterActivity) this.target;
                 LoginUser user = (LoginUser) obj;
-                int i = QqEnterActivity.DEFAULT_STATE;
+                int i = QqEnterActivity.initialFlag;
                 Objects.requireNonNull(qqActivity);
                 
                 UserSession.saveLoginUser(user);
@@ -203,10 +199,10 @@ public final class CallbackHandler implements SuccessCallback, ValueConsumer, Va
             }
             case 17: {
                 MusicVideoAdapter adapter = (MusicVideoAdapter) this.target;
-                IndexedValue<?> indexedValue = (IndexedValue<?>) obj;
+                IntPair<?> indexedValue = (IntPair<?>) obj;
                 Objects.requireNonNull(adapter);
-                int position = indexedValue.index;
-                MusicVideo currentVideo = (MusicVideo) adapter.m(position);
+                int position = indexedValue.getFirst();
+                MusicVideo currentVideo = (MusicVideo) adapter.getItem(position);
                 // Selection falls back to position 0 unless the item exists and has both a local
                 // video path and a local music path.
                 if (currentVideo == null) {
@@ -247,24 +243,24 @@ public final class CallbackHandler implements SuccessCallback, ValueConsumer, Va
             }
             case 21: {
                 SkinListDialog dialog = (SkinListDialog) this.target;
-                IndexedValue<?> indexedValue = (IndexedValue<?>) obj;
+                IntPair<?> indexedValue = (IntPair<?>) obj;
                 int i = SkinListDialog.NO_FLAGS;
                 Objects.requireNonNull(dialog);
-                int position = indexedValue.index;
+                int position = indexedValue.getFirst();
                 dialog.selectedIndex = position;
                 DialogSkinAdapter adapter = dialog.skinAdapter;
                 // The old adapter index is used here before it is overwritten on the next line.
-                adapter.d(adapter.selectedIndex);
+                adapter.notifyItemChanged(adapter.selectedIndex);
                 adapter.selectedIndex = position;
-                adapter.d(position);
+                adapter.notifyItemChanged(position);
                 // Scrolling to centre the choice only happens when a layout manager is present.
                 if (dialog.skinLayoutManager != null) {
-                    dialog.skinLayoutManager.y0(position);
+                    dialog.skinLayoutManager.scrollToPosition(position);
                     RecyclerView.LayoutManager skinLayoutManager = dialog.skinLayoutManager;
                     RecyclerView recyclerView = (RecyclerView) dialog.binding.skinList;
                     Objects.requireNonNull(skinLayoutManager);
                     RecyclerView.SmoothScroller smoothScroller = new CenterLayoutManager.CenterSmoothScroller(recyclerView.getContext());
-                    smoothScroller.a = position;
+                    smoothScroller.setTargetPosition(position);
                     skinLayoutManager.startSmoothScroll(smoothScroller);
                     return;
                 }
@@ -300,11 +296,11 @@ public final class CallbackHandler implements SuccessCallback, ValueConsumer, Va
         Platform platform = (Platform) this.target;
         List list = (List) obj;
         // A null list counts as empty. Returns the first value the iterator yields for this
-        // platform's dispatcher, or OptionalValue.EMPTY when it yields none.
-        DataQuery query = list == null ? DataQuery.of(Collections.emptyList()) : new DataQuery(list);
+        // platform's dispatcher, or Optional.empty() when it yields none.
+        Stream query = list == null ? Stream.of(Collections.emptyList()) : Stream.of(list);
         CallbackDispatcher dispatcher = new CallbackDispatcher(platform, 1);
-        QueryIterator iterator = new QueryIterator(query.iterator, dispatcher);
-        return iterator.hasNext() ? new OptionalValue(iterator.next()) : OptionalValue.EMPTY;
+        ObjFilter iterator = new ObjFilter<>(query.iterator(), dispatcher);
+        return iterator.hasNext() ? Optional.of(iterator.next()) : Optional.empty();
     }
 
     @Override
@@ -316,7 +312,7 @@ public final class CallbackHandler implements SuccessCallback, ValueConsumer, Va
             // A binding with no code is confirmed. A code string is shown as the status text, and
             // when both are null a fallback failure text is shown, but only if statusView exists.
             if (bindingCode == null && binding != null) {
-                dialog.presenter.confirmBinding(binding);
+                dialog.presenter.unbind(binding);
                 return;
             }
             String code = bindingCode != null ? bindingCode : "授权失败，请重试";
@@ -334,16 +330,16 @@ public final class CallbackHandler implements SuccessCallback, ValueConsumer, Va
     }
 
     @Override
-    public final void onPositionChanged(int i) {
-        ((FloatClockService) this.target).clockView.setPosition(i);
+    public final void onTick(int i) {
+        ((FloatClockService) this.target).clockView.setMillisecondValue(i);
     }
 
     @Override
-    public final void onItemClick(e4.b_2 adapter, View view, int i) {
+    public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int i) {
         switch (this.kind) {
             case 10: {
                 CountdownSceneActivity sceneActivity = (CountdownSceneActivity) this.target;
-                CountdownScene item = (CountdownScene) sceneActivity.sceneAdapter.m(i);
+                CountdownScene item = (CountdownScene) sceneActivity.sceneAdapter.getItem(i);
                 if (item != null) {
                     // Outside edit mode, a scene with an icon is selected and applied, and a scene
                     // without one opens the add dialog. In edit mode, scenes with an icon toggle
@@ -363,7 +359,7 @@ public final class CallbackHandler implements SuccessCallback, ValueConsumer, Va
                         }
                     } else {
                         CountdownAdapter countdownAdapter = sceneActivity.sceneAdapter;
-                        CountdownScene sceneToToggle = (CountdownScene) countdownAdapter.m(i);
+                        CountdownScene sceneToToggle = (CountdownScene) countdownAdapter.getItem(i);
                         // Toggling relies on the scene's equality for contains() and remove().
                         if (countdownAdapter.selectedScenes.contains(sceneToToggle)) {
                             countdownAdapter.selectedScenes.remove(sceneToToggle);
@@ -371,7 +367,7 @@ public final class CallbackHandler implements SuccessCallback, ValueConsumer, Va
                             countdownAdapter.selectedScenes.add(sceneToToggle);
                         }
                         countdownAdapter.selectedScenes.size();
-                        countdownAdapter.a.c(i, 1);
+                        countdownAdapter.notifyItemRangeChanged(i, 1);
                         // The action icon shows whether any scene is still selected after the
                         // toggle.
                         if (sceneActivity.sceneAdapter.selectedScenes.size() > 0) {
@@ -390,13 +386,13 @@ public final class CallbackHandler implements SuccessCallback, ValueConsumer, Va
                 ImageSelectActivity activity = (ImageSelectActivity) this.target;
                 ((ConstraintLayout) activity.binding.albumPanel).setVisibility(View.GONE);
                 ((ImageView) activity.binding.arrowIcon).setRotation(0.0f);
-                if (activity.albumAdapter.m(i) != null) {
-                    String albumName = ((PhotoAlbum) activity.albumAdapter.m(i)).getAlbumName();
+                if (activity.albumAdapter.getItem(i) != null) {
+                    String albumName = ((PhotoAlbum) activity.albumAdapter.getItem(i)).getAlbumName();
                     ((TextView) activity.binding.albumTitle).setText(albumName);
                 }
                 if (activity.photoAdapter != null) {
-                    List photoItems = ((PhotoAlbum) activity.albumAdapter.m(i)).getPhotoItems();
-                    activity.photoAdapter.q(photoItems);
+                    List photoItems = ((PhotoAlbum) activity.albumAdapter.getItem(i)).getPhotoItems();
+                    activity.photoAdapter.setList(photoItems);
                     return;
                 }
                 return;
@@ -410,18 +406,18 @@ public final class CallbackHandler implements SuccessCallback, ValueConsumer, Va
         // scenes, and any other kind hides the feedback loading view.
         switch (this.kind) {
             case 2: {
-                NetworkCallback callback = (NetworkCallback) this.target;
+                AdResultCallback callback = (AdResultCallback) this.target;
                 if (NetworkUtils.isAvailable()) {
-                    callback.onAvailable();
+                    callback.onSuccess();
                     return;
                 } else {
-                    callback.onUnavailable();
+                    callback.onFinish();
                     return;
                 }
             }
             case 6: {
                 List list = (List) this.target;
-                AppDataBase.getInstance().getCountdownSceneDao().insertAll(list);
+                AppDataBase.getInstance().getCountdownSceneDao().insert(list);
                 return;
             }
             default: {

@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.blankj.utilcode.util.SizeUtils;
-import com.briroria.welverex.base.BaseApplication$AppCallback;
+import com.briroria.welverex.base.BaseApplication;
 import com.briroria.welverex.receiver.BootCompletedReceiver;
 import com.briroria.welverex.service.FloatClockService;
 import com.briroria.welverex.view.ClockActivity;
@@ -23,13 +23,13 @@ import com.briroria.welverex.view.custom.ClockDigitalViewNew;
 import java.util.Collections;
 import java.util.Objects;
 
+import ads.RewardAdManager;
 import app.clock2.AlarmScheduler;
 import app.dialog.AddAlarmDialogFragment;
 import app.dialog.AuthCodeDialog;
 import app.dialog.FloatingClockPopup;
 import app.payment.OrderListener;
 import app.payment.OrderVerifier;
-import net.NetworkMonitor$Watcher$Task;
 import setting.AppSetting;
 
 /**
@@ -58,13 +58,15 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 2: {
-                NetworkMonitor$Watcher$Task task = (NetworkMonitor$Watcher$Task) this.target;
-                task.this$1.this$0.action.execute();
+                // The reward ad manager whose video failed to load: the network is back, so the
+                // same ad is loaded again.
+                RewardAdManager manager = (RewardAdManager) this.target;
+                manager.rewardAd.loadAD();
                 return;
             }
             case 3: {
-                BaseApplication$AppCallback appCallback = (BaseApplication$AppCallback) this.target;
-                appCallback.this$0.handleCallback();
+                BaseApplication.AppCallback appCallback = (BaseApplication.AppCallback) this.target;
+                appCallback.handleCallback();
                 return;
             }
             case 4: {
@@ -117,7 +119,7 @@ public final class DispatchRunnable implements Runnable {
             case 9: {
                 StopWatchActivity stopWatchActivity = (StopWatchActivity) this.target;
                 int i = StopWatchActivity.INITIAL_VALUE;
-                stopWatchActivity.updateDisplay();
+                stopWatchActivity.animateTextColors();
                 return;
             }
             case 10: {
@@ -185,9 +187,9 @@ public final class DispatchRunnable implements Runnable {
             }
             case 13: {
                 AddAlarmDialogFragment dialog = (AddAlarmDialogFragment) this.target;
-                dialog.binding.input.requestFocus();
+                dialog.binding.etSceneName.requestFocus();
                 // requestFocusFromTouch also takes focus while the device is in touch mode.
-                dialog.binding.input.requestFocusFromTouch();
+                dialog.binding.etSceneName.requestFocusFromTouch();
                 return;
             }
             default: {

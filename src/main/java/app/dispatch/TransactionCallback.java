@@ -1,10 +1,8 @@
 package app.dispatch;
 
-import db.SqlDatabase;
-
 /**
  * Holds the query callback that DispatchRunnable kind 0 notifies after a transaction.
  */
-public final class TransactionCallback implements SqlDatabase {
+public final class TransactionCallback {
     public Database.QueryCallback database;
 }

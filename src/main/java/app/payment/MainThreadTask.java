@@ -43,9 +43,9 @@ public final class MainThreadTask implements Runnable {
             default:
                 BitmapLoadTarget bitmapLoadTarget = (BitmapLoadTarget) target;
                 Bitmap bitmap = (Bitmap) payload;
-                SubsamplingScaleImageView imageView = bitmapLoadTarget.dialog.binding.imageView;
+                SubsamplingScaleImageView imageView = bitmapLoadTarget.dialog.binding.imageOriginView;
                 imageView.setImage(ImageSource.cachedBitmap(bitmap));
-                imageView = bitmapLoadTarget.dialog.binding.imageView;
+                imageView = bitmapLoadTarget.dialog.binding.imageOriginView;
                 // If the view has not been measured yet, its width and height are 0 and the scale
                 // comes out 0.
                 float viewWidth = imageView.getWidth();

@@ -2,7 +2,6 @@ package app.payment;
 
 import android.os.SystemClock;
 
-import androidx.lifecycle.k_2;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.briroria.welverex.entity.PayOrder;
@@ -22,10 +21,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import json.GsonHolder;
 
-import l7.t_2;
-import l7.u_2;
-
-import t7.j_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
 
 /**
  * Tracks one pending order at a time, with its start time stored under pending_pay_order keys. At
@@ -33,12 +31,12 @@ import t7.j_2;
  */
 public class OrderVerifier {
     public final OrderApi api;
-    public final k_2 storage;
+    public final OrderStorage storage;
     public final ActionConsumer config;
     public final RawQuery eventBus;
     public PayOrder pendingOrder;
     public long pendingStartTime;
-    public volatile n7.b_2 verifyTask;
+    public volatile io.reactivex.disposables.Disposable verifyTask;
     public volatile boolean forceNotify;
     public final AtomicBoolean verifying = new AtomicBoolean(false);
     public WeakReference<OrderListener> listenerRef;
@@ -48,10 +46,10 @@ public class OrderVerifier {
      */
     public static class Holder {
         public static final OrderVerifier INSTANCE = new OrderVerifier(ApiClients.getOrderApi(),
-                new k_2(7), ActionConsumer.DEFAULT, RawQuery.getInstance());
+                new OrderStorage(7), ActionConsumer.DEFAULT, RawQuery.getInstance());
     }
 
-    public OrderVerifier(final OrderApi api, final k_2 storage, final ActionConsumer config, final RawQuery eventBus) {
+    public OrderVerifier(final OrderApi api, final OrderStorage storage, final ActionConsumer config, final RawQuery eventBus) {
         this.api = api;
         this.storage = storage;
         this.config = config;
@@ -60,8 +58,8 @@ public class OrderVerifier {
 
     public synchronized void clearPendingOrder() {
         this.pendingOrder = null;
-        ((SPUtils) this.storage.b).remove("pending_pay_order");
-        ((SPUtils) this.storage.b).remove("pending_pay_order_start");
+        ((SPUtils) this.storage.prefs).remove("pending_pay_order");
+        ((SPUtils) this.storage.prefs).remove("pending_pay_order_start");
         // verifyTask always holds the latest query or timer, so disposing it stops the whole retry
         // chain.
         if (this.verifyTask != null && !this.verifyTask.isDisposed()) {
@@ -74,7 +72,7 @@ public class OrderVerifier {
 
     public void notifyOrderFailed() {
         ListenerNotifier notifier = new ListenerNotifier(this, 1);
-        m7.a_2.a().c(notifier);
+        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(notifier);
     }
 
     /**
@@ -83,7 +81,7 @@ public class OrderVerifier {
     public void handleVerifyResult(boolean success) {
         if (!success) {
             DispatchRunnable notifyTask = new DispatchRunnable(this, 4);
-            m7.a_2.a().c(notifyTask);
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(notifyTask);
             this.clearPendingOrder();
         } else {
             this.startVerify(true);
@@ -93,16 +91,16 @@ public class OrderVerifier {
 
     public final void scheduleVerify(Long orderId, int retryCount, long delayMs) {
         TimeUnit milliseconds = TimeUnit.MILLISECONDS;
-        t_2 timerScheduler = i8.a_2.b;
+        Scheduler timerScheduler = io.reactivex.schedulers.Schedulers.computation();
         Objects.requireNonNull(milliseconds, "unit is null");
         Objects.requireNonNull(timerScheduler, "scheduler is null");
-        u_2 observable = (new z7.k_2(delayMs, milliseconds, timerScheduler))
-                .j(i8.a_2.c)
-                .f(m7.a_2.a());
+        Single observable = Single.timer(delayMs, milliseconds, timerScheduler)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
         VerifyResultHandler onSuccess = new VerifyResultHandler(this, orderId, retryCount, 1);
-        p7.f_2 onError = r7.a_2.e;
-        j_2 subscription = new j_2<>(onSuccess, onError);
-        observable.b(subscription);
+        io.reactivex.functions.Consumer onError = io.reactivex.internal.functions.Functions.ERROR_CONSUMER;
+        ConsumerSingleObserver subscription = new ConsumerSingleObserver<>(onSuccess, onError);
+        observable.subscribe(subscription);
         // Replacing verifyTask keeps clearPendingOrder able to cancel the wait.
         this.verifyTask = subscription;
     }
@@ -117,14 +115,14 @@ public class OrderVerifier {
         ActionConsumer clock = this.config;
         Objects.requireNonNull(clock);
         this.pendingStartTime = SystemClock.elapsedRealtime();
-        k_2 orderStorage = this.storage;
+        OrderStorage orderStorage = this.storage;
         Objects.requireNonNull(orderStorage);
-        PayOrder storedOrder = k_2.j(order);
+        PayOrder storedOrder = OrderStorage.toStored(order);
         String json = GsonHolder.getInstance().toJson(storedOrder);
-        ((SPUtils) orderStorage.b).put("pending_pay_order", json);
-        k_2 startStorage = this.storage;
+        ((SPUtils) orderStorage.prefs).put("pending_pay_order", json);
+        OrderStorage startStorage = this.storage;
         long startTime = this.pendingStartTime;
-        ((SPUtils) startStorage.b).put("pending_pay_order_start", startTime);
+        ((SPUtils) startStorage.prefs).put("pending_pay_order_start", startTime);
     }
 
     public final void verifyOrder(Long orderId, int retryCount) {
@@ -132,14 +130,14 @@ public class OrderVerifier {
         // scheduled retry.
         if (this.pendingOrder != null) {
             if (this.verifying.get()) {
-                u_2 observable = this.api.queryOrder(orderId)
-                        .j(i8.a_2.c)
-                        .k(10000L, TimeUnit.MILLISECONDS, i8.a_2.b, null)
-                        .f(m7.a_2.a());
+                Single observable = this.api.queryOrder(orderId)
+                        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                        .timeout(10000L, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.computation())
+                        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 VerifyResultHandler onSuccess = new VerifyResultHandler(this, orderId, retryCount, 0);
                 RetryErrorHandler onError = new RetryErrorHandler(this, orderId, retryCount);
-                j_2 subscription = new j_2<>(onSuccess, onError);
-                observable.b(subscription);
+                ConsumerSingleObserver subscription = new ConsumerSingleObserver<>(onSuccess, onError);
+                observable.subscribe(subscription);
                 this.verifyTask = subscription;
             }
         }
@@ -161,7 +159,7 @@ public class OrderVerifier {
 
                     this.forceNotify = true;
                     ListenerNotifier notifier = new ListenerNotifier(this, 0);
-                    m7.a_2.a().c(notifier);
+                    io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(notifier);
                     return;
                 }
 
@@ -175,7 +173,7 @@ public class OrderVerifier {
         // The notice is posted outside the lock so no listener work runs while holding this.
         if (forceNotify) {
             ListenerNotifier notifier = new ListenerNotifier(this, 0);
-            m7.a_2.a().c(notifier);
+            io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(notifier);
         }
 
         Long orderId = order.getOrderId();

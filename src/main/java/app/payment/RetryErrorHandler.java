@@ -1,6 +1,6 @@
 package app.payment;
 
-public final class RetryErrorHandler implements p7.f_2 {
+public final class RetryErrorHandler implements io.reactivex.functions.Consumer {
     public final OrderVerifier owner;
     public final Long orderId;
     public final int retryCount;

@@ -2,7 +2,6 @@ package app.payment;
 
 import android.os.SystemClock;
 
-import androidx.lifecycle.k_2;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.briroria.welverex.entity.EventMsg;
@@ -23,7 +22,7 @@ import json.GsonHolder;
 
 import app.clock.UserSession;
 
-public final class VerifyResultHandler implements p7.f_2, MusicVideoDialog.DismissListener {
+public final class VerifyResultHandler implements io.reactivex.functions.Consumer, MusicVideoDialog.DismissListener {
     public final int mode;
     public final Object owner;
     public final Object payload;
@@ -68,18 +67,18 @@ public final class VerifyResultHandler implements p7.f_2, MusicVideoDialog.Dismi
                         // This is time since boot, so the stored value only compares within the
                         // same boot.
                         long timestamp = SystemClock.elapsedRealtime();
-                        ((SPUtils) orderVerifier.storage.b).put("last_local_vip_confirm_ts", timestamp);
-                        k_2 orderStorage = orderVerifier.storage;
+                        ((SPUtils) orderVerifier.storage.prefs).put("last_local_vip_confirm_ts", timestamp);
+                        OrderStorage orderStorage = orderVerifier.storage;
                         Objects.requireNonNull(orderStorage);
-                        PayOrder storedOrder = k_2.j(payOrder);
+                        PayOrder storedOrder = OrderStorage.toStored(payOrder);
                         String json = GsonHolder.getInstance().toJson(storedOrder);
-                        ((SPUtils) orderStorage.b).put("KEY_PAY_ORDER", json);
+                        ((SPUtils) orderStorage.prefs).put("KEY_PAY_ORDER", json);
                         UserSession.grantPremium();
                         RawQuery eventBus = orderVerifier.eventBus;
                         EventMsg eventMsg = new EventMsg(String.valueOf(true), 100);
-                        ((j8.c_2) eventBus.args).onNext(eventMsg);
+                        ((io.reactivex.subjects.PublishSubject) eventBus.args).onNext(eventMsg);
                         MainThreadTask mainThreadTask = new MainThreadTask(orderVerifier, payOrder, 0);
-                        m7.a_2.a().c(mainThreadTask);
+                        io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(mainThreadTask);
                         // Clearing also disposes the task and resets verifying. It runs after the
                         // success notice is handed off, so the listener still gets onVerified.
                         orderVerifier.clearPendingOrder();
@@ -102,7 +101,7 @@ public final class VerifyResultHandler implements p7.f_2, MusicVideoDialog.Dismi
                     }
                     // A null order, null state or any other state ends verification here.
                     DispatchRunnable notifyTask = new DispatchRunnable(orderVerifier, 4);
-                    m7.a_2.a().c(notifyTask);
+                    io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(notifyTask);
                     orderVerifier.clearPendingOrder();
                 }
                 break;

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Objects;
 
 import app.dao.AlarmDao;
-import app.data.DataQuery;
+import com.annimon.stream.Stream;
 import app.payment.OrderVerifier;
 import app.reactive.Result;
 import io.reactivex.functions.Function;
@@ -45,7 +45,7 @@ public final class AlarmListLoader implements Function {
                         // The id from insert is kept so the returned alarm matches its stored row.
                         alarm.setId((int) dao.insert(alarm));
                         preferences.put("isAlarmInit", true);
-                        list = DataQuery.of(new Alarm[]{alarm}).toList();
+                        list = Stream.of(new Alarm[]{alarm}).toList();
                     }
                 }
                 return list;

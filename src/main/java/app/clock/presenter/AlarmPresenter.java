@@ -10,11 +10,11 @@ import app.contract.AlarmPresenterApi;
 import app.contract.AlarmView;
 import app.dao.AlarmDao;
 import app.dispatch.ActionConsumer;
-import app.rx.IoScheduler;
 import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
-public class AlarmPresenter extends androidx.appcompat.widget.l_2 implements AlarmPresenterApi {
+public class AlarmPresenter extends MvpPresenter implements AlarmPresenterApi {
     public final Set<Integer> pendingAlarmIds = new HashSet<>();
     public boolean loading;
 
@@ -27,8 +27,8 @@ public class AlarmPresenter extends androidx.appcompat.widget.l_2 implements Ala
      */
     public void loadAlarms() {
         AlarmDao dao = AppDataBase.getInstance().getAlarmDao();
-        a(dao.getAll()
-            .subscribeOn(IoScheduler.INSTANCE)
+        addDisposable(dao.getAll()
+            .subscribeOn(Schedulers.io())
             .map(new AlarmListLoader(dao, 0))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ListLoadConsumer(this, 0), new LoadingDismisser(this)));
@@ -56,7 +56,7 @@ public class AlarmPresenter extends androidx.appcompat.widget.l_2 implements Ala
         Alarm opAlarm = copyAlarm(alarm);
         opAlarm.setEnable(true);
         ((AlarmView) a).showLoading("");
-        Completable completable = Completable.fromAction(new AlarmSaveTask(isNextWeek, opAlarm)).subscribeOn(IoScheduler.INSTANCE);
+        Completable completable = Completable.fromAction(new AlarmSaveTask(isNextWeek, opAlarm)).subscribeOn(Schedulers.io());
         Completable observable = completable.observeOn(AndroidSchedulers.mainThread());
         // Completion goes to LoadingDismisser.run, which clears loading.
         observable.subscribe(new LoadingDismisser(this), new ListLoadConsumer(this, 2));
@@ -77,7 +77,7 @@ public class AlarmPresenter extends androidx.appcompat.widget.l_2 implements Ala
         // The arguments come in the opposite order from enableAlarm, so this is a different
         // AlarmSaveTask constructor.
         AlarmSaveTask saveRunnable = new AlarmSaveTask(opAlarm, isFirst);
-        Completable completable = Completable.fromAction(saveRunnable).subscribeOn(IoScheduler.INSTANCE);
+        Completable completable = Completable.fromAction(saveRunnable).subscribeOn(Schedulers.io());
         Completable observable = completable.observeOn(AndroidSchedulers.mainThread());
         observable.subscribe(ActionConsumer.INSTANCE, new ListLoadConsumer(this, 1));
     }

@@ -3,14 +3,14 @@ package app.clock.presenter;
 import com.briroria.welverex.entity.Alarm;
 import com.briroria.welverex.model.dao.AppDataBase;
 import app.dao.AlarmDao;
-import functions.RunAction;
+import io.reactivex.functions.Action;
 import app.clock2.AlarmScheduler;
 
 /**
  * Saves an alarm, then updates its schedule. The (alarm, enable) form updates, then sets or
  * cancels. The (enable, alarm) form inserts or updates, then always schedules.
  */
-public final class AlarmSaveTask implements RunAction {
+public final class AlarmSaveTask implements Action {
     public final int kind;
     public final Alarm alarm;
     public final boolean enable;
@@ -27,7 +27,7 @@ public final class AlarmSaveTask implements RunAction {
         this.enable = z;
     }
 
-    @Override // functions.RunAction
+    @Override
     public final void run() {
         switch (this.kind) {
             case 0:
@@ -35,7 +35,7 @@ public final class AlarmSaveTask implements RunAction {
                 boolean z = this.enable;
                 // Zero updated rows means the alarm no longer exists; throwing skips the
                 // scheduling step.
-                if (AppDataBase.getInstance().alarmDao().update(alarm) == 0) {
+                if (AppDataBase.getInstance().getAlarmDao().update(alarm) == 0) {
                     throw new IllegalStateException("闹钟已不存在");
                 }
                 if (z) {
@@ -47,7 +47,7 @@ public final class AlarmSaveTask implements RunAction {
             default:
                 boolean z2 = this.enable;
                 Alarm alarm2 = this.alarm;
-                AlarmDao alarmDao = AppDataBase.getInstance().alarmDao();
+                AlarmDao alarmDao = AppDataBase.getInstance().getAlarmDao();
                 if (z2) {
                     // The generated row id is stored back before scheduling; the cast assumes ids
                     // fit in an int.

@@ -13,19 +13,20 @@ import com.briroria.welverex.view.CommonProblemActivity;
 
 import java.util.List;
 
-import adapter.ItemAdapter;
-import callback.Callback;
+import com.annimon.stream.function.Function;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import app.dialog.FeedbackDialog;
 import app.dialog.MessageDialog;
 import app.dialog.SkinPickerDialog;
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 import app.clock2.AlarmScheduler;
 
 /**
  * One class serving several callback interfaces. kind picks the behaviour, and the shared
  * instances below fix each kind.
  */
-public final class AppCallbacks implements ValueConsumer, Callback, ItemAdapter.OnChildClickListener, PermissionUtils.OnExplainListener {
+public final class AppCallbacks implements Consumer, Function, OnItemChildClickListener, PermissionUtils.OnExplainListener {
     public static final AppCallbacks ignoreErrorHandler = new AppCallbacks(0);
     public static final AppCallbacks toastErrorHandler = new AppCallbacks(1);
     public static final AppCallbacks alarmsEnableHandler = new AppCallbacks(3);
@@ -41,7 +42,7 @@ public final class AppCallbacks implements ValueConsumer, Callback, ItemAdapter.
         this.kind = i;
     }
 
-    @Override // functions.ValueConsumer
+    @Override
     public void accept(Object obj) {
         // Kind 0 discards the error. Kinds other than 3 fall to default, which only reads the
         // error text.
@@ -72,8 +73,8 @@ public final class AppCallbacks implements ValueConsumer, Callback, ItemAdapter.
         }
     }
 
-    @Override // adapter.ItemAdapter.OnChildClickListener
-    public void onItemChildClick(ItemAdapter itemAdapter, View view, int i) {
+    @Override
+    public void onItemChildClick(BaseQuickAdapter itemAdapter, View view, int i) {
         int requestCode = CommonProblemActivity.requestCode;
         // Only the exit row acts; other child clicks are ignored.
         if (view.getId() == R.id.tv_exit_app) {
@@ -87,13 +88,13 @@ public final class AppCallbacks implements ValueConsumer, Callback, ItemAdapter.
         // which requestCode field is read.
         switch (this.kind) {
             case 6: {
-                int requestCode = FeedbackDialog.requestCode;
+                int requestCode = FeedbackDialog.NO_FLAGS;
                 shouldRequest.start(true);
                 new MessageDialog("文件访问权限使用说明", "用于读取相册照片用作时钟背景；用于提交用户反馈时上传图片").show(transActivity.getSupportFragmentManager(), "DeleteAccountDialog");
                 return;
             }
             default: {
-                int requestCode = SkinPickerDialog.requestCode;
+                int requestCode = SkinPickerDialog.NO_FLAGS;
                 shouldRequest.start(true);
                 new MessageDialog("文件访问权限使用说明", "用于读取相册照片用作时钟背景；用于提交用户反馈时上传图片").show(transActivity.getSupportFragmentManager(), "DeleteAccountDialog");
                 return;
@@ -101,7 +102,7 @@ public final class AppCallbacks implements ValueConsumer, Callback, ItemAdapter.
         }
     }
 
-    @Override // callback.Callback
+    @Override
     public Object apply(Object obj) {
         // Maps a PhotoItem to its bucket id; any other input throws ClassCastException.
         return ((PhotoAlbum.PhotoItem) obj).getBuckedId();

@@ -1,6 +1,5 @@
 package app.clock.presenter;
 
-import androidx.appcompat.widget.l_2;
 
 import contract.BasePresenter;
 import contract.BaseView;
@@ -8,7 +7,7 @@ import contract.BaseView;
 /**
  * Presenter base for a BaseView.
  */
-public class BasePresenterImpl extends l_2 implements BasePresenter {
+public class BasePresenterImpl extends MvpPresenter implements BasePresenter {
     public BasePresenterImpl(BaseView baseView) {
         super(baseView);
     }

@@ -2,7 +2,7 @@ package app.clock.presenter;
 
 import contract.AccountBindView;
 import app.dialog.AccountBindDialogFragment;
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 import network.ApiException;
 import retrofit2.HttpException;
 
@@ -10,7 +10,7 @@ import retrofit2.HttpException;
  * Error handler for the three bind requests. Type 0 is listing bindings, 1 is confirming a merge,
  * and any other value is previewing a binding.
  */
-public final class BindErrorConsumer implements ValueConsumer {
+public final class BindErrorConsumer implements Consumer {
     public final ClockBindPresenter presenter;
     public final int type;
 
@@ -19,7 +19,7 @@ public final class BindErrorConsumer implements ValueConsumer {
         this.presenter = clockBindPresenter;
     }
 
-    @Override // functions.ValueConsumer
+    @Override
     public final void accept(Object obj) {
         String message;
         String message2;

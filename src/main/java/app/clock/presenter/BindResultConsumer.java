@@ -14,7 +14,7 @@ import app.dialog.AccountBindDialogFragment;
 import app.dialog.BaseFullScreenDialog;
 import app.dialog.CancelMergeListener;
 import app.dialog.DismissRunnableClickListener;
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
  * Success handler for the bind requests. Type 0 is listing, 1 is confirm, and any other value is
  * preview.
  */
-public final class BindResultConsumer implements ValueConsumer {
+public final class BindResultConsumer implements Consumer {
     public final int type;
     public final ClockBindPresenter presenter;
 
@@ -31,7 +31,7 @@ public final class BindResultConsumer implements ValueConsumer {
         this.presenter = clockBindPresenter;
     }
 
-    @Override // functions.ValueConsumer
+    @Override
     public final void accept(Object obj) {
         switch (this.type) {
             case 0:

@@ -10,7 +10,7 @@ import com.briroria.welverex.view.StopWatchActivity;
 import app.clock2.Toaster;
 import app.dialog.AccountBindDialogFragment;
 import app.dialog.ResendCodeTimer;
-import app.dialog.ViewClickListener;
+import app.dialog.PhotoPreviewDialog;
 import io.reactivex.functions.Action;
 import io.reactivex.functions.Consumer;
 
@@ -18,7 +18,7 @@ import io.reactivex.functions.Consumer;
  * One handler for several callbacks; kind picks the accept branch, and target and argument must
  * match the casts in that branch.
  */
-public final class CallbackHandler implements Consumer, ViewClickListener.Listener, Action {
+public final class CallbackHandler implements Consumer, PhotoPreviewDialog.photoPreviewListener, Action {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -51,15 +51,15 @@ public final class CallbackHandler implements Consumer, ViewClickListener.Listen
                 // Plays only when both local files exist. Otherwise the user is told this white
                 // noise isn't downloaded.
                 if (FileUtils.isFileExists(musicLocalUrl) && FileUtils.isFileExists(videoLocalUrl)) {
-                    activity.videoLocalPath = videoLocalUrl;
+                    activity.videoUrl = videoLocalUrl;
                     video.getMusicLocalUrl();
                     video.getVideoLocalUrl();
-                    activity.isMediaReady = true;
-                    activity.mediaState.prepared = true;
+                    activity.videoEnabled = true;
+                    activity.stopWatchService.isActive = true;
                     activity.playMusic(musicLocalUrl);
                     activity.playVideo(videoLocalUrl);
                 } else {
-                    Toaster.show(noiseName + "白噪音未下载");
+                    Toaster.showToast(noiseName + "白噪音未下载");
                 }
                 break;
             }

@@ -8,11 +8,10 @@ import com.briroria.welverex.entity.LoginUser;
 import contract.AccountBindView;
 import contract.LoginCallbacks;
 import app.dialog.AccountBindDialogFragment;
-import disposables.DisposableList;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 import network.ClockUserApi;
-import observers.ConsumerPair;
-import rx.ObservableCall;
-import rx.ObserverScheduler;
 import app.clock2.Toaster;
 
 import java.util.ArrayList;
@@ -31,9 +30,9 @@ public class ClockBindPresenter {
     public final AccountBindView view;
     public final LoginCallbacks loginCallbacks;
     public boolean detached;
-    public final ObserverScheduler subscribeScheduler;
-    public final ObserverScheduler observeScheduler;
-    public final DisposableList disposables = new DisposableList();
+    public final Scheduler subscribeScheduler;
+    public final Scheduler observeScheduler;
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public final Long userId;
     public final String sessionId;
     public final String thirdType;
@@ -49,13 +48,13 @@ public class ClockBindPresenter {
     public ClockBindPreviewVO pendingPreview;
     public boolean mergeConfirmed;
 
-    public ClockBindPresenter(AccountBindView accountBindView, ClockUserApi clockUserApi, LoginCallbacks callbacks, ObserverScheduler observerScheduler, ObserverScheduler observerScheduler2) {
+    public ClockBindPresenter(AccountBindView accountBindView, ClockUserApi clockUserApi, LoginCallbacks callbacks, Scheduler observerScheduler, Scheduler observerScheduler2) {
         this.view = accountBindView;
         this.api = clockUserApi;
         this.loginCallbacks = callbacks;
         this.subscribeScheduler = observerScheduler;
         this.observeScheduler = observerScheduler2;
-        LoginUser loginUser = UserSession.getUser();
+        LoginUser loginUser = UserSession.getLoginUser();
         this.userId = loginUser == null ? null : loginUser.getId();
         this.sessionId = loginUser != null ? loginUser.getSessionId() : null;
         // Trimmed and lower-cased. Empty when there is no user or type, which also suppresses the
@@ -108,21 +107,21 @@ public class ClockBindPresenter {
         this.pendingPreview = null;
         this.mergeConfirmed = false;
         Objects.requireNonNull((AccountBindDialogFragment.SessionCallbacks) this.loginCallbacks);
-        UserSession.saveUser(loginUser);
+        UserSession.saveLoginUser(loginUser);
         // VIP is set or cleared to match the bound user exactly; a null flag counts as not VIP.
         boolean booleanValue = Byte.valueOf((byte) 1).equals(loginUser.getIsVip());
         synchronized (UserSession.class) {
             if (booleanValue) {
-                UserSession.setVip();
+                UserSession.grantPremium();
             } else {
-                UserSession.clearVip();
+                UserSession.clearPremium();
             }
         }
         AccountBindDialogFragment accountBindDialogFragment2 = (AccountBindDialogFragment) this.view;
         // UI updates and the reload run only while the fragment is added.
         if (accountBindDialogFragment2.isAdded()) {
             accountBindDialogFragment2.setStatusText("绑定成功，会员权益已同步");
-            Toaster.show("绑定成功，会员权益已同步");
+            Toaster.showToast("绑定成功，会员权益已同步");
             Runnable runnable = accountBindDialogFragment2.pendingTask;
             if (runnable != null) {
                 runnable.run();
@@ -190,13 +189,11 @@ public class ClockBindPresenter {
         clockBindingDTO.setUserId(this.userId);
         clockBindingDTO.setSessionId(this.sessionId);
         setSubmitting(true);
-        DisposableList disposableList = this.disposables;
-        ObservableCall call = this.api.listBindings(clockBindingDTO).subscribeOn(this.subscribeScheduler).observeOn(this.observeScheduler);
+        CompositeDisposable disposableList = this.disposables;
+        Single<List<ClockBindingVO>> call = this.api.listBindings(clockBindingDTO).subscribeOn(this.subscribeScheduler).observeOn(this.observeScheduler);
         BindResultConsumer resultConsumer = new BindResultConsumer(this, 0);
         BindErrorConsumer errorConsumer = new BindErrorConsumer(this, 0);
-        ConsumerPair consumerPair = new ConsumerPair<>(resultConsumer, errorConsumer);
-        call.subscribeObserver(consumerPair);
-        disposableList.add(consumerPair);
+        disposableList.add(call.subscribe(resultConsumer, errorConsumer));
     }
 
     /**
@@ -207,7 +204,7 @@ public class ClockBindPresenter {
             return false;
         }
         Objects.requireNonNull((AccountBindDialogFragment.SessionCallbacks) this.loginCallbacks);
-        LoginUser user = UserSession.getUser();
+        LoginUser user = UserSession.getLoginUser();
         boolean z = false;
         // Compares against the live session, so logging out or switching user while the dialog is
         // open fails the check.
@@ -256,13 +253,11 @@ public class ClockBindPresenter {
             clockBindingDTO.setUserId(this.userId);
             clockBindingDTO.setSessionId(this.sessionId);
             setSubmitting(true);
-            DisposableList disposableList = this.disposables;
-            ObservableCall call = this.api.previewBinding(clockBindingDTO).subscribeOn(this.subscribeScheduler).observeOn(this.observeScheduler);
+            CompositeDisposable disposableList = this.disposables;
+            Single<ClockBindPreviewVO> call = this.api.previewBinding(clockBindingDTO).subscribeOn(this.subscribeScheduler).observeOn(this.observeScheduler);
             BindResultConsumer resultConsumer = new BindResultConsumer(this, 2);
             BindErrorConsumer errorConsumer = new BindErrorConsumer(this, 2);
-            ConsumerPair consumerPair = new ConsumerPair<>(resultConsumer, errorConsumer);
-            call.subscribeObserver(consumerPair);
-            disposableList.add(consumerPair);
+            disposableList.add(call.subscribe(resultConsumer, errorConsumer));
         }
     }
 }

@@ -10,10 +10,10 @@ import app.clock.UserSession;
 import app.clock2.ClockTicker;
 import app.contract.ClockPresenterApi;
 import app.contract.ClockView;
-import app.setting.AppSetting;
-import app.setting.Constants;
+import setting.AppSetting;
+import common.Constants;
 
-public class ClockPresenter extends androidx.appcompat.widget.l_2 implements ClockPresenterApi {
+public class ClockPresenter extends MvpPresenter implements ClockPresenterApi {
     public ClockTicker vipBilling;
     public boolean loaded = false;
 

@@ -14,8 +14,8 @@ import java.util.Objects;
 
 import app.clock2.ClockTicker;
 import app.contract.ClockView;
-import app.data.Optional;
-import app.util.AppHelper;
+import com.annimon.stream.Optional;
+import common.AppHelper;
 import io.reactivex.functions.Consumer;
 
 public final class ClockTickHandler implements ClockTicker.CalendarListener, Consumer {
@@ -28,7 +28,7 @@ public final class ClockTickHandler implements ClockTicker.CalendarListener, Con
     }
 
     @Override
-    public void onClockTick(Calendar calendar) {
+    public void onTick(Calendar calendar) {
         ClockPresenter presenter = this.presenter;
         int second = calendar.get(Calendar.SECOND);
         int minute = calendar.get(Calendar.MINUTE);

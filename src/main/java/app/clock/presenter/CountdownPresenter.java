@@ -6,7 +6,7 @@ import com.briroria.welverex.entity.CountdownScene;
 import app.contract.CountdownPresenterApi;
 import app.contract.CountdownView;
 
-public class CountdownPresenter extends androidx.appcompat.widget.l_2 implements CountdownPresenterApi {
+public class CountdownPresenter extends MvpPresenter implements CountdownPresenterApi {
 
     public CountdownPresenter(CountdownView view) {
         super(view);

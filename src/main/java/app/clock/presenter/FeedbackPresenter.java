@@ -1,12 +1,12 @@
 package app.clock.presenter;
 
 import app.contract.FeedbackPresenterApi;
-import app.contract.FeedbackView;
+import contract.FeedbackView;
 
 /**
  * Adds nothing to the base class; uploads run in FeedbackUploadTask.
  */
-public class FeedbackPresenter extends androidx.appcompat.widget.l_2 implements FeedbackPresenterApi {
+public class FeedbackPresenter extends MvpPresenter implements FeedbackPresenterApi {
     public FeedbackPresenter(FeedbackView view) {
         super(view);
     }

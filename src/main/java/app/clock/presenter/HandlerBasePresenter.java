@@ -2,7 +2,6 @@ package app.clock.presenter;
 
 import android.os.Handler;
 
-import androidx.appcompat.widget.l_2;
 
 import contract.HandlerPresenter;
 import contract.HandlerView;
@@ -10,7 +9,7 @@ import contract.HandlerView;
 /**
  * Presenter base for a HandlerView.
  */
-public class HandlerBasePresenter extends l_2 implements HandlerPresenter {
+public class HandlerBasePresenter extends MvpPresenter implements HandlerPresenter {
     public HandlerBasePresenter(HandlerView handlerView) {
         super(handlerView);
         new Handler();

@@ -1,7 +1,7 @@
 package app.clock.presenter;
 
 import contract.ListView;
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import java.util.List;
  * Alarm list callbacks. 0 shows the list; 1 reports an error, then reloads; any other value clears
  * loading, then reports the error.
  */
-public final class ListLoadConsumer implements ValueConsumer {
+public final class ListLoadConsumer implements Consumer {
     public final int kind;
     public final AlarmPresenter presenter;
 
@@ -18,7 +18,7 @@ public final class ListLoadConsumer implements ValueConsumer {
         this.presenter = alarmPresenter;
     }
 
-    @Override // functions.ValueConsumer
+    @Override
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:

@@ -25,19 +25,19 @@ public final class LoginCallback implements ClockTicker.TickListener, Consumer {
         UserSession.saveLoginUser(loginUser);
         // VIP is activated only when the user is not already premium and the server flag is 1.
         if (!UserSession.isPremiumUser() && loginUser.getIsVip().byteValue() == 1) {
-            UserSession.activateVip();
+            UserSession.grantPremium();
         }
         // Checked again, because activateVip may have just changed the result.
         if (UserSession.isPremiumUser()) {
-            UserActionTracker.clear();
-            UserActionTracker.setVip(true);
+            UserActionTracker.resetActions();
+            UserActionTracker.setReportState(true);
         }
         ((ClockView) presenter.a).hideLoading();
         ((ClockView) presenter.a).onLoginSuccess(loginUser);
     }
 
     @Override
-    public void onPositionChanged(int processMillis) {
+    public void onTick(int processMillis) {
         ((ClockView) presenter.a).showLoginError(processMillis);
     }
 }

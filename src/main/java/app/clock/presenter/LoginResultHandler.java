@@ -3,9 +3,9 @@ package app.clock.presenter;
 import app.clock.UserActionTracker;
 import app.clock.UserSession;
 import com.briroria.welverex.entity.LoginUser;
-import contract.LoadingView;
-import functions.RunAction;
-import functions.ValueConsumer;
+import app.contract.LoadingView;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.util.Objects;
 
@@ -13,34 +13,34 @@ import java.util.Objects;
  * Login callbacks. accept handles a successful LoginUser; run handles failure by hiding loading
  * and flagging an error.
  */
-public final class LoginResultHandler implements RunAction, ValueConsumer {
+public final class LoginResultHandler implements Action, Consumer {
     public final ClockBasePresenter presenter;
 
     public LoginResultHandler(ClockBasePresenter clockBasePresenter) {
         this.presenter = clockBasePresenter;
     }
 
-    @Override // functions.ValueConsumer
+    @Override
     public final void accept(Object obj) {
         ClockBasePresenter clockBasePresenter = this.presenter;
         LoginUser loginUser = (LoginUser) obj;
         Objects.requireNonNull(clockBasePresenter);
-        UserSession.saveUser(loginUser);
+        UserSession.saveLoginUser(loginUser);
         // The VIP flag is only ever raised here, never cleared. getIsVip must be non-null or the
         // unboxing throws.
-        if (!UserSession.isVip() && loginUser.getIsVip().byteValue() == 1) {
-            UserSession.setVip();
+        if (!UserSession.isPremiumUser() && loginUser.getIsVip().byteValue() == 1) {
+            UserSession.grantPremium();
         }
         // Tracking runs for any VIP session, including one that was already VIP before this login.
-        if (UserSession.isVip()) {
-            UserActionTracker.refresh();
-            UserActionTracker.setVipState(true);
+        if (UserSession.isPremiumUser()) {
+            UserActionTracker.resetActions();
+            UserActionTracker.setReportState(true);
         }
         ((LoadingView) clockBasePresenter.a).hideLoading();
         ((LoadingView) clockBasePresenter.a).showLoginUser(loginUser);
     }
 
-    @Override // functions.RunAction
+    @Override
     public final void run() {
         ClockBasePresenter clockBasePresenter = this.presenter;
         ((LoadingView) clockBasePresenter.a).hideLoading();

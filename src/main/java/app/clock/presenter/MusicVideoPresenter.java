@@ -11,11 +11,11 @@ import app.clock.BindingResultHandler;
 import app.clock2.DownloadManager;
 import app.contract.MusicVideoCallback;
 import app.contract.MusicVideoPresenterApi;
-import app.rx.IoScheduler;
-import app.setting.Constants;
+import io.reactivex.schedulers.Schedulers;
+import common.Constants;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-public class MusicVideoPresenter extends androidx.appcompat.widget.l_2 implements MusicVideoPresenterApi {
+public class MusicVideoPresenter extends MvpPresenter implements MusicVideoPresenterApi {
     /**
      * Read when the timers below are built, so it must be declared first. Changing it later does
      * not affect them.
@@ -62,8 +62,8 @@ public class MusicVideoPresenter extends androidx.appcompat.widget.l_2 implement
         }
         // The timeout starts before the download. The error handler cancels it.
         videoTimer.start();
-        a(DownloadManager.download(url, savePath)
-            .subscribeOn(IoScheduler.SECONDARY)
+        addDisposable(DownloadManager.download(url, savePath)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new DownloadCallback(this, 1), new DownloadProgressCallback(this, 1), new BindingResultHandler(this, musicVideo, savePath)));
     }
@@ -76,8 +76,8 @@ public class MusicVideoPresenter extends androidx.appcompat.widget.l_2 implement
             return;
         }
         musicTimer.start();
-        a(DownloadManager.download(url, savePath)
-            .subscribeOn(IoScheduler.SECONDARY)
+        addDisposable(DownloadManager.download(url, savePath)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new DownloadProgressCallback(this, 0), new DownloadCallback(this, 0), new VideoDownloadCompleteAction(this, musicVideo, savePath)));
     }

@@ -7,7 +7,7 @@ import app.contract.OrderView;
 import network.ApiClients;
 import io.reactivex.Single;
 
-public class OrderPresenter extends androidx.appcompat.widget.l_2 {
+public class OrderPresenter extends MvpPresenter {
 
     public OrderPresenter(OrderView view) {
         super(view);
@@ -19,7 +19,7 @@ public class OrderPresenter extends androidx.appcompat.widget.l_2 {
      */
     public final Single<PayOrder> createOrder(Long userId, byte payType, String productCode) {
         OrderDTO dto = OrderDTO.builder().userId(userId).payType(payType).productCode(productCode).build();
-        return ApiClients.getOrderApi().createOrder(dto);
+        return ApiClients.getOrderApi().createClockOrder(dto);
     }
 
 }

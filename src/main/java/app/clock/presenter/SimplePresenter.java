@@ -2,7 +2,7 @@ package app.clock.presenter;
 
 import app.contract.SimpleView;
 
-public class SimplePresenter extends androidx.appcompat.widget.l_2 {
+public class SimplePresenter extends MvpPresenter {
     /**
      * Starts at 0; nothing in this class changes it.
      */

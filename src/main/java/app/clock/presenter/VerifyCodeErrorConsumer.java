@@ -1,7 +1,7 @@
 package app.clock.presenter;
 
-import contract.LoadingView;
-import functions.ValueConsumer;
+import app.contract.LoadingView;
+import io.reactivex.functions.Consumer;
 
 import java.util.Objects;
 
@@ -9,7 +9,7 @@ import java.util.Objects;
  * Error handler for the login flow. Type 0 shows the verification-code failure message; any other
  * type shows the login failure message.
  */
-public final class VerifyCodeErrorConsumer implements ValueConsumer {
+public final class VerifyCodeErrorConsumer implements Consumer {
     public final int type;
     public final ClockBasePresenter presenter;
 
@@ -18,7 +18,7 @@ public final class VerifyCodeErrorConsumer implements ValueConsumer {
         this.presenter = clockBasePresenter;
     }
 
-    @Override // functions.ValueConsumer
+    @Override
     public final void accept(Object obj) {
         int i2 = this.type;
         Integer duration = 1000;

@@ -17,7 +17,7 @@ import com.briroria.welverex.entity.Alarm;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.AppHelper;
+import common.AppHelper;
 
 /**
  * The listener passed in must be MyAlarmActivity, because the click, long-click and check

@@ -32,7 +32,7 @@ public final class AlarmCheckListener implements CompoundButton.OnCheckedChangeL
         AlarmAdapter.AlarmViewHolder mHolder = holder;
         AlarmAdapter.AlarmActionListener mListener = listener;
         // 动态获取当前ViewHolder位置
-        int position = mHolder.e();
+        int position = mHolder.getAdapterPosition();
         // 编辑模式直接返回
         if (mHolder.outer.editMode) return;
         // 位置合法性+监听器非空校验（防止空指针）
@@ -40,7 +40,7 @@ public final class AlarmCheckListener implements CompoundButton.OnCheckedChangeL
             // The ternary passes isChecked through unchanged.
             Alarm alarm = mHolder.outer.alarms.get(position);
             MyAlarmActivity activity = (MyAlarmActivity) mListener;
-            ((AlarmPresenter) activity.presenter).setAlarmEnabled(alarm, !isChecked ? false : true);
+            ((AlarmPresenter) activity.presenter).toggleAlarm(alarm, !isChecked ? false : true);
         }
     }
 }

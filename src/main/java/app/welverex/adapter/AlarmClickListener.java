@@ -12,7 +12,11 @@ import app.clock.presenter.AlarmPresenter;
 import app.clock.presenter.CallbackHandler;
 import app.dispatch.AlarmTask;
 import app.dispatch.CallbackDispatcher;
-import store.GsonHolder;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import app.clock2.AlarmScheduler;
 
 /**
  * 闹钟点击监听器（EditMode控制）
@@ -46,7 +50,7 @@ public final class AlarmClickListener implements View.OnClickListener {
                 AlarmAdapter.AlarmViewHolder mHolder = holder;
                 AlarmAdapter.AlarmActionListener mListener = listener;
                 // 动态获取当前ViewHolder位置
-                int position = mHolder.e();
+                int position = mHolder.getAdapterPosition();
                 // 编辑模式直接返回
                 if (mHolder.outer.editMode) return;
                 // 位置合法性+监听器非空校验（防止空指针）
@@ -67,7 +71,7 @@ public final class AlarmClickListener implements View.OnClickListener {
                 AlarmAdapter.AlarmViewHolder latestHolder = holder;
                 AlarmAdapter.AlarmActionListener deleteListener = listener;
                 // 动态获取当前ViewHolder位置
-                int latestPosition = latestHolder.e();
+                int latestPosition = latestHolder.getAdapterPosition();
                 // 非编辑模式直接返回
                 if (!latestHolder.outer.editMode) return;
                 // 位置合法性+监听器非空校验（防止空指针）
@@ -76,17 +80,17 @@ public final class AlarmClickListener implements View.OnClickListener {
                     MyAlarmActivity activity = (MyAlarmActivity) deleteListener;
                     // The cancel runs before the duplicate check, so repeated taps cancel again
                     // but queue only one deletion.
-                    GsonHolder.getInstance().cancelAlarm(deleteAlarm);
+                    AlarmScheduler.cancelAlarm(deleteAlarm);
                     AlarmPresenter presenter = (AlarmPresenter) activity.presenter;
                     // 同一闹钟只处理一次删除
-                    if (presenter.pendingIds.add(deleteAlarm.getId())) {
+                    if (presenter.pendingAlarmIds.add(deleteAlarm.getId())) {
                         // Task 3 is only started while the id is newly added to pendingIds;
                         // further taps on the same alarm start nothing more.
-                        Alarm preparedAlarm = presenter.prepareAlarm(deleteAlarm);
+                        Alarm preparedAlarm = presenter.copyAlarm(deleteAlarm);
                         AlarmTask task = new AlarmTask(preparedAlarm, 3);
-                        l7.b_2 completable = new u7.a_2(task).g(i8.a_2.a);
-                        l7.t_2 scheduler = m7.a_2.a();
-                        new u7.b_2(completable, scheduler).e(
+                        Completable completable = Completable.fromAction(task).subscribeOn(Schedulers.io());
+                        Scheduler scheduler = AndroidSchedulers.mainThread();
+                        completable.observeOn(scheduler).subscribe(
                                 new CallbackDispatcher(presenter, preparedAlarm, 1),
                                 new CallbackHandler(presenter, preparedAlarm, 0));
                     }

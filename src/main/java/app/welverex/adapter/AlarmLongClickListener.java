@@ -30,7 +30,7 @@ public final class AlarmLongClickListener implements View.OnLongClickListener {
         boolean isNonNull = true;
         AlarmAdapter.AlarmViewHolder mHolder = holder;
         AlarmAdapter.AlarmActionListener mListener = listener;
-        int position = mHolder.e();
+        int position = mHolder.getAdapterPosition();
         if (mHolder.isValidPosition(position) && mListener != null) {
             Alarm alarm = mHolder.outer.alarms.get(position);
             MyAlarmActivity activity = (MyAlarmActivity) mListener;

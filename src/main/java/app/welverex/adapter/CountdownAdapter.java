@@ -19,14 +19,14 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import e4.b_2;
-import e4.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * A scene with an empty icon is the create-new placeholder and shows that tile instead of
  * countdown data.
  */
-public class CountdownAdapter extends b_2 {
+public class CountdownAdapter extends BaseQuickAdapter {
     public Boolean editMode = false;
     public List<CountdownScene> selectedScenes = new ArrayList<>(10);
 
@@ -35,14 +35,14 @@ public class CountdownAdapter extends b_2 {
     }
 
     @Override
-    public void j(d_2 helper, Object object) {
+    public void convert(BaseViewHolder helper, Object object) {
         CountdownScene item = (CountdownScene) object;
-        ImageView createNew = helper.x(R.id.create_new);
-        ConstraintLayout countdownData = helper.x(R.id.countdown_data);
-        ImageView sceneIcon = helper.x(R.id.scene_icon);
-        TextView sceneNameText = helper.x(R.id.scene_name);
-        TextView countDown = helper.x(R.id.scene_countdown);
-        CheckBox editCheck = helper.x(R.id.edit_check);
+        ImageView createNew = helper.getView(R.id.create_new);
+        ConstraintLayout countdownData = helper.getView(R.id.countdown_data);
+        ImageView sceneIcon = helper.getView(R.id.scene_icon);
+        TextView sceneNameText = helper.getView(R.id.scene_name);
+        TextView countDown = helper.getView(R.id.scene_countdown);
+        CheckBox editCheck = helper.getView(R.id.edit_check);
         // A null icon also counts as empty here.
         if (TextUtils.isEmpty(item.getSceneIcon())) {
             createNew.setVisibility(View.VISIBLE);

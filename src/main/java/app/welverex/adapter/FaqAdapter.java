@@ -7,10 +7,10 @@ import com.bumptech.glide.RequestBuilder;
 import com.briroria.welverex.R;
 import com.briroria.welverex.entity.CommonProblem;
 
-import e4.b_2;
-import e4.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-public class FaqAdapter extends b_2 {
+public class FaqAdapter extends BaseQuickAdapter {
 
     public final int viewType;
 
@@ -22,35 +22,36 @@ public class FaqAdapter extends b_2 {
     public FaqAdapter(int viewType) {
         super(viewType == 1 ? R.layout.item_faq : R.layout.item_common_problem);
         this.viewType = viewType;
+        if (viewType == 0) {
+            addChildClickViewIds(R.id.answer_layout);
+        } else {
+            addChildClickViewIds(R.id.photo, R.id.back);
+        }
     }
 
     @Override
-    public void j(d_2 baseViewHolder, Object item) {
+    public void convert(BaseViewHolder baseViewHolder, Object item) {
         switch (viewType) {
             default:
                 // In this mode each item must be an image URL string.
                 String url = (String) item;
-                ImageView faqImage = baseViewHolder.x(R.id.photo);
-                RequestBuilder requestBuilder = Glide.with(faqImage).j();
-                requestBuilder.H = url;
-                requestBuilder.J = true;
+                ImageView faqImage = baseViewHolder.getView(R.id.photo);
+                RequestBuilder requestBuilder = Glide.with(faqImage).asDrawable();
+                requestBuilder = requestBuilder.load(url);
                 requestBuilder.into(faqImage);
-                baseViewHolder.w(R.id.photo);
-                baseViewHolder.w(R.id.back);
                 break;
             case 0:
                 CommonProblem commonProblem = (CommonProblem) item;
                 // The number shown is e() plus one, so 0 yields "1、" in front of the problem text.
-                baseViewHolder.z(R.id.problem, baseViewHolder.e() + 1 + "、" + commonProblem.getProblem());
-                baseViewHolder.z(R.id.answer, commonProblem.getAnswer());
+                baseViewHolder.setText(R.id.problem, baseViewHolder.getAdapterPosition() + 1 + "、" + commonProblem.getProblem());
+                baseViewHolder.setText(R.id.answer, commonProblem.getAnswer());
                 // Both branches set answer_layout, so a reused holder never keeps the previous
                 // row's state; only the row where e() is 0 gets true.
-                if (baseViewHolder.e() == 0) {
-                    baseViewHolder.y(R.id.answer_layout, true);
+                if (baseViewHolder.getAdapterPosition() == 0) {
+                    baseViewHolder.setVisible(R.id.answer_layout, true);
                 } else {
-                    baseViewHolder.y(R.id.answer_layout, false);
+                    baseViewHolder.setVisible(R.id.answer_layout, false);
                 }
-                baseViewHolder.w(R.id.answer_layout);
         }
     }
 }

@@ -5,20 +5,20 @@ import android.widget.ImageView;
 import com.briroria.welverex.R;
 import com.briroria.welverex.entity.MoreAppInfoType;
 
-import e4.b_2;
-import e4.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-public class MoreAppAdapter extends b_2 {
+public class MoreAppAdapter extends BaseQuickAdapter {
     public MoreAppAdapter() {
         super(R.layout.item_more_app);
     }
 
     @Override
-    public void j(d_2 helper, Object object) {
+    public void convert(BaseViewHolder helper, Object object) {
         MoreAppInfoType item = (MoreAppInfoType) object;
-        ImageView display = helper.x(R.id.display);
-        helper.z(R.id.name, item.getName());
-        helper.z(R.id.describe, item.getDescribe());
+        ImageView display = helper.getView(R.id.display);
+        helper.setText(R.id.name, item.getName());
+        helper.setText(R.id.describe, item.getDescribe());
         // getIcon must return a valid drawable resource id.
         display.setImageResource(item.getIcon());
     }

@@ -12,10 +12,10 @@ import com.briroria.welverex.R;
 import com.briroria.welverex.base.BaseApplication;
 import com.briroria.welverex.entity.MusicVideo;
 
-import e4.b_2;
-import e4.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-public class MusicVideoAdapter extends b_2 {
+public class MusicVideoAdapter extends BaseQuickAdapter {
 
     /**
      * Starts at 0, so the first entry appears selected; must not be null, since
@@ -28,14 +28,14 @@ public class MusicVideoAdapter extends b_2 {
     }
 
     @Override
-    public void j(d_2 helper, Object object) {
+    public void convert(BaseViewHolder helper, Object object) {
         MusicVideo item = (MusicVideo) object;
-        ImageView thumb = helper.x(R.id.thumb);
-        ImageView selected = helper.x(R.id.selected);
-        ImageView vip = helper.x(R.id.vip);
-        ImageView lock = helper.x(R.id.lock);
-        ImageView speaker = helper.x(R.id.speaker);
-        TextView musicName = helper.x(R.id.music_name);
+        ImageView thumb = helper.getView(R.id.thumb);
+        ImageView selected = helper.getView(R.id.selected);
+        ImageView vip = helper.getView(R.id.vip);
+        ImageView lock = helper.getView(R.id.lock);
+        ImageView speaker = helper.getView(R.id.speaker);
+        TextView musicName = helper.getView(R.id.music_name);
 
         // The adjust_myself entry is matched by video name and uses a bundled thumbnail; the lock
         // and speaker checks below match the music name.
@@ -44,7 +44,7 @@ public class MusicVideoAdapter extends b_2 {
         } else {
             Glide.with(thumb)
                     .load(item.getThumbUrl())
-                    .h(R.drawable.music_video_default)
+                    .placeholder(R.drawable.music_video_default)
                     .into(thumb);
         }
 
@@ -52,7 +52,7 @@ public class MusicVideoAdapter extends b_2 {
         String name = item.getMusicName();
         musicName.setText(name);
 
-        if (helper.e() == selectedPosition) {
+        if (helper.getAdapterPosition() == selectedPosition) {
             selected.setVisibility(View.VISIBLE);
         } else {
             selected.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class MusicVideoAdapter extends b_2 {
         // The old position is read before overwriting so both rows are handed on.
         int lastPosition = this.selectedPosition;
         this.selectedPosition = selectedPosition;
-        d(lastPosition);
-        a.c(selectedPosition, 1);
+        notifyItemChanged(lastPosition);
+        notifyItemRangeChanged(selectedPosition, 1);
     }
 }

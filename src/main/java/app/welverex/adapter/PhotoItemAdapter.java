@@ -6,22 +6,22 @@ import com.bumptech.glide.Glide;
 import com.briroria.welverex.R;
 import com.briroria.welverex.entity.PhotoAlbum;
 
-import e4.b_2;
-import e4.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 /**
  * One image per photo item, loaded by Glide from its path.
  */
-public class PhotoItemAdapter extends b_2 {
+public class PhotoItemAdapter extends BaseQuickAdapter {
 
     public PhotoItemAdapter() {
         super(R.layout.item_photo_item);
     }
 
     @Override
-    public void j(d_2 baseViewHolder, Object object) {
+    public void convert(BaseViewHolder baseViewHolder, Object object) {
         PhotoAlbum.PhotoItem item = (PhotoAlbum.PhotoItem) object;
-        ImageView photo = baseViewHolder.x(R.id.photo);
+        ImageView photo = baseViewHolder.getView(R.id.photo);
         Glide.with(photo)
                 .load(item.getPath())
                 .into(photo);

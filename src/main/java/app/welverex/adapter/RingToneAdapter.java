@@ -7,10 +7,10 @@ import app.clock.UserSession;
 import com.briroria.welverex.R;
 import com.briroria.welverex.entity.RingTone;
 
-import e4.b_2;
-import e4.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
-public class RingToneAdapter extends b_2 {
+public class RingToneAdapter extends BaseQuickAdapter {
 
     public int selectedPosition = 0;
 
@@ -19,38 +19,38 @@ public class RingToneAdapter extends b_2 {
     }
 
     @Override
-    public void j(d_2 helper, Object object) {
-        helper.z(R.id.ring_title, ((RingTone) object).getRingName());
+    public void convert(BaseViewHolder helper, Object object) {
+        helper.setText(R.id.ring_title, ((RingTone) object).getRingName());
 
-        int position = helper.e();
+        int position = helper.getAdapterPosition();
         // The first tone is marked as the default.
         if (position == 0) {
-            helper.y(R.id.default_text, true);
+            helper.setVisible(R.id.default_text, true);
         } else {
-            helper.y(R.id.default_text, false);
+            helper.setVisible(R.id.default_text, false);
         }
         if (position == selectedPosition) {
-            helper.x(R.id.ring_container).setBackgroundResource(R.drawable.bg_ring_tone_3);
+            helper.getView(R.id.ring_container).setBackgroundResource(R.drawable.bg_ring_tone_3);
         } else {
-            helper.x(R.id.ring_container).setBackgroundResource(R.drawable.bg_ring_tone_2);
+            helper.getView(R.id.ring_container).setBackgroundResource(R.drawable.bg_ring_tone_2);
         }
 
         boolean userVipStatus = UserSession.isPremiumUser();
         // Non-premium users see a lock on every tone after the first six, e.g. positions 6 and up.
         if (!userVipStatus) {
             if (position > 5) {
-                helper.x(R.id.ring_lock).setVisibility(View.VISIBLE);
+                helper.getView(R.id.ring_lock).setVisibility(View.VISIBLE);
             } else {
-                helper.x(R.id.ring_lock).setVisibility(View.GONE);
+                helper.getView(R.id.ring_lock).setVisibility(View.GONE);
             }
         } else {
-            helper.x(R.id.ring_lock).setVisibility(View.GONE);
+            helper.getView(R.id.ring_lock).setVisibility(View.GONE);
         }
     }
 
     public void setSelectedPosition(int selectedPosition) {
         // Only the new position is kept; the previous one is not remembered.
         this.selectedPosition = selectedPosition;
-        a.b();
+        notifyDataSetChanged();
     }
 }

@@ -39,6 +39,13 @@ public class BaseApplication extends MultiDexApplication {
     public static Skin currentSkin;
     public static boolean isAppReady = true;
     public static boolean isAdAllowed = true;
+    // Cleared before the app hands over to another app (payment, WeChat, Huawei sign-in)
+    public static boolean appLaunchFlag = true;
+    public static boolean appReady = true;
+    public static boolean isLogin = true;
+    public static boolean isPayFinished = true;
+    // Set when QqEnterActivity is brought back with a new intent
+    public static boolean bNeedChangeActivity = false;
     public long sync_alarm_interval;
 
     public final Handler handler;
@@ -169,26 +176,36 @@ public class BaseApplication extends MultiDexApplication {
      */
     public void syncTimeFromNtp() {
         // Network I/O cannot run on the main thread, so the sync runs on a new thread.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    NtpClient ntpClient = NtpClient.instance;
-                    synchronized (ntpClient) {
-                        ntpClient.host = "cn.pool.ntp.org";
-                    }
-                    synchronized (ntpClient) {
-                        NtpClient.timeout = 5000;
-                    }
-                    synchronized (ntpClient) {}
-                    ntpClient.syncTime();
-                } catch (IOException e) {
-                    e.toString();
-                    // On failure, retries after sync_alarm_interval (30 minutes) via the
-                    // main-thread handler.
-                    handler.postDelayed(new DispatchRunnable(this, 3), sync_alarm_interval);
+        new Thread(new AppCallback()).start();
+    }
+
+    /**
+     * One time sync. A failure posts DispatchRunnable kind 3 with this callback, which calls
+     * handleCallback to sync again.
+     */
+    public class AppCallback implements Runnable {
+        @Override
+        public void run() {
+            try {
+                NtpClient ntpClient = NtpClient.instance;
+                synchronized (ntpClient) {
+                    ntpClient.host = "cn.pool.ntp.org";
                 }
+                synchronized (ntpClient) {
+                    NtpClient.timeout = 5000;
+                }
+                synchronized (ntpClient) {}
+                ntpClient.syncTime();
+            } catch (IOException e) {
+                e.toString();
+                // On failure, retries after sync_alarm_interval (30 minutes) via the
+                // main-thread handler.
+                handler.postDelayed(new DispatchRunnable(this, 3), sync_alarm_interval);
             }
-        }).start();
+        }
+
+        public void handleCallback() {
+            syncTimeFromNtp();
+        }
     }
 }

@@ -1,36 +1,51 @@
 package com.briroria.welverex.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.briroria.welverex.R;
+
 /**
- * Binding whose root is rootLayout; recyclerView is the only child view kept as a field.
+ * Views of activity_common_problem.
  */
 public final class ActivityCommonProblemBinding implements ViewBinding {
 
-  @NonNull
-  public final ConstraintLayout rootLayout;
-
-  @NonNull
+  public final LinearLayout rootView;
+  public final TextView backView;
   public final RecyclerView recyclerView;
 
-  /**
-   * Fields are final and set once here, so the same views stay bound.
-   */
-  public ActivityCommonProblemBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull IncludeToolbarBinding toolbar, @NonNull RecyclerView recyclerView) {
-    this.rootLayout = rootLayout;
-    this.recyclerView = recyclerView;
+  private ActivityCommonProblemBinding(View root) {
+    this.rootView = (LinearLayout) root;
+    this.backView = root.findViewById(R.id.back_view);
+    this.recyclerView = root.findViewById(R.id.problem_recycler);
   }
 
   @NonNull
   @Override
-  public View getRoot() {
-    return rootLayout;
+  public LinearLayout getRoot() {
+    return rootView;
   }
 
+  public static ActivityCommonProblemBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ActivityCommonProblemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_common_problem, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ActivityCommonProblemBinding bind(View root) {
+    return new ActivityCommonProblemBinding(root);
+  }
 }

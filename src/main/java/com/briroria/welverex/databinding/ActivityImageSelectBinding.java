@@ -1,8 +1,10 @@
 package com.briroria.welverex.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.FrameLayout;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -10,58 +12,56 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
+import com.briroria.welverex.R;
+
 /**
- * Binding for the image select screen. Every constructor argument is kept, so each view passed in
- * is reachable from a field.
+ * Views of activity_image_select.
  */
 public final class ActivityImageSelectBinding implements ViewBinding {
 
-  @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout rootView;
+  public final TextView backView;
+  public final LinearLayout titleLayout;
+  public final TextView albumTitle;
+  public final ImageView arrowIcon;
+  public final ImageView arrow;
+  public final ConstraintLayout albumPanel;
+  public final ConstraintLayout panel;
+  public final RecyclerView albumRecycler;
+  public final RecyclerView photoRecycler;
 
-  @NonNull
-  public final ConstraintLayout contentLayout;
-
-  @NonNull
-  public final FrameLayout frameLayout;
-
-  @NonNull
-  public final ImageView imageView;
-
-  @NonNull
-  public final RecyclerView imageList;
-
-  @NonNull
-  public final RecyclerView folderList;
-
-  @NonNull
-  public final TextView titleText;
-
-  @NonNull
-  public final TextView emptyText;
-
-  /**
-   * Fields are final and assigned once. getRoot always returns the rootLayout given here, not
-   * contentLayout.
-   */
-  public ActivityImageSelectBinding(@NonNull ConstraintLayout rootLayout,
-      @NonNull ConstraintLayout contentLayout, @NonNull FrameLayout frameLayout,
-      @NonNull ImageView imageView, @NonNull RecyclerView imageList,
-      @NonNull RecyclerView folderList, @NonNull TextView titleText, @NonNull TextView emptyText) {
-    this.rootLayout = rootLayout;
-    this.contentLayout = contentLayout;
-    this.frameLayout = frameLayout;
-    this.imageView = imageView;
-    this.imageList = imageList;
-    this.folderList = folderList;
-    this.titleText = titleText;
-    this.emptyText = emptyText;
+  private ActivityImageSelectBinding(View root) {
+    this.rootView = (ConstraintLayout) root;
+    this.backView = root.findViewById(R.id.back_view);
+    this.titleLayout = root.findViewById(R.id.title_layout);
+    this.albumTitle = root.findViewById(R.id.album_title);
+    this.arrowIcon = root.findViewById(R.id.arrow_icon);
+    this.arrow = root.findViewById(R.id.arrow_icon);
+    this.albumPanel = root.findViewById(R.id.album_panel);
+    this.panel = root.findViewById(R.id.album_panel);
+    this.albumRecycler = root.findViewById(R.id.album_recycler);
+    this.photoRecycler = root.findViewById(R.id.photo_recycler);
   }
 
   @NonNull
   @Override
-  public View getRoot() {
-    return rootLayout;
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
+  public static ActivityImageSelectBinding inflate(LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ActivityImageSelectBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_image_select, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ActivityImageSelectBinding bind(View root) {
+    return new ActivityImageSelectBinding(root);
+  }
 }

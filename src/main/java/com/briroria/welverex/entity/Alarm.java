@@ -12,15 +12,8 @@ import lombok.Data;
 import lombok.NoArgsConstructor;
 import lombok.ToString;
 
-import pipeline.FilteredQuery;
-import pipeline.MappedWeekdays;
-import pipeline.QueryIterator;
-
-import query.DataQuery;
-import query.DataQueryWrapper;
-import query.Optional;
-
-import source.WeekdaySource;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 /**
  * Lombok generates accessors, equals, hashCode and constructors; the explicit getters below take
@@ -142,18 +135,12 @@ public class Alarm implements Serializable {
             long thisTimeMillis = calendar.getTimeInMillis();
             // set(DAY_OF_WEEK) stays within the calendar's week, whose start follows the locale's
             // first day of week.
-            MappedWeekdays<Integer, Long> thisWeekMillis = new MappedWeekdays<>(new WeekdaySource<>(weekDays),
-                    w -> weekdayToMillis(thisTimeMillis, w));
-            DataQuery<Long> thisWeekQuery = new DataQuery<>(null, thisWeekMillis);
-            QueryIterator<Long> thisWeekSorted = new QueryIterator<>(thisWeekMillis, new DataQueryWrapper(thisWeekQuery));
-            FilteredQuery<Long> thisWeekFuture = new FilteredQuery<>(thisWeekSorted, (w -> isFutureMillis(currMillis, w)));
-            Optional<Long> thisWeekExpectTime;
             // The first value the filter passes is used, in the order the pipeline yields.
-            if (thisWeekFuture.hasNext()) {
-                thisWeekExpectTime = new Optional<>(thisWeekFuture.next());
-            } else {
-                thisWeekExpectTime = Optional.EMPTY;
-            }
+            Optional<Long> thisWeekExpectTime = Stream.of(weekDays)
+                    .map(w -> weekdayToMillis(thisTimeMillis, w))
+                    .sorted()
+                    .filter(w -> isFutureMillis(currMillis, w))
+                    .findFirst();
             if (thisWeekExpectTime.isPresent()) {
                 return thisWeekExpectTime.get();
             }
@@ -164,17 +151,11 @@ public class Alarm implements Serializable {
             // weekday list.
             nextWeekCalendar.add(Calendar.WEEK_OF_YEAR, 1);
             long nextTimeMillis = nextWeekCalendar.getTimeInMillis();
-            MappedWeekdays<Integer, Long> nextWeekMillis = new MappedWeekdays<>(new WeekdaySource<>(weekDays),
-                    w -> nextWeekdayMillis(nextTimeMillis, w));
-            DataQuery<Long> nextWeekQuery = new DataQuery<>(null, nextWeekMillis);
-            QueryIterator<Long> nextWeekSorted = new QueryIterator<>(nextWeekMillis, new DataQueryWrapper(nextWeekQuery));
-            FilteredQuery<Long> nextWeekFuture = new FilteredQuery<>(nextWeekSorted, (w -> isFutureMillis(currMillis, w)));
-            Optional<Long> nextWeekExpectTime;
-            if (nextWeekFuture.hasNext()) {
-                nextWeekExpectTime = new Optional<>(nextWeekFuture.next());
-            } else {
-                nextWeekExpectTime = Optional.EMPTY;
-            }
+            Optional<Long> nextWeekExpectTime = Stream.of(weekDays)
+                    .map(w -> nextWeekdayMillis(nextTimeMillis, w))
+                    .sorted()
+                    .filter(w -> isFutureMillis(currMillis, w))
+                    .findFirst();
             if (nextWeekExpectTime.isPresent()) {
                 return nextWeekExpectTime.get();
             }

@@ -1,6 +1,6 @@
 package com.briroria.welverex.entity;
 
-import l5.b_2;
+import com.google.gson.annotations.SerializedName;
 import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Data;
@@ -18,13 +18,13 @@ public class HuaweiPurchaseDTO {
      * Each annotation value repeats its field name exactly, so keep the two matching when
      * renaming.
      */
-    @b_2("bundleId")
+    @SerializedName("bundleId")
     private String bundleId;
 
-    @b_2("inAppPurchaseData")
+    @SerializedName("inAppPurchaseData")
     private String inAppPurchaseData;
 
-    @b_2("inAppPurchaseDataSignature")
+    @SerializedName("inAppPurchaseDataSignature")
     private String inAppPurchaseDataSignature;
 
 }

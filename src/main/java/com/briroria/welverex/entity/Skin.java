@@ -3,7 +3,7 @@ package com.briroria.welverex.entity;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.StringUtils;
 
-import h2.Optional;
+import com.annimon.stream.Optional;
 
 import java.util.List;
 
@@ -277,27 +277,27 @@ public class Skin {
         deviceLayout.battery = calcPosition(designLayout.battery, clockScreenScale);
 
         // Elements the design leaves out stay null in the device layout rather than being scaled.
-        Object hour = Optional.ofNullable(designLayout.hour).value;
+        Object hour = Optional.ofNullable(designLayout.hour).orElse(null);
         if (hour != null) {
             applyHour(this, clockScreenScale, (Position) hour);
         }
-        Object minute = Optional.ofNullable(designLayout.minute).value;
+        Object minute = Optional.ofNullable(designLayout.minute).orElse(null);
         if (minute != null) {
             applyMinute(this, clockScreenScale, (Position) minute);
         }
-        Object second = Optional.ofNullable(designLayout.second).value;
+        Object second = Optional.ofNullable(designLayout.second).orElse(null);
         if (second != null) {
             applySecond(this, clockScreenScale, (Position) second);
         }
-        Object millisecond = Optional.ofNullable(designLayout.millisecond).value;
+        Object millisecond = Optional.ofNullable(designLayout.millisecond).orElse(null);
         if (millisecond != null) {
             applyMillisecond(this, clockScreenScale, (Position) millisecond);
         }
-        Object analogDial = Optional.ofNullable(designLayout.analogDial).value;
+        Object analogDial = Optional.ofNullable(designLayout.analogDial).orElse(null);
         if (analogDial != null) {
             applyAnalogDial(this, clockScreenScale, (Position) analogDial);
         }
-        Object analogCenter = Optional.ofNullable(designLayout.analogCenter).value;
+        Object analogCenter = Optional.ofNullable(designLayout.analogCenter).orElse(null);
         if (analogCenter != null) {
             applyAnalogCenter(this, clockScreenScale, (Position) analogCenter);
         }

@@ -45,7 +45,7 @@ import com.briroria.welverex.view.custom.FloatStopWatchView;
 import com.briroria.welverex.view.custom.FloatTextClockView;
 import com.qq.e.R;
 
-import overlay.OverlayPermission;
+import permission.OverlayPermission;
 
 import listener.DragTouchListener;
 
@@ -60,8 +60,8 @@ import app.clock2.Toaster;
 
 import java.lang.reflect.Method;
 import java.util.Objects;
+import androidx.core.app.NotificationCompat;
 
-import n.f_2;
 
 /**
  * Shows a floating clock overlay. The view type comes from the countdown flags or the skin, and
@@ -348,15 +348,15 @@ public class FloatClockService extends Service implements SharedPreferences.OnSh
     }
 
     public final Notification buildNotification() {
-        f_2 b = new f_2(this, "channel_alarm");
-        b.d(getString(2131820806));
-        b.c(getString(2131820810));
-        b.q.when = System.currentTimeMillis();
-        b.q.icon = 2131623939;
+        NotificationCompat.Builder b = new NotificationCompat.Builder(this, "channel_alarm");
+        b.setContentTitle(getString(2131820806));
+        b.setContentText(getString(2131820810));
+        b.setWhen(System.currentTimeMillis());
+        b.setSmallIcon(2131623939);
         Resources res = getResources();
         Bitmap bm = BitmapFactory.decodeResource(res, 2131623936);
-        b.f(bm);
-        return b.a();
+        b.setLargeIcon(bm);
+        return b.build();
     }
 
     @Override

@@ -22,14 +22,14 @@ import com.qq.e.R;
 import app.clock2.AlarmPreparedListener;
 import app.clock2.ServiceStopListener;
 import app.clock2.NoOpErrorListener;
+import app.clock2.ServiceRef;
 import app.clock2.AlarmSounds;
-import util.StopCallback;
 
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.List;
 
-import n.f_2;
+import androidx.core.app.NotificationCompat;
 
 import setting.AppSetting;
 
@@ -39,6 +39,14 @@ import setting.AppSetting;
  */
 public class HourlyAlarmService extends Service {
     public String lastAlarmKey = null;
+
+    /**
+     * Handed to ServiceStopListener, which stops this service when the chime has played.
+     */
+    public class StopCallback implements ServiceRef {
+        public final HourlyAlarmService service = HourlyAlarmService.this;
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
@@ -80,13 +88,13 @@ public class HourlyAlarmService extends Service {
         Intent notificationIntent = new Intent(this, ClockActivity.class);
         PendingIntent piClick = PendingIntent.getActivity(this, 0, notificationIntent,
                 PendingIntent.FLAG_IMMUTABLE);
-        f_2 builder = new f_2(this, "channel_alarm");
-        builder.d(getString(2131820602));
-        builder.c(content);
-        builder.q.when = System.currentTimeMillis();
-        builder.q.icon = 2131623939;
-        builder.f = piClick;
-        Notification notification = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "channel_alarm");
+        builder.setContentTitle(getString(2131820602));
+        builder.setContentText(content);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setSmallIcon(2131623939);
+        builder.setContentIntent(piClick);
+        Notification notification = builder.build();
         // Goes to the foreground before any early return, so every start meets that requirement.
         // The notification text is the raw hour number.
         startForeground(3, notification);

@@ -550,7 +550,9 @@ public class StopWatchService extends Service {
     }
 
     public class LocalBinder extends Binder {
-
+        public StopWatchService getService() {
+            return StopWatchService.this;
+        }
     }
 
     /**

@@ -26,7 +26,7 @@ import com.briroria.welverex.view.custom.BaseClockView;
 import java.util.Objects;
 
 import app.core.RewardAdLauncher;
-import config.Constants;
+import common.Constants;
 import app.dialog.AccountBindDialogFragment;
 import app.dialog.AccountInputFragment;
 import app.dialog.ActionDialog;
@@ -42,19 +42,19 @@ import app.dialog.MusicVideoPlayerDialog;
 import app.dialog.PhotoPreviewDialog;
 import app.dialog.PrivacyAgreementDialog;
 import app.dialog.PrivacyDialog;
-import dialog.PrivacyPolicyDialog;
+import app.dialog.PrivacyPolicyDialog;
 import app.dialog.RepeatDialogFragment;
-import dialog.ServiceAgreementDialog;
+import app.dialog.ServiceAgreementDialog;
 import app.dialog.SimpleDialogFragment;
-import app.dialog.SkinChangeRelay;
+import app.dialog.SkinChangeForwarder;
 import app.dialog.SkinDownloadCallback;
 import app.dialog.SkinListDialog;
 import app.dialog.SkinPickerDialog;
 import app.dialog.StopWatchDialog;
 import app.dialog.TagEditDialogFragment;
 import app.dialog.VipAgreementDialog;
-import helper.AppHelper;
-import media.VideoTitleDisplayCallback;
+import common.AppHelper;
+import app.dispatch.CallbackDispatcher;
 import app.clock.presenter.CallbackHandler;
 import app.clock.presenter.ClockBindPresenter;
 import app.clock.presenter.ClockPresenter;
@@ -95,7 +95,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // View.VISIBLE). The selection is emptied last so no earlier picks carry into the
                 // next edit session.
                 activity.adapter.editMode = false;
-                activity.adapter.a.b();
+                activity.adapter.notifyDataSetChanged();
                 ((ImageView) activity.binding.deleteIcon).setImageResource(2131231119);
                 ((ImageView) activity.binding.deleteIcon).setVisibility(8);
                 activity.binding.selectAllView.setVisibility(8);
@@ -135,8 +135,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 ClockBindPreviewVO pendingPreview = presenter.pendingPreview;
                 // A preview is confirmed only when it exists and is ready. A preview that exists
                 // but is not ready falls back to reloading the bindings.
-                if (pendingPreview != null && presenter.previewReady) {
-                    presenter.confirmPreview(pendingPreview);
+                if (pendingPreview != null && presenter.mergeConfirmed) {
+                    presenter.confirmMerge(pendingPreview);
                 } else {
                     presenter.loadBindings();
                 }
@@ -167,7 +167,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The listener is the CloseAppListener set in the default branch, which finishes
                 // the splash activity. The dialog is dismissed either way.
                 if (dialog.listener != null) {
-                    ((CloseAppListener) dialog.listener).splashListener.activity.finish();
+                    ((SceneCallbackWrapper) dialog.listener).holder.activity.finish();
                 }
                 dialog.dismiss();
                 break;
@@ -184,7 +184,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // runnable. Each is null-checked because any of them may not exist yet.
                 if (dialog.callback != null) {
                     StopAlarmListener listener = (StopAlarmListener) dialog.callback;
-                    StopWatchService service = listener.timeCallback.this$1.this$0.stopWatchService;
+                    StopWatchService service = listener.timeCallback.connection.activity.stopWatchService;
                     CountDownTimer countDownTimer = service.countDownTimer;
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
@@ -199,11 +199,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (soundPool != null) {
                         soundPool.stop(service.soundStreamId);
                     }
-                    Handler alarmHandler = service.alarmHandler;
+                    Handler alarmHandler = service.vibrateHandler;
                     if (alarmHandler != null) {
-                        alarmHandler.removeCallbacks(service.alarmRunnable);
+                        alarmHandler.removeCallbacks(service.vibrateRunnable);
                     }
-                    listener.timeCallback.this$1.this$0.stopWatchService.resumeService();
+                    listener.timeCallback.connection.activity.stopWatchService.resumeService();
                 }
                 dialog.dismiss();
                 break;
@@ -228,10 +228,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Maps the on-screen crop window into the root layout's coordinates, then into
                 // pixel coordinates of the source bitmap.
                 Rect contentViewport = new Rect();
-                dialog.binding.cropWindow.getDrawingRect(contentViewport);
-                dialog.binding.rootLayout.offsetDescendantRectToMyCoords(dialog.binding.cropWindow, contentViewport);
+                dialog.binding.imageBackground.getDrawingRect(contentViewport);
+                dialog.binding.layoutRoot.offsetDescendantRectToMyCoords(dialog.binding.imageBackground, contentViewport);
                 Rect desiredImageRect = new Rect();
-                dialog.binding.cropImageView.viewToFileRect(contentViewport, desiredImageRect);
+                dialog.binding.imageOriginView.viewToFileRect(contentViewport, desiredImageRect);
                 String str1 = contentViewport.toString();
                 String str2 = desiredImageRect.toString();
                 Bitmap resultBitmap = null;
@@ -241,7 +241,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     resultBitmap = Bitmap.createBitmap(dialog.bitmap, desiredImageRect.left, desiredImageRect.top, desiredImageRect.width(), desiredImageRect.height());
                     int width = resultBitmap.getWidth();
                     int height = resultBitmap.getHeight();
-                    int compare = Float.compare((float) width / height, PhotoPreviewDialog.zoomScale);
+                    int compare = Float.compare((float) width / height, PhotoPreviewDialog.scaleFactor);
                     // pad the crop to the dialog's aspect ratio unless it already matches
                     if (compare != 0) {
                         int newWidth;
@@ -252,9 +252,9 @@ public final class ActionClickListener implements View.OnClickListener {
                         // casts truncate.
                         if (compare > 0) {
                             newWidth = width;
-                            newHeight = (int) (width / PhotoPreviewDialog.zoomScale);
+                            newHeight = (int) (width / PhotoPreviewDialog.scaleFactor);
                         } else {
-                            newWidth = (int) (height * PhotoPreviewDialog.zoomScale);
+                            newWidth = (int) (height * PhotoPreviewDialog.scaleFactor);
                             newHeight = height;
                         }
                         // These offsets center the crop. In the example, deltaY is (800 - 600) / 2
@@ -286,8 +286,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // dialog just closes.
                 if (dialog.listener != null) {
                     CallbackHandler handler = (CallbackHandler) dialog.listener;
-                    ImageCropHost host = (ImageCropHost) handler.source;
-                    Long imageId = (Long) handler.value;
+                    ImageSelectItemClickListener host = (ImageSelectItemClickListener) handler.target;
+                    Long imageId = (Long) handler.argument;
                     Objects.requireNonNull(host);
                     // Written to CUSTOM_BG_DIR + imageId + ".webp". The final true lets ImageUtils
                     // recycle the bitmap after writing, so it must not be used afterwards.
@@ -392,7 +392,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 PrivacyDialog dialog = (PrivacyDialog) target;
                 // Only when the box is ticked is KEY_INIT_PRIVACY_ACCESS stored and the dialog
                 // closed. An unticked click saves nothing and leaves the dialog open.
-                if (dialog.privacyChecked) {
+                if (dialog.agreed) {
                     SPUtils.getInstance("com.briroria.welverex").put("KEY_INIT_PRIVACY_ACCESS", true);
                     dialog.dismiss();
                 }
@@ -430,7 +430,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 24: {
                 MusicVideoPlayerDialog dialog = (MusicVideoPlayerDialog) target;
                 if (dialog.listener != null) {
-                    VideoTitleDisplayCallback display = (VideoTitleDisplayCallback) (dialog.listener);
+                    CallbackDispatcher display = (CallbackDispatcher) (dialog.listener);
                     // The chosen video name is handed to the listener before the dialog closes.
                     display.setTitleText(dialog.musicVideoName);
                 }
@@ -451,7 +451,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     dialog.picker = new SkinPickerDialog();
                 }
                 dialog.picker.show(dialog.getChildFragmentManager(), "CustomSkinDialog");
-                dialog.picker.listener = new SkinChangeRelay(dialog);
+                dialog.picker.listener = new SkinChangeForwarder(dialog);
                 break;
             }
             case 27: {
@@ -475,7 +475,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     SplashActivityListener callback = (SplashActivityListener) (dialog.listener);
                     PrivacyAgreementDialog closeDialog = new PrivacyAgreementDialog();
                     closeDialog.show(callback.activity.getSupportFragmentManager(), "CloseAppDialog");
-                    closeDialog.listener = new CloseAppListener(callback);
+                    closeDialog.listener = new SceneCallbackWrapper(callback);
                 }
                 dialog.dismiss();
                 break;

@@ -92,14 +92,14 @@ public final class ActivityClickListener implements View.OnClickListener {
                 popup.initViews();
 
                 // 读取悬浮时钟的设置并同步到控件
-                boolean checked = popup.preferences.getBoolean("key_floating_clock", false);
-                float backgroundAlpha = popup.preferences.getFloat("key_floating_clock_background", 1.0F);
-                float textAlpha = popup.preferences.getFloat("key_floating_clock_text", 1.0F);
+                boolean checked = popup.prefs.getBoolean("key_floating_clock", false);
+                float backgroundAlpha = popup.prefs.getFloat("key_floating_clock_background", 1.0F);
+                float textAlpha = popup.prefs.getFloat("key_floating_clock_text", 1.0F);
                 popup.showCheckBox.setChecked(checked);
                 // Stored alpha 0–1 is scaled to the seek bar's 0–255 and truncated; for example,
                 // 0.5 becomes 127.
-                popup.backgroundSeekBar.setProgress((int) (backgroundAlpha * 255.0F));
-                popup.textSeekBar.setProgress((int) (textAlpha * 255.0F));
+                popup.sizeSeekBar.setProgress((int) (backgroundAlpha * 255.0F));
+                popup.opacitySeekBar.setProgress((int) (textAlpha * 255.0F));
 
                 // 显示 PopupWindow，位于底部右侧
                 int halfWidth = popup.getWidth() / 2;

@@ -107,9 +107,9 @@ public class AlbumLoader implements Runnable {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                activity.albumAdapter.q(albums);
+                activity.albumAdapter.setList(albums);
                 if (albums.size() > 0) {
-                    activity.photoAdapter.q(albums.get(0).getPhotoItems());
+                    activity.photoAdapter.setList(albums.get(0).getPhotoItems());
                 }
             }
         });

@@ -11,12 +11,13 @@ import app.dialog.FloatingClockPopup;
 import app.dialog.LogoutDialog;
 import app.dialog.VipDialog;
 import app.clock.presenter.ClockPresenter;
+import io.reactivex.functions.Consumer;
 
 /**
  * A single object serves the home activity's battery, VIP dialog, event and floating-clock
  * settings callbacks.
  */
-public final class ClockActivityListener implements BatteryPowerReceiver.BatteryCallback, VipDialog.VipDialogListener, p7.f_2, FloatingClockPopup.ClockSettingsListener {
+public final class ClockActivityListener implements BatteryPowerReceiver.BatteryCallback, VipDialog.VipDialogListener, Consumer<Object>, FloatingClockPopup.ClockSettingsListener {
     public final ClockActivity activity;
 
     public ClockActivityListener(ClockActivity clockActivity) {
@@ -45,6 +46,11 @@ public final class ClockActivityListener implements BatteryPowerReceiver.Battery
         if (eventMsg.getState() == 1) {
             ((ClockPresenter) clockActivity.presenter).refreshUser();
         }
+    }
+
+    @Override
+    public void onConfirm2() {
+        // The clock screen has nothing to prepare before the QQ login starts.
     }
 
     @Override

@@ -45,6 +45,6 @@ public final class CountdownSceneCallback implements ConfirmDialogFragment.OnCon
     @Override
     public void onConfirm() {
         // For confirm owner must be a SettingActivity$3 and dialog a ConstraintLayout.
-        SettingActivity$3.logOut((SettingActivity$3) owner, (ConstraintLayout) dialog);
+        ((SettingActivity$3) owner).performLogOut((ConstraintLayout) dialog);
     }
 }

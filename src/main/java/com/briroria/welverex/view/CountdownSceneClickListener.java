@@ -7,9 +7,11 @@ import com.briroria.welverex.entity.CountdownScene;
 
 import java.util.List;
 
-import dispatch.CallbackHandler;
+import app.dispatch.CallbackHandler;
 import app.clock.presenter.CompletionSubscriber;
 import app.clock.presenter.CountdownPresenter;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * option 0 closes the screen, 1 enters edit mode, and any other value deletes the selected scenes.
@@ -45,13 +47,13 @@ public final class CountdownSceneClickListener implements View.OnClickListener {
                 if (selectedScenes.size() > 0) {
                     // Rows leave the adapter data and are redrawn here. CallbackHandler then gets
                     // the same selected list with code 6.
-                    countdownSceneActivity.countdownAdapter.mData.removeAll(selectedScenes);
+                    countdownSceneActivity.countdownAdapter.getData().removeAll(selectedScenes);
                     countdownSceneActivity.countdownAdapter.notifyDataSetChanged();
                     // Requires the activity's presenter to be a CountdownPresenter, which is
                     // handed to CompletionSubscriber.
                     CountdownPresenter presenter = (CountdownPresenter) countdownSceneActivity.presenter;
                     CallbackHandler task = new CallbackHandler(selectedScenes, 6);
-                    new u7.a_2(task).g(i8.a_2.c).b(new CompletionSubscriber(presenter));
+                    Completable.fromAction(task).subscribeOn(Schedulers.io()).subscribe(new CompletionSubscriber(presenter));
                     ((ImageView) countdownSceneActivity.binding.deleteIcon).setImageResource(2131231119);
                 }
                 break;

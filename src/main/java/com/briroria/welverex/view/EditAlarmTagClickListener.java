@@ -7,11 +7,12 @@ import app.clock.UserSession;
 import app.dialog.TagEditDialogFragment;
 import app.dispatch.ActionConsumer;
 import app.dispatch.AdDownloadConfirms;
-import dispatch.CallbackHandler;
+import app.dispatch.CallbackHandler;
 import network.ApiClients;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import app.clock.presenter.AlarmPresenter;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * option 0 saves the alarm and reports an add. Any other value opens the tag editor.
@@ -50,8 +51,8 @@ public final class EditAlarmTagClickListener implements View.OnClickListener {
                     // Any exception while building or sending the report is ignored, and the click
                     // still completes.
                     ApiClients.getReportApi().report(null, null, null, body, requestBody)
-                        .g(i8.a_2.c)
-                        .e(AdDownloadConfirms.ON_REPORTED, ActionConsumer.ON_REPORT_ERROR);
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(AdDownloadConfirms.ON_REPORTED, ActionConsumer.ON_REPORT_ERROR);
                 } catch (Exception e) {
                 }
 

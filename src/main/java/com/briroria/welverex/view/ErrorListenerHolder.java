@@ -29,7 +29,7 @@ public final class ErrorListenerHolder implements MediaPlayer.OnErrorListener {
                 int initialValue = StopWatchActivity.INITIAL_VALUE;
                 return false;
             case 1:
-                initialValue = PlayMusicVideoView.INITIAL_VALUE;
+                initialValue = PlayMusicVideoView.DEFAULT_VALUE;
                 return false;
             default:
                 initialValue = MusicVideoPlayerDialog.DEFAULT_VALUE;

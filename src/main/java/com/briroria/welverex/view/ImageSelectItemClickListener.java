@@ -6,6 +6,8 @@ import android.view.View;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.briroria.welverex.entity.PhotoAlbum;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import app.dialog.PhotoPreviewDialog;
 import app.clock.presenter.CallbackHandler;
@@ -14,7 +16,7 @@ import app.clock.presenter.CallbackHandler;
  * Routes a picked photo by the activity's selectType. CUSTOM_SKIN opens a crop preview, and
  * FEED_BACK returns the path to the caller.
  */
-public class ImageSelectItemClickListener implements e4.b_2.c_2 {
+public class ImageSelectItemClickListener implements OnItemClickListener {
 
     public final ImageSelectActivity activity;
 
@@ -23,21 +25,21 @@ public class ImageSelectItemClickListener implements e4.b_2.c_2 {
     }
 
     @Override
-    public void onItemClick(e4.b_2 adapter, View view, int position) {
-        final PhotoAlbum.PhotoItem photoItem = (PhotoAlbum.PhotoItem) activity.photoAdapter.m(position);
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+        final PhotoAlbum.PhotoItem photoItem = (PhotoAlbum.PhotoItem) activity.photoAdapter.getItem(position);
         final String imagePath = photoItem.getPath();
 
         final Long imageId = photoItem.getId();
 
         if ("CUSTOM_SKIN".equals(activity.selectType)) {
-            float screenRatio = PhotoPreviewDialog.screenRatio;
+            float scaleFactor = PhotoPreviewDialog.scaleFactor;
             Bundle bundle = new Bundle();
             bundle.putString("photoPath", imagePath);
             // 屏幕长边与短边之比
             if (ScreenUtils.getScreenHeight() >= ScreenUtils.getScreenWidth()) {
-                PhotoPreviewDialog.screenRatio = (float) ScreenUtils.getScreenHeight() / ScreenUtils.getScreenWidth();
+                PhotoPreviewDialog.scaleFactor = (float) ScreenUtils.getScreenHeight() / ScreenUtils.getScreenWidth();
             } else {
-                PhotoPreviewDialog.screenRatio = (float) ScreenUtils.getScreenWidth() / ScreenUtils.getScreenHeight();
+                PhotoPreviewDialog.scaleFactor = (float) ScreenUtils.getScreenWidth() / ScreenUtils.getScreenHeight();
             }
             PhotoPreviewDialog photoPreviewDialog = new PhotoPreviewDialog();
             photoPreviewDialog.setArguments(bundle);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.clock.UserSession;
 import app.dialog.AgreementIntroDialog;
-import dialog.LoginDialog;
+import app.dialog.VipDialog;
 
 /**
  * Purchase-screen actions, chosen by kind. Kind 0 buys lifetime VIP, 1 refreshes VIP info, 2 opens
@@ -36,7 +36,7 @@ public final class InPurchasingActionListener implements View.OnClickListener {
                         agreementIntroDialog.show(activity.getSupportFragmentManager(), "vipAgreementConfirmDialog");
                     }
                 } else {
-                    LoginDialog loginDialog = new LoginDialog();
+                    VipDialog loginDialog = new VipDialog();
                     // After login, InPurchasingCallback kind 2 takes over; the purchase does not
                     // start here.
                     loginDialog.listener = new InPurchasingCallback(activity, 2);

@@ -10,7 +10,7 @@ import app.dialog.VipDialog;
 import app.dialog.VipPromptDialog;
 
 /**
- * One object serves three listener interfaces. kind is read only in onLoadingStart.
+ * One object serves three listener interfaces. kind is read only in onConfirm2.
  */
 public final class InPurchasingCallback implements VipDialog.VipDialogListener, ConfirmDialogFragment.OnConfirmListener, VipPromptDialog.VipPromptListener {
     public final int kind;
@@ -22,7 +22,7 @@ public final class InPurchasingCallback implements VipDialog.VipDialogListener, 
     }
 
     @Override
-    public void onLoadingStart() {
+    public void onConfirm2() {
         // Both branches show the loading view, so kind has no effect on the result.
         switch (this.kind) {
             case 0:

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.clock.UserSession;
 import app.dialog.ConfirmDialogFragment;
-import dialog.LoginDialog;
+import app.dialog.VipDialog;
 import app.dialog.VerifyCodeDialog;
 
 /**
@@ -43,7 +43,7 @@ public final class InPurchasingClickListener implements View.OnClickListener {
                 // The login dialog appears only when no user is logged in; otherwise this click
                 // does nothing.
                 if ( UserSession.getLoginUser() == null) {
-                    LoginDialog loginDialog = new LoginDialog();
+                    VipDialog loginDialog = new VipDialog();
                     loginDialog.listener = new PurchaseEventListener(activity);
                     loginDialog.show(activity.getSupportFragmentManager(), "UserLoginDialog");
                 }

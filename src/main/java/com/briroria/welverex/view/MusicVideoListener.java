@@ -29,12 +29,12 @@ public class MusicVideoListener implements MusicVideoDialog3.PlayCallback {
             // 清空背景视频
             HomePageStore.saveHomeMusicVideo(null);
             activity.binding.musicVideoView.setVisibility(View.INVISIBLE);
-            activity.binding.musicVideoView.reset();
+            activity.binding.musicVideoView.stopVideo();
         } else if (!HomePageStore.isHomePlayVideo()) {
             // 保存背景视频，不需要播放
             HomePageStore.saveHomeMusicVideo(video);
             activity.binding.musicVideoView.setVisibility(View.INVISIBLE);
-            activity.binding.musicVideoView.reset();
+            activity.binding.musicVideoView.stopVideo();
         } else {
             // 保存背景视频，进行播放
             HomePageStore.saveHomeMusicVideo(video);
@@ -44,7 +44,7 @@ public class MusicVideoListener implements MusicVideoDialog3.PlayCallback {
         }
 
         // 配置model的数据
-        activity.binding.musicVideoView.setSource(video.getMusicLocalUrl(), video.getVideoLocalUrl());
+        activity.binding.musicVideoView.setMusicVideo(video.getMusicLocalUrl(), video.getVideoLocalUrl());
     }
 
     @Override
@@ -53,10 +53,10 @@ public class MusicVideoListener implements MusicVideoDialog3.PlayCallback {
         // Plays only when asked and a video is saved. Otherwise the view is hidden and stopped.
         if (isPlay && homeMusicVideo != null) {
             activity.binding.musicVideoView.setVisibility(View.VISIBLE);
-            activity.binding.musicVideoView.startPlay();
+            activity.binding.musicVideoView.refreshVideo();
         } else {
             activity.binding.musicVideoView.setVisibility(View.INVISIBLE);
-            activity.binding.musicVideoView.stopPlay();
+            activity.binding.musicVideoView.releasePlayers();
         }
     }
 }

@@ -41,7 +41,7 @@ public final class MusicVideoPreparedListener implements MediaPlayer.OnPreparedL
                 return;
             default:
                 PlayMusicVideoView videoView = (PlayMusicVideoView) target;
-                int defaultFlag1 = PlayMusicVideoView.VIDEO_FLAG;
+                int defaultFlag1 = PlayMusicVideoView.DEFAULT_VALUE;
                 Objects.requireNonNull(videoView);
                 mp.start();
                 mp.setLooping(true);

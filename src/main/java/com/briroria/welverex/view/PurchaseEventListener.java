@@ -5,11 +5,12 @@ import com.briroria.welverex.entity.EventMsg;
 import java.util.Objects;
 
 import app.dialog.VipDialog;
+import io.reactivex.functions.Consumer;
 
 /**
  * Routes purchase events and VIP dialog confirmation to InPurchasingActivity.
  */
-public final class PurchaseEventListener implements p7.f_2, VipDialog.VipDialogListener {
+public final class PurchaseEventListener implements Consumer<Object>, VipDialog.VipDialogListener {
     public final InPurchasingActivity activity;
 
     public PurchaseEventListener(InPurchasingActivity act) {

@@ -9,13 +9,20 @@ import com.briroria.welverex.base.BaseActivity;
 import com.briroria.welverex.base.BaseApplication;
 import com.briroria.welverex.entity.ClockBindingDTO;
 import com.briroria.welverex.entity.LoginUser;
+import com.tencent.connect.UnionInfo;
+import com.tencent.connect.UserInfo;
+import com.tencent.connect.auth.QQToken;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 import com.umeng.analytics.MobclickAgent;
 
 import app.clock.ClockBinding;
+import app.dispatch.CallbackDispatcher;
+import app.dispatch.CallbackHandler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import network.ApiClients;
-
-import java.io.File;
-import java.io.RandomAccessFile;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,9 +31,9 @@ import org.json.JSONObject;
  * Runs QQ login for two callers: clock binding, when the "clock_binding_state" extra starts with
  * "clock-bind:", and ordinary app login otherwise.
  */
-public class QqEnterActivity extends BaseActivity implements k7.c_2 {
+public class QqEnterActivity extends BaseActivity implements IUiListener {
 
-    public k7.d_2 authClient;
+    public Tencent authClient;
 
     public static final int initialFlag = 0;
 
@@ -35,71 +42,22 @@ public class QqEnterActivity extends BaseActivity implements k7.c_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qq_enter);
         String appId = "YOUR_QQ_APP_ID";
-        authClient = k7.d_2.c(appId, this);
+        authClient = Tencent.createInstance(appId, this);
         if (isClockBinding()) {
-            authClient.f();
+            authClient.logout(this);
         }
-        b7.j_2 qqAuth = authClient.a;
-        h7.a_2.f("openSDK_LOG.QQAuth", "isSessionValid(), result = " + (qqAuth.b.f() ? "true" : "false"));
-        boolean isSessionValid = qqAuth.b.f();
-        h7.a_2.f("openSDK_LOG.Tencent", "isSessionValid() isvalid =" + isSessionValid);
-        g7.c_2.a().b("isSessionValid", "", isSessionValid, null);
+        boolean isSessionValid = authClient.isSessionValid();
         // Login starts only when the session is not valid. With a valid session, onCreate starts
         // nothing more.
         if (!isSessionValid) {
-            h7.a_2.f("openSDK_LOG.Tencent", "login() with activity, scope is get_user_info");
-            k7.d_2.a("login_scope", "scope", "get_user_info");
-            h7.a_2.f("openSDK_LOG.QQAuth", "login()");
-            h7.a_2.f("openSDK_LOG.QQAuth", "-->login activity: " + this);
-            String channelId = null;
-            try {
-                // The channel id stored in the APK decides between OEM and normal login
-                String apkPath = i7.i_2.d(this);
-                // A non-empty "channelNo" read from the APK selects OEM login, which returns
-                // early. A null path, missing data or any exception falls through to the regular
-                // login below.
-                if (apkPath != null) {
-                    RandomAccessFile apkFile = new RandomAccessFile(new File(apkPath), "r");
-                    try {
-                        byte[] channelData = i7.c_2.a(apkFile);
-                        if (channelData != null) {
-                            i7.c_2.b_2 properties = new i7.c_2.b_2(null);
-                            properties.a(channelData);
-                            channelId = properties.a.getProperty("channelNo");
-                        }
-                    } finally {
-                        // Closed in finally so the file handle is released even when reading the
-                        // channel data throws.
-                        apkFile.close();
-                    }
-                    if (!TextUtils.isEmpty(channelId)) {
-                        h7.a_2.h("openSDK_LOG.QQAuth", "-->login channelId: " + channelId);
-                        h7.a_2.f("openSDK_LOG.QQAuth", "loginWithOEM");
-                        d7.a_2.e = true;
-                        String channelValue = channelId.equals("") ? "null" : channelId;
-                        d7.a_2.c = channelValue;
-                        d7.a_2.b = channelValue;
-                        d7.a_2.d = "null";
-                        qqAuth.a.e(this, "get_user_info", this, false, null, false, null);
-                        // Returning here keeps the regular login below from being started a second
-                        // time.
-                        return;
-                    }
-                }
-            } catch (Throwable e) {
-                h7.a_2.d("openSDK_LOG.QQAuth", "-->login get channel id exception.", e);
-            }
-            h7.a_2.b("openSDK_LOG.QQAuth", "-->login channelId is null ");
-            // This flag is static, so the non-OEM path clears it explicitly.
-            d7.a_2.e = false;
-            qqAuth.a.e(this, "get_user_info", this, false, null, false, null);
+            authClient.login(this, "get_user_info", this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        authClient.f();
+        authClient.logout(this);
     }
 
 
@@ -107,12 +65,12 @@ public class QqEnterActivity extends BaseActivity implements k7.c_2 {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (authClient != null) {
-            k7.d_2.g(requestCode, resultCode, data, this);
+            Tencent.onActivityResultData(requestCode, resultCode, data, this);
         }
     }
 
     @Override
-    public void A(Object response) {
+    public void onComplete(Object response) {
         // Expects "openid", "access_token" and "expires_in". If any is missing, the response is
         // dropped and the activity stays open.
         JSONObject result = (JSONObject) response;
@@ -139,12 +97,10 @@ public class QqEnterActivity extends BaseActivity implements k7.c_2 {
         }
         // The openid and token are set on the client before its token object is read for the
         // request below.
-        authClient.i(openId);
-        authClient.h(accessToken, expireIn);
-        h7.a_2.f("openSDK_LOG.Tencent", "getQQToken()");
-        k7.d_2.a("getQQToken");
-        b7.f_2 qqToken = authClient.a.b;
-        new z6.b_2(qqToken).e(new QqLoginCallback(this, accessToken, openId));
+        authClient.setOpenId(openId);
+        authClient.setAccessToken(accessToken, expireIn);
+        QQToken qqToken = authClient.getQQToken();
+        new UserInfo(this, qqToken).getUserInfo(new QqLoginCallback(this, accessToken, openId));
     }
 
     /**
@@ -152,22 +108,15 @@ public class QqEnterActivity extends BaseActivity implements k7.c_2 {
      * result goes to QqUnionIdCallback together with the user and token.
      */
     public static void fetchQqToken(QqEnterActivity activity, LoginUser user, String accessToken) {
-        h7.a_2.f("openSDK_LOG.Tencent", "getQQToken()");
-        k7.d_2.a("getQQToken");
-        b7.f_2 qqToken = activity.authClient.a.b;
-        d7.a_2 unionApi = new z6.a_2(qqToken);
         QqUnionIdCallback callback = new QqUnionIdCallback(activity, user, accessToken);
-        Bundle params = unionApi.b();
-        params.putString("unionid", "1");
-        d7.a_2.a_3 listener = unionApi.new a_3(callback);
-        i7.a_2.g(unionApi.a, i7.f_2.a(), "https://openmobile.qq.com/oauth2.0/me", params, "GET", listener);
+        new UnionInfo(activity, activity.authClient.getQQToken()).getUnionId(callback);
     }
 
     public static void bindClockUser(QqEnterActivity activity, LoginUser user) {
         ApiClients.getClockUserApi().login(user)
-                .j(i8.a_2.c)
-                .f(m7.a_2.a())
-                .h(new i0.t_2(activity, 14), new i0.u_2(activity, 11));
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new CallbackHandler(activity, 14), new CallbackDispatcher(activity, 11));
     }
 
     @Override
@@ -185,7 +134,7 @@ public class QqEnterActivity extends BaseActivity implements k7.c_2 {
     }
 
     @Override
-    public void r(k7.e_2 e) {
+    public void onError(UiError e) {
         if (isClockBinding()) {
             notifyBindCancelled();
             return;

@@ -7,14 +7,14 @@ import com.briroria.welverex.entity.LoginUser;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import k7.c_2;
-import k7.e_2;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 /**
  * Handles the QQ user-info response. It builds a LoginUser from the fields and passes it on with
  * the token and openId.
  */
-public class QqLoginCallback implements c_2 {
+public class QqLoginCallback implements IUiListener {
     public final QqEnterActivity activity;
     public final String accessToken;
     public final String openId;
@@ -27,7 +27,7 @@ public class QqLoginCallback implements c_2 {
 
     @Override
     @SuppressLint("CheckResult")
-    public void A(Object obj) {
+    public void onComplete(Object obj) {
         obj.toString();
         try {
             // If any required field is missing, a JSONException is thrown and only printed, so the
@@ -71,7 +71,7 @@ public class QqLoginCallback implements c_2 {
     }
 
     @Override
-    public void r(e_2 uiError) {
+    public void onError(UiError uiError) {
         QqEnterActivity qqEnterActivity = this.activity;
         int i = QqEnterActivity.initialFlag;
         if (qqEnterActivity.isClockBinding()) {

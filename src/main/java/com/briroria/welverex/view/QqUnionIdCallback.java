@@ -6,14 +6,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.Analytics;
-import k7.c_2;
-import k7.e_2;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
 /**
  * Fetches the QQ unionid. Every outcome except a cancel or error during binding continues to
  * bindClockUser.
  */
-public class QqUnionIdCallback implements c_2 {
+public class QqUnionIdCallback implements IUiListener {
     public final QqEnterActivity activity;
     public final LoginUser user;
     public final String openId;
@@ -25,7 +25,7 @@ public class QqUnionIdCallback implements c_2 {
     }
 
     @Override
-    public void A(Object response) {
+    public void onComplete(Object response) {
         try {
             String unionId = new JSONObject(response.toString()).optString("unionid");
             // optString yields "" when unionid is absent. The failure is reported and binding goes
@@ -57,14 +57,14 @@ public class QqUnionIdCallback implements c_2 {
     }
 
     @Override
-    public void r(e_2 uiError) {
+    public void onError(UiError uiError) {
         QqEnterActivity qqEnterActivity = this.activity;
         int i = QqEnterActivity.initialFlag;
         if (qqEnterActivity.isClockBinding()) {
             this.activity.notifyBindCancelled();
         } else {
             // The message is "a/b" from the error fields, or "null" when no error object is given.
-            String msg = uiError == null ? "null" : uiError.a + "/" + uiError.b;
+            String msg = uiError == null ? "null" : uiError.errorCode + "/" + uiError.errorMessage;
             Analytics.reportUnionIdFailure("QQ", this.openId, "qq getUnionId onError: " + msg);
             QqEnterActivity.bindClockUser(this.activity, this.user);
         }

@@ -3,6 +3,7 @@ package com.briroria.welverex.view;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.briroria.welverex.entity.RingTone;
 
 import app.clock.UserActionTracker;
@@ -12,7 +13,7 @@ import app.clock.UserSession;
  * Non-premium users may preview only positions 0 to 5. Tapping a later row opens the ringtone
  * fragment instead.
  */
-public class RingtoneItemClickListener implements BaseQuickAdapter.OnItemClickListener {
+public class RingtoneItemClickListener implements OnItemClickListener {
     public final SelectRingtoneActivity activity;
 
     public RingtoneItemClickListener(SelectRingtoneActivity activity) {
@@ -20,7 +21,7 @@ public class RingtoneItemClickListener implements BaseQuickAdapter.OnItemClickLi
     }
 
     @Override
-    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // Set before the premium check, so a blocked tap still updates pendingCount.
         activity.pendingCount = position;
         /*播放铃声*/

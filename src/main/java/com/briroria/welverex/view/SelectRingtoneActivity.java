@@ -60,7 +60,7 @@ public class SelectRingtoneActivity extends BaseActivity implements VipTipFragme
         setContentView(R.layout.activity_select_ringtone);
 
         soundPool = new SoundPool.Builder().setMaxStreams(5).build();
-        soundPool.setOnLoadCompleteListener(new m0_2(this));
+        soundPool.setOnLoadCompleteListener(new RingtoneLoadListener(this));
         initView();
 
         ringTones = Arrays.asList(RingToneLoader.getRingTones());
@@ -71,7 +71,7 @@ public class SelectRingtoneActivity extends BaseActivity implements VipTipFragme
         rvRingtone.setLayoutManager(new GridLayoutManager(this, 4));
         ringtoneAdapter = new RingToneAdapter();
         rvRingtone.setAdapter(ringtoneAdapter);
-        ringtoneAdapter.onItemClickListener = new l0_2(this);
+        ringtoneAdapter.setOnItemClickListener(new RingtoneItemClickListener(this));
 
         // The extra must be present, since equals is called on it. If no tone matches, nothing is
         // preselected.
@@ -107,7 +107,7 @@ public class SelectRingtoneActivity extends BaseActivity implements VipTipFragme
 
         // Data is set again on every resume, so the list rebinds after returning from another
         // screen.
-        ringtoneAdapter.setData(ringTones);
+        ringtoneAdapter.setList(ringTones);
     }
 
     @Override
@@ -160,8 +160,8 @@ public class SelectRingtoneActivity extends BaseActivity implements VipTipFragme
         toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
-        toolbar.setNavigationOnClickListener(new k0_2(this));
-        getSupportActionBar().n(getResources().getString(R.string.select_ringtone));
+        toolbar.setNavigationOnClickListener(new RingtoneConfirmListener(this));
+        getSupportActionBar().setTitle(getResources().getString(R.string.select_ringtone));
 
         fragmentContainer = findViewById(R.id.fragment_container);
     }

@@ -22,7 +22,7 @@ class SettingActivity$3 implements View.OnClickListener {
         this.constraintLayoutAccountManager = layout;
     }
 
-    private void performLogOut(ConstraintLayout constraintLayoutAccountManager) {
+    void performLogOut(ConstraintLayout constraintLayoutAccountManager) {
         UserSession.saveLoginUser(null);
         UserSession.clearPremium();
         constraintLayoutAccountManager.setVisibility(View.GONE);

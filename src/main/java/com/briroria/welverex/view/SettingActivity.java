@@ -24,6 +24,8 @@ import com.briroria.welverex.R;
 import com.briroria.welverex.base.BaseActivity;
 import com.briroria.welverex.entity.LoginUser;
 import com.briroria.welverex.entity.MoreAppInfoType;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -38,10 +40,10 @@ import app.dialog.AccountInputFragment;
 import app.dialog.ActionDialog;
 import app.dialog.ChatWebDialog;
 import app.dialog.FeedbackDialog;
-import dialog.LoginDialog;
+import app.dialog.VipDialog;
 import app.dialog.OptionsDialogFragment;
-import dialog.PrivacyPolicyDialog;
-import dialog.ServiceAgreementDialog;
+import app.dialog.PrivacyPolicyDialog;
+import app.dialog.ServiceAgreementDialog;
 import app.dispatch.CallbackDispatcher;
 import app.dispatch.CallbackHandler;
 import app.clock.presenter.BasePresenterImpl;
@@ -50,6 +52,8 @@ import setting.AppSetting;
 import app.clock2.Toaster;
 import app.core.Analytics;
 import app.core.DeviceInfo;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Settings screen. Each toggle row flips its checkbox and writes the new state straight to
@@ -165,7 +169,7 @@ public class SettingActivity extends BaseActivity implements BaseView {
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         toolbar.setNavigationOnClickListener(v -> navigateBack());
-        getSupportActionBar().n(getResources().getString(R.string.setting));
+        getSupportActionBar().setTitle(getResources().getString(R.string.setting));
         ((ImageView) findViewById(R.id.image_view_menu_back)).setColorFilter(Color.parseColor("#E8E9E8"));
     }
 
@@ -244,16 +248,16 @@ public class SettingActivity extends BaseActivity implements BaseView {
         data.add(MoreAppInfoType.ID_PHOTO);
         data.add(MoreAppInfoType.MUSIC);
         data.add(MoreAppInfoType.LOGO_JUN);
-        settingMoreAppAdapter.d = new e4.b_2.c_2() {
+        settingMoreAppAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(e4.b_2 adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 isClickMore = true;
                 // The adapter item at the tapped position is expected to be a MoreAppInfoType.
-                MoreAppInfoType appInfo = (MoreAppInfoType) settingMoreAppAdapter.m(position);
+                MoreAppInfoType appInfo = (MoreAppInfoType) settingMoreAppAdapter.getItem(position);
                 jumpAppOrShop(appInfo);
             }
-        };
-        settingMoreAppAdapter.q(data);
+        });
+        settingMoreAppAdapter.setList(data);
     }
 
     private void jumpAppOrShop(MoreAppInfoType appInfo) {
@@ -320,12 +324,12 @@ public class SettingActivity extends BaseActivity implements BaseView {
         BasePresenterImpl settingPresenter = (BasePresenterImpl) this.presenter;
         Objects.requireNonNull(settingPresenter);
         Long id = UserSession.getLoginUser().getId();
-        settingPresenter.a(ApiClients.getApiService().deleteAccount(id).g(i8.a_2.c).c(m7.a_2.a()).e(new CallbackDispatcher(settingPresenter, 2), new CallbackHandler(settingPresenter, 3)));
+        settingPresenter.addDisposable(ApiClients.getApiService().deleteUser(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher(settingPresenter, 2), new CallbackHandler(settingPresenter, 3)));
     }
 
     private boolean checkLogin() {
         if (UserSession.getLoginUser() == null) {
-            new LoginDialog().show(getSupportFragmentManager(), "UserLoginDialog");
+            new VipDialog().show(getSupportFragmentManager(), "UserLoginDialog");
             return true;
         }
         return false;
@@ -566,7 +570,7 @@ public class SettingActivity extends BaseActivity implements BaseView {
         Analytics.reportFunctionClick("整点报时", checkBoxHourlyChime.isChecked());
     }
 
-    private void toggleFollowSystemTime(CheckBox checkBoxFollowSystemTime, TextView textViewFollowSystemTimeDesc, View view) {
+    void toggleFollowSystemTime(CheckBox checkBoxFollowSystemTime, TextView textViewFollowSystemTimeDesc, View view) {
         setChecked(checkBoxFollowSystemTime, R.string.setting_follow_system_time);
         syncFollowSystemTimeDesc(textViewFollowSystemTimeDesc, checkBoxFollowSystemTime.isChecked());
         Analytics.reportFunctionClick("跟随手机时间", checkBoxFollowSystemTime.isChecked());
@@ -592,7 +596,7 @@ public class SettingActivity extends BaseActivity implements BaseView {
      * The guard reads the stored seconds setting, not the checkbox. The big-seconds box cannot be
      * switched while seconds are off.
      */
-    private void toggleBigSecond(AppSetting appSetting, CheckBox checkBoxDisplayBigSecond, View view) {
+    void toggleBigSecond(AppSetting appSetting, CheckBox checkBoxDisplayBigSecond, View view) {
         if (!appSetting.isShowSecond()) {
             ToastUtils.showShort("请先开启秒显示");
         } else {

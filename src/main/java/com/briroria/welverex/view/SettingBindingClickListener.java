@@ -11,8 +11,12 @@ import com.briroria.welverex.entity.ClockBindingDTO;
 import app.dialog.AccountBindDialogFragment;
 import dispatch.ErrorCallback;
 import network.ApiClients;
-import presenter.ResultHandler;
+import app.clock.presenter.CallbackHandler;
 import setting.AppSetting;
+import io.reactivex.Completable;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The fields' real types depend on option, and each case casts them. A mismatched pairing throws
@@ -55,12 +59,12 @@ public final class SettingBindingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (option) {
             case 0:
-                SettingActivity.onBigSecondClick(
-                    (SettingActivity) activity, (AppSetting) extra, (CheckBox) this.view, view);
+                ((SettingActivity) activity).toggleBigSecond(
+                    (AppSetting) extra, (CheckBox) this.view, view);
                 break;
             case 1:
-                SettingActivity.onFollowSystemTimeClick(
-                    (SettingActivity) activity, (CheckBox) this.view, (TextView) extra, view);
+                ((SettingActivity) activity).toggleFollowSystemTime(
+                    (CheckBox) this.view, (TextView) extra, view);
                 break;
             // Here activity is an AccountBindDialogFragment, extra the phone field and view the
             // send button.
@@ -77,11 +81,11 @@ public final class SettingBindingClickListener implements View.OnClickListener {
                     // Disabled before the request to block repeated sends. Both handlers receive
                     // the button.
                     button.setEnabled(false);
-                    l7.b_2 request = ApiClients.getClockUserApi().sendCode(trim).g(i8.a_2.c);
-                    l7.t_2 mainThread = m7.a_2.a();
+                    Completable request = ApiClients.getClockUserApi().sendCode(trim).subscribeOn(Schedulers.io());
+                    Scheduler mainThread = AndroidSchedulers.mainThread();
                     // The subscription is kept in the fragment's disposables.
-                    accountBindDialogFragment.disposables.c(new u7.b_2(request, mainThread)
-                        .e(new ResultHandler(accountBindDialogFragment, button, 3),
+                    accountBindDialogFragment.disposables.add(request.observeOn(mainThread)
+                        .subscribe(new CallbackHandler(accountBindDialogFragment, button, 3),
                             new ErrorCallback(accountBindDialogFragment, button, 4)));
                 } else {
                     editText1.setError("\u8bf7\u8f93\u5165\u6709\u6548\u624b\u673a\u53f7\u7801");

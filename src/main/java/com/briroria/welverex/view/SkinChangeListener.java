@@ -19,7 +19,7 @@ import java.util.Calendar;
 import app.clock.HomePageStore;
 import app.dialog.SkinListDialog;
 import app.clock.presenter.ClockPresenter;
-import time.CalendarUtils;
+import app.util.Utils;
 
 /**
  * Rebuilds the clock body when the skin dialog closes: the old view leaves clockContainer and a
@@ -42,7 +42,7 @@ public class SkinChangeListener implements SkinListDialog.DismissListener{
         // The home-play flag was just cleared, so later video choices in MusicVideoListener are
         // saved but kept hidden.
         activity.binding.musicVideoView.setVisibility(View.INVISIBLE);
-        activity.binding.musicVideoView.stopPlay();
+        activity.binding.musicVideoView.releasePlayers();
 
         // 移除时钟主体
         activity.binding.clockContainer.removeView(activity.clockView);
@@ -85,10 +85,10 @@ public class SkinChangeListener implements SkinListDialog.DismissListener{
         // The cast holds only while clockContainer is a ConstraintLayout. The params come from
         // addView, so this must follow it.
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) activity.clockView.getLayoutParams();
-        layoutParams.q = ConstraintLayout.LayoutParams.PARENT_ID;
-        layoutParams.s = ConstraintLayout.LayoutParams.PARENT_ID;
-        layoutParams.h = ConstraintLayout.LayoutParams.PARENT_ID;
-        layoutParams.k = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+        layoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID;
         tarSkin.toString();
         activity.clockView.setSkin(tarSkin);
         activity.clockView.setAppSetting(activity.appSetting);
@@ -118,7 +118,7 @@ public class SkinChangeListener implements SkinListDialog.DismissListener{
 
         // 皮肤发生改变时，重新显示星期和日期
         Calendar calendar = Calendar.getInstance();
-        CalendarUtils.prepare(calendar);
+        Utils.refresh(calendar);
         clockPresenter.showWeekday(calendar);
         clockPresenter.showDate(calendar);
 

@@ -47,8 +47,15 @@ import app.runtime.LoadingView;
 import setting.AppSetting;
 import app.clock2.Toaster;
 import app.clock2.TypefaceCache;
+import app.dialog.SimpleDialogFragment;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 import java.io.IOException;
+import java.util.Iterator;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -95,7 +102,7 @@ public class StopWatchActivity extends BaseActivity implements LoadingView {
      */
     public class ServiceTimeCallback implements StopWatchService.StopWatchCallback {
 
-        private final StopWatchConnection connection;
+        public final StopWatchConnection connection;
 
         public ServiceTimeCallback(StopWatchConnection connection) {
             this.connection = connection;
@@ -171,11 +178,20 @@ public class StopWatchActivity extends BaseActivity implements LoadingView {
                 connection.activity.broadcastTime(millisecond);
             }
         }
+
+        @Override
+        public void onCountdownTimeFinished() {
+            // The service keeps ringing until the dialog's stop button reaches it through
+            // StopAlarmListener.
+            SimpleDialogFragment dialog = new SimpleDialogFragment();
+            dialog.callback = new StopAlarmListener(this);
+            dialog.show(connection.activity.getSupportFragmentManager(), "CountdownFinishedDialog");
+        }
     }
 
 
     public class StopWatchConnection implements ServiceConnection {
-        private final StopWatchActivity activity;
+        public final StopWatchActivity activity;
 
         public StopWatchConnection(StopWatchActivity activity) {
             this.activity = activity;
@@ -289,16 +305,16 @@ public class StopWatchActivity extends BaseActivity implements LoadingView {
                 // Reporting failures are swallowed so the page still opens. The user id is
                 // attached only when someone is logged in.
                 try {
-                    p8.a0_2 requestFile = null;
+                    RequestBody requestFile = null;
                     if (UserSession.getLoginUser() != null) {
                         final Long value = UserSession.getLoginUser().getId();
                         final String string = String.valueOf(value);
-                        requestFile = p8.a0_2.create(p8.u_2.b("text/plain"), string);
+                        requestFile = RequestBody.create(MediaType.parse("text/plain"), string);
                     }
-                    p8.a0_2 timing = p8.a0_2.create(p8.u_2.b("text/plain"), "Use_Timing");
+                    RequestBody timing = RequestBody.create(MediaType.parse("text/plain"), "Use_Timing");
                     ApiClients.getReportApi().reportEvent(null, null, null, timing, requestFile)
-                            .g(i8.a_2.c)
-                            .e(AdDownloadConfirms.TIMING_SUCCESS, ActionConsumer.TIMING_ERROR);
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(AdDownloadConfirms.TIMING_SUCCESS, ActionConsumer.TIMING_ERROR);
                 } catch (Exception ex) {
                 }
                 mode = 1;
@@ -306,16 +322,16 @@ public class StopWatchActivity extends BaseActivity implements LoadingView {
                 break;
             case "countdown":
                 try {
-                    p8.a0_2 requestFile = null;
+                    RequestBody requestFile = null;
                     if (UserSession.getLoginUser() != null) {
                         final Long value = UserSession.getLoginUser().getId();
                         final String string = String.valueOf(value);
-                        requestFile = p8.a0_2.create(p8.u_2.b("text/plain"), string);
+                        requestFile = RequestBody.create(MediaType.parse("text/plain"), string);
                     }
-                    p8.a0_2 timing = p8.a0_2.create(p8.u_2.b("text/plain"), "Use_Countdown");
+                    RequestBody timing = RequestBody.create(MediaType.parse("text/plain"), "Use_Countdown");
                     ApiClients.getReportApi().reportEvent(null, null, null, timing, requestFile)
-                            .g(i8.a_2.c)
-                            .e(AdDownloadConfirms.COUNTDOWN_SUCCESS, ActionConsumer.COUNTDOWN_ERROR);
+                            .subscribeOn(Schedulers.io())
+                            .subscribe(AdDownloadConfirms.COUNTDOWN_SUCCESS, ActionConsumer.COUNTDOWN_ERROR);
                 } catch (Exception ex) {
                 }
 
@@ -459,7 +475,7 @@ public class StopWatchActivity extends BaseActivity implements LoadingView {
                     builder.setMessage("是否继续上一个计时器?")
                             .setPositiveButton("好的", new RecordRestoreListener(this, remindContent))
                             .setNegativeButton("取消", new TimekeepingClearListener(this));
-                    builder.b();
+                    builder.show();
                 }
             }
 
@@ -480,16 +496,16 @@ public class StopWatchActivity extends BaseActivity implements LoadingView {
             return;
         }
         // 查找名称匹配的第一个白噪音
-        final h2.d_2 stream = h2.d_2.G(HomePageStore.refreshVipStatus());
-        final l2.c_2 iterator = new l2.c_2<>(stream.a, new DigitBitmapLoader(fileName));
-        final h2.b_2 first;
+        final Stream stream = Stream.of(HomePageStore.refreshVipStatus());
+        final Iterator iterator = stream.filter(new DigitBitmapLoader(fileName)).iterator();
+        final Optional first;
         if (iterator.hasNext()) {
-            first = new h2.b_2<>(iterator.next());
+            first = Optional.of(iterator.next());
         } else {
-            first = h2.b_2.b;
+            first = Optional.empty();
         }
-        if (first.a != null) {
-            MusicVideo musicVideo = (MusicVideo) first.a;
+        if (first.isPresent()) {
+            MusicVideo musicVideo = (MusicVideo) first.get();
             final String musicLocalUrl = musicVideo.getMusicLocalUrl();
             final String videoLocalUrl = musicVideo.getVideoLocalUrl();
             // Both the audio and the video file must exist locally. Otherwise only a toast is
@@ -533,7 +549,7 @@ public class StopWatchActivity extends BaseActivity implements LoadingView {
         }
 
         videoView.setVideoPath(videoUrl);
-        videoView.setOnPreparedListener(new VideoPreparedListener(this, 0));
+        videoView.setOnPreparedListener(new MusicVideoPreparedListener(this, 0));
         videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
@@ -567,7 +583,7 @@ public class StopWatchActivity extends BaseActivity implements LoadingView {
             // Listeners set right after prepareAsync are in place in time, because the prepared
             // callback is delivered later on the player's looper.
             mediaPlayer.setOnPreparedListener(new PreparedListener(this, 0));
-            mediaPlayer.setOnErrorListener(MediaErrorListener.INSTANCE);
+            mediaPlayer.setOnErrorListener(ErrorListenerHolder.STOP_WATCH);
         } catch (IllegalStateException | IOException ex) {
         }
     }

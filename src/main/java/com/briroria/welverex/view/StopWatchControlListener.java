@@ -11,7 +11,6 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.blankj.utilcode.util.SPUtils;
@@ -92,7 +91,7 @@ public final class StopWatchControlListener implements View.OnClickListener {
                                 service.state = 1;
                                 StopWatchService.StopWatchCallback callback = service.callback;
                                 if (callback != null) {
-                                	StopWatchActivity.StopWatchConnection.ServiceTimeCallback serviceCallback = (StopWatchActivity.StopWatchConnection.ServiceTimeCallback) (callback);
+                                	StopWatchActivity.ServiceTimeCallback serviceCallback = (StopWatchActivity.ServiceTimeCallback) (callback);
                                     serviceCallback.onBackgroundChanged(1);
                                 }
                             } catch (Exception ex) {
@@ -137,17 +136,15 @@ public final class StopWatchControlListener implements View.OnClickListener {
                         service.state = 3;
                         StopWatchService.StopWatchCallback callback = service.callback;
                         if (callback != null) {
-                        	StopWatchActivity.StopWatchConnection.ServiceTimeCallback serviceCallback = (StopWatchActivity.StopWatchConnection.ServiceTimeCallback) (callback);
+                        	StopWatchActivity.ServiceTimeCallback serviceCallback = (StopWatchActivity.ServiceTimeCallback) (callback);
                       	    serviceCallback.onBackgroundChanged(3);
                         }
                     }
                 } else {
-                    AlertDialog.a_2 builder = new AlertDialog.a_2(activity1, 2131886091);
-                    AlertController.b_2 params = builder.a;
-                    params.f = "\u8ba1\u65f6\u5df2\u7ed3\u675f";
-                    params.h = new DialogClickListener(activity1, 0);
-                    params.g = "\u597d\u7684";
-                    builder.b();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity1, 2131886091);
+                    builder.setMessage("\u8ba1\u65f6\u5df2\u7ed3\u675f");
+                    builder.setPositiveButton("\u597d\u7684", new DialogClickListener(activity1, 0));
+                    builder.show();
                 }
                 break;
             }

@@ -1,6 +1,7 @@
 package com.briroria.welverex.view;
 
 import app.dialog.SimpleDialogFragment;
+import com.briroria.welverex.view.StopWatchActivity.ServiceTimeCallback;
 
 /**
  * Holds the service-time host only. No dialog callback methods are overridden here.

@@ -40,7 +40,7 @@ import app.dialog.ConfirmDialogFragment;
 import app.dialog.HintDialog;
 import app.dialog.MusicVideoDialogFragment;
 import app.dialog.MusicVideoPlayerDialog;
-import dialog.MusicVideoTipDialog;
+import app.dialog.MusicVideoDialog3;
 import app.dialog.PaymentDialog;
 import app.dialog.PrivacyAgreementDialog;
 import app.dialog.SimpleDialogFragment;
@@ -49,7 +49,7 @@ import app.dialog.VerifyCodeDialog;
 import app.dialog.VipDialog;
 import app.dialog.VipPromptDialog;
 import app.dialog.WhiteNoiseCallback;
-import dialog.WhiteNoiseUnlockDialog;
+import app.dialog.MusicVideoDialog2;
 import app.dispatch.AdDownloadConfirms;
 import app.dispatch.CallbackDispatcher;
 import app.dispatch.CallbackHandler;
@@ -58,6 +58,9 @@ import app.clock.presenter.PayErrorHandler;
 import app.clock2.PermissionHelper;
 import app.clock2.RxCallbacks;
 import app.clock2.Toaster;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 // One click listener shared by many views; kind selects what happens for the target.
 public final class ViewClickHandler implements View.OnClickListener {
@@ -124,7 +127,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 return;
             case 4:
                 WeChatGuideActivity activity4 = (WeChatGuideActivity) target;
-                int defaultFlag3 = WeChatGuideActivity.GUIDE_FLAG;
+                int defaultFlag3 = WeChatGuideActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(activity4);
                 // From Android 10 the image goes straight into MediaStore; older versions ask for storage permission first.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -172,7 +175,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                     // Before Android 10 no toast is shown here, and the save is left to
                     // PhotoSavePermissionCallback once the permission result arrives.
                     PermissionUtils.permission(PermissionHelper.storagePermission())
-                            .explain(RxCallbacks.reportErrorQuietly)
+                            .explain(RxCallbacks.wxPermissionExplain)
                             .callback(new PhotoSavePermissionCallback(activity4))
                             .request();
                 }
@@ -244,15 +247,14 @@ public final class ViewClickHandler implements View.OnClickListener {
                 ActionDialog actionDialog = (ActionDialog) target;
                 ActionDialog.ActionCallback callback1 = actionDialog.listener;
                 if (callback1 != null) {
-                    // The listener must be a CallbackHandler whose target is a SettingActivity.
-                    SettingActivity settingActivity = (SettingActivity) ((CallbackHandler) callback1).target;
-                    SettingActivity.fetchUserInfo(settingActivity);
+                    // SettingActivity's listener deletes the account.
+                    callback1.onConfirm();
                 }
                 actionDialog.dismiss();
                 return;
             case 13:
-                MusicVideoTipDialog tipDialog = (MusicVideoTipDialog) target;
-                int defaultFlag9 = MusicVideoTipDialog.DEFAULT_VALUE;
+                MusicVideoDialog3 tipDialog = (MusicVideoDialog3) target;
+                int defaultFlag9 = MusicVideoDialog3.DEFAULT_VALUE;
                 // The state-loss variant avoids IllegalStateException when dismissing after the
                 // host has saved its state.
                 tipDialog.dismissAllowingStateLoss();
@@ -301,7 +303,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 if (AppUtils.isAppInstalled("com.tencent.mm")) {
                     PaymentDialog.PaymentSelectionListener paymentListener = paymentDialog.listener;
                     if (paymentListener != null) {
-                        PaymentSelectionCallback purchasingCallback = (PaymentSelectionCallback) paymentListener;
+                        PaymentSelectionHandler purchasingCallback = (PaymentSelectionHandler) paymentListener;
                         Objects.requireNonNull(BaseApplication.instance);
                         // isAppReady is set to false before the order is created.
                         BaseApplication.isAppReady = false;
@@ -312,16 +314,15 @@ public final class ViewClickHandler implements View.OnClickListener {
                         Objects.requireNonNull(orderPresenter);
                         LoginUser loginUser1 = UserSession.getLoginUser();
                         // The user id falls back to 0 when no one is signed in.
-                        l7.u_2<PayOrder> observable = orderPresenter.createOrder(
+                        Single<PayOrder> observable = orderPresenter.createOrder(
                                 loginUser1 == null ? 0L : loginUser1.getId(), (byte) 4, productId)
-                                .j(i8.a_2.c)
-                                .f(i8.a_2.c);
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(Schedulers.io());
                         AdDownloadConfirms confirms3 = AdDownloadConfirms.DEFAULT;
                         // Errors from order creation go to a PayErrorHandler built with the
                         // presenter and 1.
                         PayErrorHandler consumerPair = new PayErrorHandler(orderPresenter, 1);
-                        t7.j_2 pair = new t7.j_2<>(confirms3, consumerPair);
-                        observable.b(pair);
+                        Disposable pair = observable.subscribe(confirms3, consumerPair);
                         // The same pair object is subscribed and also handed to the presenter's
                         // addDisposable.
                         orderPresenter.addDisposable(pair);
@@ -334,8 +335,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 }
                 return;
             case 19:
-                WhiteNoiseUnlockDialog unlockDialog = (WhiteNoiseUnlockDialog) target;
-                int defaultFlag13 = WhiteNoiseUnlockDialog.DEFAULT_FLAG;
+                MusicVideoDialog2 unlockDialog = (MusicVideoDialog2) target;
                 // requireActivity throws IllegalStateException if the dialog is not attached to an
                 // activity.
                 FragmentActivity activity10 = unlockDialog.requireActivity();

@@ -4,6 +4,10 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.briroria.welverex.entity.Weather;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import java.io.StringReader;
 import java.util.Map;
@@ -42,13 +46,13 @@ public final class WeatherResultCallback implements ValueCallback {
                 // A null or blank result counts as a parse failure.
                 if (s != null && !s.trim().isEmpty()) {
                     try {
-                        k5.p_2 raw = k5.u_2.a(new StringReader(s));
-                        if (raw instanceof k5.v_2 && raw.b().a instanceof String) {
+                        JsonElement raw = JsonParser.parseReader(new StringReader(s));
+                        if (raw instanceof JsonPrimitive && raw.getAsJsonPrimitive().isString()) {
                             // the result is a string that wraps the json, parse it again
-                            raw = k5.u_2.a(new StringReader(raw.c()));
+                            raw = JsonParser.parseReader(new StringReader(raw.getAsString()));
                         }
-                        if (raw instanceof k5.s_2) {
-                            final k5.s_2 json = raw.a();
+                        if (raw instanceof JsonObject) {
+                            final JsonObject json = raw.getAsJsonObject();
                             final String rawWeather = JsonUtils.getString(json, "realTimeWeather");
                             final String rawTemp = JsonUtils.getString(json, "realTimeTemp");
                             if (rawWeather != null && rawTemp != null) {
@@ -57,7 +61,7 @@ public final class WeatherResultCallback implements ValueCallback {
                                 // Examples: "21", "-3.5 ℃" and "21°C" match. Any other trailing
                                 // text makes the value invalid.
                                 if (rawTemp.matches(tempRegx)) {
-                                    final Map<String, String> codes = WeatherCodes.codes;
+                                    final Map<String, String> codes = WeatherCodes.weatherCodeMap;
                                     // Weather text not in the code table falls back to icon "999".
                                     final String iconName = codes.containsKey(rawWeather) ? codes.get(rawWeather) : "999";
                                     weather = Weather.builder()

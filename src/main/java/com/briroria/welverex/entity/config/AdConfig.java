@@ -1,6 +1,6 @@
 package com.briroria.welverex.entity.config;
 
-import l5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import lombok.Data;
 
@@ -21,7 +21,7 @@ public class AdConfig {
      * Named nativePosition because native is a Java reserved word; the annotation carries the key
      * "native" instead.
      */
-    @b_2("native")
+    @SerializedName("native")
     private Position nativePosition; // 原生广告位id
 
     private Position interstitial; // 插屏广告位id

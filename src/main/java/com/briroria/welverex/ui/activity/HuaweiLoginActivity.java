@@ -1,6 +1,5 @@
 package com.briroria.welverex.ui.activity;
 
-import internal.auth.tasks.result.AuthResultWrapper;
 import internal.clock.app.ui.activity.ShowMessageRunnable;
 import internal.clock.app.ui.activity.AccountLoginCallback;
 
@@ -11,9 +10,10 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
-import async.core.internal.ops.action.ActionTask;
-import async.core.schedulers.ThreadSchedulers;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
+import com.huawei.hmf.tasks.Task;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.support.account.AccountAuthManager;
 import com.huawei.hms.support.account.request.AccountAuthParams;
@@ -60,7 +60,7 @@ public class HuaweiLoginActivity extends BaseActivity {
         // This callback receives every activity result, so only the code passed to
         // startActivityForResult above is handled.
         if (requestCode == this.requestCode) {
-            AuthResultWrapper resultWrapper = AccountAuthManager.parseAuthResultFromIntent(data);
+            Task<AuthAccount> resultWrapper = AccountAuthManager.parseAuthResultFromIntent(data);
             if (resultWrapper.isSuccessful()) {
                 // The cast is only made on the success branch.
                 AuthAccount authAccount = (AuthAccount) resultWrapper.getResult();
@@ -71,9 +71,9 @@ public class HuaweiLoginActivity extends BaseActivity {
                 AccountLoginCallback callback = new AccountLoginCallback(this, authAccount);
                 // The callback runs off the main thread, so any UI work it does has to go through
                 // the main thread.
-                new ActionTask(callback)
-                        .executeOn(ThreadSchedulers.BACKGROUND)
-                        .start();
+                Completable.fromAction(callback)
+                        .subscribeOn(Schedulers.io())
+                        .subscribe();
             } else {
                 ((ApiException) resultWrapper.getException()).getStatusCode();
                 showMessage(loginFailureMessage);

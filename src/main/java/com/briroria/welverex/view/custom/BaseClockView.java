@@ -26,7 +26,7 @@ import com.briroria.welverex.entity.Skin;
 import com.briroria.welverex.view.ActionClickListener;
 import com.briroria.welverex.view.ViewClickHandler;
 
-import date.DateParts;
+import datetime.DateParts;
 import app.clock2.TypefaceCache;
 import lombok.Getter;
 import setting.AppSetting;
@@ -170,9 +170,8 @@ public abstract class BaseClockView extends FrameLayout {
     }
 
     public void setWeather(String weatherUrl) {
-        RequestBuilder requestBuilder = Glide.with(weatherIcon).j();
-        requestBuilder.H = weatherUrl;
-        requestBuilder.J = true;
+        RequestBuilder requestBuilder = Glide.with(weatherIcon).asDrawable();
+        requestBuilder = requestBuilder.load(weatherUrl);
         requestBuilder.into(weatherIcon);
     }
 

@@ -38,8 +38,7 @@ public class CenterLayoutManager extends LinearLayoutManager {
     }
 
     public CenterLayoutManager(Context context, int orientation, boolean reverseLayout) {
-        // The context is not used; this superclass constructor takes none.
-        super(orientation, reverseLayout);
+        super(context, orientation, reverseLayout);
     }
 
     public CenterLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {

@@ -24,12 +24,12 @@ import com.briroria.welverex.entity.Skin;
 
 import app.clock2.BitmapScaler;
 
-import j3.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-import k3.b_2;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Analog clock face. The hands rotate with RotateAnimation and stay still until the dial and all
@@ -282,9 +282,9 @@ public class ClockAnalogView extends BaseClockView {
         skin.getAnalogClockBackground();
         // The dial loads asynchronously, so the clock stays still until this callback marks index
         // 1. If the load never arrives, the clock never starts.
-        Glide.with(this).load(path + skin.getAnalogClockBackground()).into(new f_2() {
+        Glide.with(this).load(path + skin.getAnalogClockBackground()).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Object resource, b_2 transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 Drawable drawable = (Drawable) resource;
                 dialImage.setImageDrawable(drawable);
                 // && binds tighter than ||, so the tint applies when a parent bundle and icon
@@ -301,9 +301,9 @@ public class ClockAnalogView extends BaseClockView {
 
             // The extra backgrounds are sized from the dial's layout box: 75% here and 65% below,
             // so a 400x400 dial gives 300x300 and 260x260. They do not affect readiness.
-            Glide.with(this).load(path + skin.getAnalogClockBackground2()).into(new f_2() {
+            Glide.with(this).load(path + skin.getAnalogClockBackground2()).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void a(Object resource, b_2 transition) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     Drawable drawable = (Drawable) resource;
                     Skin.Layout layout = skin.getDeviceLayout();
                     float width = layout.getAnalogDial().getWidth();
@@ -319,9 +319,9 @@ public class ClockAnalogView extends BaseClockView {
                     }
                 }
             });
-            Glide.with(this).load(path + skin.getAnalogClockBackground3()).into(new f_2() {
+            Glide.with(this).load(path + skin.getAnalogClockBackground3()).into(new SimpleTarget<Drawable>() {
                 @Override
-                public void a(Object resource, b_2 transition) {
+                public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                     Drawable drawable = (Drawable) resource;
                     Skin.Layout layout = skin.getDeviceLayout();
                     float width = layout.getAnalogDial().getWidth();

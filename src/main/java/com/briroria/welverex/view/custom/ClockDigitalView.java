@@ -16,7 +16,7 @@ import app.dispatch.DispatchRunnable;
 
 import layout.ClockLayoutRunnable;
 
-import settings.AppSetting;
+import setting.AppSetting;
 
 /**
  * Digital clock built from separate hour, minute and second digit views plus two colon views,

@@ -23,7 +23,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.briroria.welverex.R;
 import com.briroria.welverex.entity.Skin;
 
-import settings.AppSetting;
+import setting.AppSetting;
 
 /**
  * @Description : 翻页时钟 view

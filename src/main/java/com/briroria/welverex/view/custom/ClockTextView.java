@@ -17,9 +17,10 @@ import com.briroria.welverex.entity.Skin;
 
 import app.clock2.TypefaceCache;
 
-import text.TextViewUpdater;
+import textclock.TextClockHelper;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -179,9 +180,9 @@ public class ClockTextView extends BaseClockView {
         this.hour = hour;
         this.minute = minute;
         this.second = second;
-        // TextViewUpdater receives hour, minute, previousActiveViews and the index map. Whatever
+        // TextClockHelper receives hour, minute, previousActiveViews and the index map. Whatever
         // previousActiveViews holds afterwards is painted as selected below.
-        TextViewUpdater.updateViews(hour, minute, previousActiveViews, textViewsByIndex);
+        TextClockHelper.selectTimeViews(hour, minute, previousActiveViews, textViewsByIndex);
 
         // The same list is cleared and refilled on every call, so only the current interval's
         // words stay lit.
@@ -238,7 +239,7 @@ public class ClockTextView extends BaseClockView {
             activeViews.add(hashMap.get(application.getString(2131820947)));
         }
         // 前面没激活的设置未激活颜色
-        for (TextView textView : CollectionUtils.subtract(this.wordViews, this.activeViews)) {
+        for (TextView textView : (Collection<TextView>) CollectionUtils.subtract(this.wordViews, this.activeViews)) {
             textView.setTextColor(Color.parseColor(normalTextColor));
             textView.setShadowLayer(0, 0, 0, Color.parseColor(normalTextColor));
         }
@@ -249,7 +250,7 @@ public class ClockTextView extends BaseClockView {
             textView.setShadowLayer(15, 0f, 0f, Color.parseColor(selectedTextColor));
         }
         // 前面没激活的设置未激活颜色
-        for (TextView textView : CollectionUtils.subtract(this.secondaryViews, this.previousActiveViews)) {
+        for (TextView textView : (Collection<TextView>) CollectionUtils.subtract(this.secondaryViews, this.previousActiveViews)) {
             textView.setTextColor(Color.parseColor(normalTextColor));
             textView.setShadowLayer(0, 0, 0, Color.parseColor(normalTextColor));
         }

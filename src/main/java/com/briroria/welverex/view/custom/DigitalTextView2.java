@@ -12,18 +12,17 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 
-import clock.BitmapHeightMapper;
 import app.clock.DigitBitmapLoader;
 import app.clock.FontBitmaps;
 import app.dispatch.ActionConsumer;
-import util.BitmapScaler;
+import app.clock2.BitmapScaler;
 
 import com.blankj.utilcode.util.SizeUtils;
 
-import sources.ListSource;
+import com.annimon.stream.iterator.LazyIterator;
 
-import iterators.MappingIterator;
-import iterators.QueryIterator;
+import com.annimon.stream.operator.ObjMap;
+import com.annimon.stream.operator.ObjFilter;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -86,7 +85,7 @@ public class DigitalTextView2 extends View {
         // Split the text into known glyph names, skipping characters that have no glyph
         ArrayList tokens = new ArrayList<>();
         if (!TextUtils.isEmpty(text)) {
-            Set<String> glyphNames = FontBitmaps.glyphs.keySet();
+            Set<String> glyphNames = FontBitmaps.glyphFileNames.keySet();
             int index = 0;
             // Matching is greedy. At each index, the first glyph name in the key set's iteration
             // order that starts there wins. Characters that match no name are skipped one at a
@@ -113,10 +112,10 @@ public class DigitalTextView2 extends View {
         if (tokens.size() == 0) {
             glyphBitmaps = new ArrayList<>();
         } else {
-            ListSource tokenSource = new ListSource<>(tokens);
+            LazyIterator tokenSource = new LazyIterator<>(tokens);
             DigitBitmapLoader loader = new DigitBitmapLoader(typeface);
-            MappingIterator loaded = new MappingIterator<>(tokenSource, loader);
-            QueryIterator found = new QueryIterator<>(loaded, ActionConsumer.FILTER);
+            ObjMap loaded = new ObjMap<>(tokenSource, loader);
+            ObjFilter found = new ObjFilter<>(loaded, ActionConsumer.FILTER);
             ArrayList loadedBitmaps = new ArrayList<>();
             while (found.hasNext()) {
                 loadedBitmaps.add(found.next());
@@ -128,9 +127,9 @@ public class DigitalTextView2 extends View {
                 maxHeight = Math.max(maxHeight, bitmap.getHeight());
             }
             // Bring every glyph to the height of the tallest one
-            ListSource bitmapSource = new ListSource<>(loadedBitmaps);
-            BitmapHeightMapper heightMapper = new BitmapHeightMapper(maxHeight);
-            MappingIterator resized = new MappingIterator<>(bitmapSource, heightMapper);
+            LazyIterator bitmapSource = new LazyIterator<>(loadedBitmaps);
+            app.clock.BitmapScaler heightMapper = new app.clock.BitmapScaler(maxHeight);
+            ObjMap resized = new ObjMap<>(bitmapSource, heightMapper);
             glyphBitmaps = new ArrayList<>();
             while (resized.hasNext()) {
                 glyphBitmaps.add(resized.next());

@@ -24,16 +24,16 @@ import com.briroria.welverex.R;
 import com.briroria.welverex.base.BaseApplication;
 import com.briroria.welverex.entity.Skin;
 
-import imageoptions.TransformOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imagetarget.ImageLoadListener;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import imagetransition.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
-import settings.AppSetting;
+import setting.AppSetting;
 
-import imagetransform.CropTransform;
-import imagetransform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class FloatAnalogClockView extends BaseFloatClockView {
 
@@ -291,9 +291,9 @@ public class FloatAnalogClockView extends BaseFloatClockView {
         String url = folder + skin.getAnalogClockBackground();
         Glide.with(this)
                 .load(url)
-                .into(new ImageLoadListener() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Object object, DataSource dataSource) {
+                    public void onResourceReady(Drawable object, Transition<? super Drawable> dataSource) {
                         Drawable bd = ((Drawable)object);
                         dialImage.setImageDrawable(bd);
                         // && binds tighter than ||. The tint applies when both the parent bundle
@@ -312,9 +312,9 @@ public class FloatAnalogClockView extends BaseFloatClockView {
 
             Glide.with(this)
                     .load(folder + skin.getAnalogClockBackground2())
-                    .into(new ImageLoadListener() {
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(Object object, DataSource dataSource) {
+                        public void onResourceReady(Drawable object, Transition<? super Drawable> dataSource) {
 
                             Drawable bd = ((Drawable)object);
                             background2Image.setImageDrawable(bd);
@@ -327,9 +327,9 @@ public class FloatAnalogClockView extends BaseFloatClockView {
 
             Glide.with(this)
                     .load(folder + skin.getAnalogClockBackground3())
-                    .into(new ImageLoadListener() {
+                    .into(new SimpleTarget<Drawable>() {
                         @Override
-                        public void onResourceReady(Object object, DataSource dataSource) {
+                        public void onResourceReady(Drawable object, Transition<? super Drawable> dataSource) {
 
                             Drawable bd = ((Drawable)object);
                             background3Image.setImageDrawable(bd);
@@ -343,9 +343,9 @@ public class FloatAnalogClockView extends BaseFloatClockView {
 
         Glide.with(this)
                 .load(folder + skin.getAnalogClockHourImage())
-                .into(new ImageLoadListener() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Object object, DataSource dataSource) {
+                    public void onResourceReady(Drawable object, Transition<? super Drawable> dataSource) {
 
                         Drawable bd = ((Drawable)object);
                         hourHand.setImageDrawable(bd);
@@ -360,9 +360,9 @@ public class FloatAnalogClockView extends BaseFloatClockView {
 
         Glide.with(this)
                 .load(folder + skin.getAnalogClockMinuteImage())
-                .into(new ImageLoadListener() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Object object, DataSource dataSource) {
+                    public void onResourceReady(Drawable object, Transition<? super Drawable> dataSource) {
 
                         Drawable bd = ((Drawable)object);
                         minuteHand.setImageDrawable(bd);
@@ -377,9 +377,9 @@ public class FloatAnalogClockView extends BaseFloatClockView {
 
         Glide.with(this)
                 .load(folder + skin.getAnalogClockSecondImage())
-                .into(new ImageLoadListener() {
+                .into(new SimpleTarget<Drawable>() {
                     @Override
-                    public void onResourceReady(Object object, DataSource dataSource) {
+                    public void onResourceReady(Drawable object, Transition<? super Drawable> dataSource) {
 
                         Drawable bd = ((Drawable)object);
                         secondHand.setImageDrawable(bd);
@@ -441,8 +441,8 @@ public class FloatAnalogClockView extends BaseFloatClockView {
             dateLayout.setVisibility(View.GONE);
         }
 
-        TransformOptions op = new TransformOptions()
-                .transform(new CropTransform(), new RoundedCornersTransform(16));
+        RequestOptions op = new RequestOptions()
+                .transform(new CenterCrop(), new RoundedCorners(16));
 
         // A background color is loaded first. A background image, when present, is loaded into the
         // same view and replaces it. Both get a crop followed by 16-pixel rounded corners.

@@ -19,14 +19,14 @@ import com.briroria.welverex.R;
 import com.briroria.welverex.base.BaseApplication;
 import com.briroria.welverex.entity.Skin;
 
-import i3.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.Locale;
 
 import setting.AppSetting;
 
-import z2.h_2;
-import z2.u_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Floating clock that shows the time as separate digit text fields. The last* fields cache what is
@@ -81,7 +81,7 @@ public class FloatDigitalClockView extends BaseFloatClockView {
         ConstraintSet p = new ConstraintSet();
         // Capture the current constraints and transforms of every child
         int childCount = constraintLayout.getChildCount();
-        p.a.clear();
+        p.clone(constraintLayout);
         for (int index = 0; index < childCount; index++) {
             View child = constraintLayout.getChildAt(index);
             ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) child.getLayoutParams();
@@ -91,37 +91,34 @@ public class FloatDigitalClockView extends BaseFloatClockView {
             if (id == -1) {
                 throw new RuntimeException("All children of ConstraintLayout must have ids to use ConstraintSet");
             }
-            if (!p.a.containsKey(id)) {
-                p.a.put(id, new ConstraintSet.Constraint());
-            }
-            ConstraintSet.Constraint constraint = p.a.get(id);
-            constraint.b(id, params);
-            constraint.J = child.getVisibility();
-            constraint.U = child.getAlpha();
-            constraint.X = child.getRotation();
-            constraint.Y = child.getRotationX();
-            constraint.Z = child.getRotationY();
-            constraint.a0 = child.getScaleX();
-            constraint.b0 = child.getScaleY();
+            // clone() above has filled the layout part of each child's constraint
+            ConstraintSet.Constraint constraint = p.getParameters(id);
+            constraint.propertySet.visibility = child.getVisibility();
+            constraint.propertySet.alpha = child.getAlpha();
+            constraint.transform.rotation = child.getRotation();
+            constraint.transform.rotationX = child.getRotationX();
+            constraint.transform.rotationY = child.getRotationY();
+            constraint.transform.scaleX = child.getScaleX();
+            constraint.transform.scaleY = child.getScaleY();
             float pivotX = child.getPivotX();
             float pivotY = child.getPivotY();
             // The pivot is copied only when either coordinate is non-zero. A (0,0) pivot leaves
             // the stored pivot values as they were.
             if (pivotX != 0.0 || pivotY != 0.0) {
-                constraint.c0 = pivotX;
-                constraint.d0 = pivotY;
+                constraint.transform.transformPivotX = pivotX;
+                constraint.transform.transformPivotY = pivotY;
             }
-            constraint.e0 = child.getTranslationX();
-            constraint.f0 = child.getTranslationY();
-            constraint.g0 = child.getTranslationZ();
-            if (constraint.V) {
-                constraint.W = child.getElevation();
+            constraint.transform.translationX = child.getTranslationX();
+            constraint.transform.translationY = child.getTranslationY();
+            constraint.transform.translationZ = child.getTranslationZ();
+            if (constraint.transform.applyElevation) {
+                constraint.transform.elevation = child.getElevation();
             }
             if (child instanceof Barrier) {
                 Barrier barrier = (Barrier) child;
-                constraint.r0 = barrier.h.m0;
-                constraint.u0 = barrier.getReferencedIds();
-                constraint.s0 = barrier.getType();
+                constraint.layout.mBarrierAllowsGoneWidgets = barrier.getAllowsGoneWidget();
+                constraint.layout.mReferenceIds = barrier.getReferencedIds();
+                constraint.layout.mBarrierDirection = barrier.getType();
             }
         }
 
@@ -130,24 +127,24 @@ public class FloatDigitalClockView extends BaseFloatClockView {
         switch (displayType) {
             case 1:
                 // 00:00:00.000
-                p.b(R.id.hourText, 0.20f);
-                p.b(R.id.minuteText, 0.20f);
-                p.b(R.id.secondText, 0.20f);
+                p.constrainPercentWidth(R.id.hourText, 0.20f);
+                p.constrainPercentWidth(R.id.minuteText, 0.20f);
+                p.constrainPercentWidth(R.id.secondText, 0.20f);
                 break;
             case 2:
                 // 00:00:00
-                p.b(R.id.hourText, 0.22f);
-                p.b(R.id.minuteText, 0.22f);
-                p.b(R.id.secondText, 0.22f);
+                p.constrainPercentWidth(R.id.hourText, 0.22f);
+                p.constrainPercentWidth(R.id.minuteText, 0.22f);
+                p.constrainPercentWidth(R.id.secondText, 0.22f);
                 break;
             case 3:
                 // 00:00
-                p.b(R.id.hourText, 0.30f);
-                p.b(R.id.minuteText, 0.30f);
+                p.constrainPercentWidth(R.id.hourText, 0.30f);
+                p.constrainPercentWidth(R.id.minuteText, 0.30f);
                 break;
         }
 
-        p.a(constraintLayout);
+        p.applyTo(constraintLayout);
         // After the captured set is applied, the layout keeps no stored constraint set of its own.
         constraintLayout.setConstraintSet(null);
     }
@@ -239,13 +236,13 @@ public class FloatDigitalClockView extends BaseFloatClockView {
         String backgroundColor = skin.getBackgroundColor();
         String backgroundImage = skin.getBackgroundImage();
 
-        e_2 options = new e_2().p(new h_2(), new u_2(16));
+        RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(16));
         // The colour and the image both target backgroundView. When both are set, the image
         // request comes last and replaces the colour on that view.
         if (!StringUtils.isEmpty(backgroundColor)) {
             // Color.parseColor throws IllegalArgumentException for strings it cannot read, e.g.
             // one without a leading '#'.
-            Glide.with(this).load(new ColorDrawable(Color.parseColor(backgroundColor))).a(options).into(backgroundView);
+            Glide.with(this).load(new ColorDrawable(Color.parseColor(backgroundColor))).apply(options).into(backgroundView);
         }
 
         if(!StringUtils.isEmpty(backgroundImage)) {
@@ -261,7 +258,7 @@ public class FloatDigitalClockView extends BaseFloatClockView {
                     skinPath += backgroundImage;
                 }
             }
-            Glide.with(this).load(skinPath).a(options).into(backgroundView);
+            Glide.with(this).load(skinPath).apply(options).into(backgroundView);
         }
 
         String clockFont = skin.getFontClock();

@@ -16,16 +16,17 @@ import com.bumptech.glide.Glide;
 import com.briroria.welverex.R;
 import com.briroria.welverex.entity.Skin;
 
-import i3.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import j3.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.Locale;
 
 import setting.AppSetting;
 
-import z2.h_2;
-import z2.u_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Floating clock with flip-card digits for hours, minutes and seconds. The last* fields use -1 to
@@ -68,29 +69,29 @@ public class FloatPageTurningClockView extends BaseFloatClockView {
         // The first value after creation is shown directly, without animation.
         if (lastHour == -1) {
             lastHour = hourValue;
-            hourFlip.setCurrentNumber(hourValue, true);
+            hourFlip.setHour(hourValue, true);
         } else if (lastHour != hourValue) {
             lastHour = hourValue;
             // Shows the previous value and then flips one step forward, so the animation ends on
             // hourValue. Minutes follow the same pattern below.
-            hourFlip.setCurrentNumber(hourValue - 1, true);
-            hourFlip.flip(1, true, true, true);
+            hourFlip.setHour(hourValue - 1, true);
+            hourFlip.startFlip(1, true, true, true);
         }
         if (lastMinute == -1) {
             lastMinute = minuteValue;
-            minuteFlip.showNumber(minuteValue);
+            minuteFlip.setMinute(minuteValue);
         } else if (lastMinute != minuteValue) {
             lastMinute = minuteValue;
-            minuteFlip.showNumber(minuteValue - 1);
-            minuteFlip.flip(1, true, false, true);
+            minuteFlip.setMinute(minuteValue - 1);
+            minuteFlip.startFlip(1, true, false, true);
         }
         if (lastSecond == -1) {
             lastSecond = secondValue;
-            secondFlip.showNumber(secondValue);
+            secondFlip.setMinute(secondValue);
         } else if (lastSecond != secondValue) {
             lastSecond = secondValue;
             // Seconds change without a flip animation.
-            secondFlip.showNumber(secondValue);
+            secondFlip.setMinute(secondValue);
         }
         lastSecond = secondValue;
     }
@@ -167,9 +168,9 @@ public class FloatPageTurningClockView extends BaseFloatClockView {
     @Override
     public void setSkin(Skin skin) {
         // 设置背景
-        e_2 options = new e_2().p(new h_2(), new u_2(16));
+        RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(16));
         if (!StringUtils.isEmpty(skin.getBackgroundColor())) {
-            Glide.with(this).load(new ColorDrawable(Color.parseColor(skin.getBackgroundColor()))).a(options).into(backgroundView);
+            Glide.with(this).load(new ColorDrawable(Color.parseColor(skin.getBackgroundColor()))).apply(options).into(backgroundView);
         }
         String backgroundImage = skin.getBackgroundImage();
         String parentBundle = skin.getParentBundle();
@@ -186,7 +187,7 @@ public class FloatPageTurningClockView extends BaseFloatClockView {
                     skinPath += backgroundImage;
                 }
             }
-            Glide.with(this).load(skinPath).a(options).into(backgroundView);
+            Glide.with(this).load(skinPath).apply(options).into(backgroundView);
         }
 
         String fontFamily = skin.getFontFamily();
@@ -247,9 +248,9 @@ public class FloatPageTurningClockView extends BaseFloatClockView {
         }
 
         String backgroundImageName = skin.getPageTurnClockBackgroundImage();
-        Glide.with(this).load(skinPath + skin.getPageTurnClockBackgroundImage()).t(new f_2() {
+        Glide.with(this).load(skinPath + skin.getPageTurnClockBackgroundImage()).into(new SimpleTarget<Drawable>() {
             @Override
-            public void a(Object resource, k3.b_2 transition) {
+            public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                 // One decoded drawable is shared by all three flips. Their background colour is
                 // cleared to transparent (0) so only the image shows.
                 Drawable background = (Drawable) resource;

@@ -11,14 +11,14 @@ import com.bumptech.glide.Glide;
 import com.briroria.welverex.R;
 import com.briroria.welverex.entity.Skin;
 
-import i3.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.Locale;
 
 import setting.AppSetting;
 
-import z2.h_2;
-import z2.u_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Floating stopwatch with a fixed look. setSkin, setDate and the clock time callbacks have no
@@ -100,8 +100,8 @@ public class FloatStopWatchView extends BaseFloatClockView {
         millisecondText.setText("000");
 
         backgroundView = findViewById(R.id.backgroundView);
-        e_2 options = new e_2().p(new h_2(), new u_2(16));
-        Glide.with(this).load(new ColorDrawable(Color.parseColor("#121212"))).a(options).into(backgroundView);
+        RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(16));
+        Glide.with(this).load(new ColorDrawable(Color.parseColor("#121212"))).apply(options).into(backgroundView);
     }
 
     @Override

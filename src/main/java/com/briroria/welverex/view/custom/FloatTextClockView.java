@@ -20,7 +20,7 @@ import com.bumptech.glide.Glide;
 import com.briroria.welverex.R;
 import com.briroria.welverex.entity.Skin;
 
-import i3.e_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -34,8 +34,8 @@ import textclock.TextClockHelper;
 
 import app.clock2.TypefaceCache;
 
-import z2.h_2;
-import z2.u_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 public class FloatTextClockView extends BaseFloatClockView {
 
@@ -420,7 +420,7 @@ public class FloatTextClockView extends BaseFloatClockView {
         }
 
         if (!StringUtils.isEmpty(skin.getBackgroundImage())) {
-            e_2 options = new e_2().p(new h_2(), new u_2(16));
+            RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(16));
             String imageFile;
             // A path containing the app package name is used as is. Any other path is resolved
             // inside the bundled assets.

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
-import androidx.appcompat.widget.l_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.blankj.utilcode.util.FileUtils;
@@ -28,13 +27,13 @@ import app.clock.HomePageStore;
 
 import app.clock2.Toaster;
 
-import viewutil.ViewFinder;
+import app.util.ViewFinder;
 
 public class PlayMusicVideoView extends FrameLayout {
 
     public static final int DEFAULT_VALUE = 0;
 
-    public l_2 binding;
+    public PlayMusicVideoViewBinding binding;
 
     public PlayMusicVideoView(Context context) {
         super(context);
@@ -60,7 +59,7 @@ public class PlayMusicVideoView extends FrameLayout {
             // Fails fast if the layout lacks video_view, naming the missing ID.
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        binding = new l_2((ConstraintLayout) view, videoView);
+        binding = new PlayMusicVideoViewBinding((ConstraintLayout) view, videoView);
 
         if (mediaPlayer == null) {
             mediaPlayer = new MediaPlayer();
@@ -100,7 +99,7 @@ public class PlayMusicVideoView extends FrameLayout {
                 mediaPlayer.setDataSource(musicPath);
                 mediaPlayer.prepareAsync();
                 mediaPlayer.setOnPreparedListener(new PreparedListener(this, 1));
-                mediaPlayer.setOnErrorListener(ErrorListenerHolder.MUSIC_ERROR_LISTENER);
+                mediaPlayer.setOnErrorListener(ErrorListenerHolder.PLAY_MUSIC_VIDEO);
 
                 // Called with the music path. The follow-on player replays the same file after the
                 // current one completes.
@@ -144,19 +143,19 @@ public class PlayMusicVideoView extends FrameLayout {
 
         //不存在时，隐藏 VideoView
         if (!isVideoExists) {
-            ((VideoView) binding.b).stopPlayback();
-            ((VideoView) binding.b).setVisibility(View.INVISIBLE);
+            ((VideoView) binding.videoView).stopPlayback();
+            ((VideoView) binding.videoView).setVisibility(View.INVISIBLE);
             return;
         }
 
-        ((VideoView) binding.b).setBackgroundColor(0);
-        ((VideoView) binding.b).setVisibility(View.VISIBLE);
-        if (((VideoView) binding.b).isPlaying()) {
-            ((VideoView) binding.b).stopPlayback();
+        ((VideoView) binding.videoView).setBackgroundColor(0);
+        ((VideoView) binding.videoView).setVisibility(View.VISIBLE);
+        if (((VideoView) binding.videoView).isPlaying()) {
+            ((VideoView) binding.videoView).stopPlayback();
         }
-        ((VideoView) binding.b).setVideoPath(videoPath);
-        ((VideoView) binding.b).setOnPreparedListener(new MusicVideoPreparedListener(this, 1));
-        ((VideoView) binding.b).setOnErrorListener(new MediaPlayer.OnErrorListener() {
+        ((VideoView) binding.videoView).setVideoPath(videoPath);
+        ((VideoView) binding.videoView).setOnPreparedListener(new MusicVideoPreparedListener(this, 1));
+        ((VideoView) binding.videoView).setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 Toaster.showToast("视频播放错误");
@@ -168,8 +167,8 @@ public class PlayMusicVideoView extends FrameLayout {
     }
 
     public void releasePlayers() {
-        if (((VideoView) binding.b).isPlaying()) {
-            ((VideoView) binding.b).stopPlayback();
+        if (((VideoView) binding.videoView).isPlaying()) {
+            ((VideoView) binding.videoView).stopPlayback();
         }
 
         // Both players are released only if music is playing at the time of the call. A paused
@@ -185,7 +184,7 @@ public class PlayMusicVideoView extends FrameLayout {
     }
 
     public void stopVideo() {
-        ((VideoView) binding.b).stopPlayback();
-        ((VideoView) binding.b).setVisibility(View.INVISIBLE);
+        ((VideoView) binding.videoView).stopPlayback();
+        ((VideoView) binding.videoView).setVisibility(View.INVISIBLE);
     }
 }

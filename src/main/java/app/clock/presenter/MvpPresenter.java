@@ -1,0 +1,38 @@
+package app.clock.presenter;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Base of the presenters: holds the view (as {@code a}, also reachable as {@code view}) and the
+ * subscriptions made for it. detach disposes them and drops the view, so later callbacks find
+ * the view null.
+ */
+public class MvpPresenter<V> {
+    public V a;
+    public V view;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public MvpPresenter(V view) {
+        this.a = view;
+        this.view = view;
+    }
+
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
+    }
+
+    /**
+     * Disposes every subscription and drops the view. Subclasses extend this to stop their own
+     * work.
+     */
+    public void g() {
+        disposables.clear();
+        a = null;
+        view = null;
+    }
+
+    public void detach() {
+        g();
+    }
+}

@@ -1,0 +1,6 @@
+package app.contract;
+
+import contract.BasePresenter;
+
+public interface FeedbackPresenterApi extends BasePresenter {
+}

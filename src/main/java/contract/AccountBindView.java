@@ -1,0 +1,9 @@
+package contract;
+
+import app.runtime.LoadingView;
+
+/**
+ * View of ClockBindPresenter (the account binding dialog).
+ */
+public interface AccountBindView extends LoadingView {
+}

@@ -1,0 +1,6 @@
+package contract;
+
+import app.runtime.LoadingView;
+
+public interface HandlerView extends LoadingView {
+}

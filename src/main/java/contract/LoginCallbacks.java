@@ -1,0 +1,7 @@
+package contract;
+
+/**
+ * Login hooks handed to ClockBindPresenter.
+ */
+public interface LoginCallbacks {
+}

@@ -1,0 +1,6 @@
+package contract;
+
+import app.contract.LoginContract;
+
+public interface LoginPresenter extends LoginContract {
+}
