@@ -276,5 +276,7 @@ public class AddAlarmDialogFragment extends BaseFullScreenDialog {
         }
     }
 
-    public interface AlarmListener {}
+    public interface AlarmListener {
+        void onSceneConfirmed(String sceneName, int countdownSecond, String ringtoneName, String whiteNoise);
+    }
 }

@@ -60,6 +60,7 @@ public class SkinListDialog extends BaseFullScreenDialog {
     public CenterLayoutManager skinLayoutManager;
 
     public interface DismissListener {
+        void applySkin(Skin skin);
     }
 
     @Override
@@ -135,7 +136,7 @@ public class SkinListDialog extends BaseFullScreenDialog {
                     // This is a prefix match, and the first hit wins. For example, name "red"
                     // would match "skin_red" and also "skin_red_1", whichever comes first in the
                     // list.
-                    if (skinAdapter.getItem(i).getName().startsWith("skin_" + find)) {
+                    if (((DialogSkinEnum) skinAdapter.getItem(i)).getName().startsWith("skin_" + find)) {
                         neededIndex = i;
                         break;
                     }
@@ -279,7 +280,7 @@ public class SkinListDialog extends BaseFullScreenDialog {
         contentView.getHeight();
 
         // The chosen skin loses its VIP mark in the list.
-        skinAdapter.getItem(index).setVip(false);
+        ((DialogSkinEnum) skinAdapter.getItem(index)).setVip(false);
         this.selectedIndex = index;
         // The old position is notified before selectedPosition moves, so both the old and the new
         // row rebind.
