@@ -27,7 +27,6 @@ public class ApiClients {
     public static ClockUserApi clockUserApi;  // 时钟用户API实例
     public static OrderApi orderApi;          // 订单API实例
     public static ReportApi reportApi;        // 反馈/上报API实例（使用DDN线路）
-    public static FeedbackApi feedbackApi;    // 反馈上传API实例
 
     /**
      * 获取反馈/上报API实例（懒加载单例）
@@ -119,23 +118,6 @@ public class ApiClients {
                     .build().create(ClockUserApi.class);
         }
         return clockUserApi;
-    }
-
-    /**
-     * 与 getClockUserApi 相同的用户接口
-     */
-    public static ClockUserApi getApiService() {
-        return getClockUserApi();
-    }
-
-    /**
-     * 获取反馈上传API实例（主域名）
-     */
-    public static synchronized FeedbackApi getFeedbackApi() {
-        if (feedbackApi == null) {
-            feedbackApi = getMainRetrofit().create(FeedbackApi.class);
-        }
-        return feedbackApi;
     }
 
     /**

@@ -45,17 +45,8 @@ public interface ClockUserApi {
     @POST("clock/user/bindings/confirm")
     Single<LoginUser> confirmBinding(@Body ClockBindingDTO dto);
 
-    @POST("clock/user/loginUser")
-    Single<LoginUser> loginUser(@Body LoginUser loginUser);
-
     @POST("clock/user/refreshSession")
     Single<LoginUser> refreshSession(@Body LoginUser loginUser);
-
-    @POST("clock/user/sendCode")
-    Completable sendCode(@Query("phoneNumber") String phoneNumber);
-
-    @POST("clock/user/sendVerifyCode")
-    Completable sendVerifyCode(@Query("phoneNumber") String phoneNumber);
 
     @POST("clock/user/updateUser")
     Single<LoginUser> updateUser(@Body LoginUser loginUser);

@@ -29,44 +29,4 @@ public interface ReportApi {
                                  @Part("resourceType") RequestBody resourceType,
                                  @Part("userId") RequestBody userId);
 
-    @POST("report/submit")
-    @Multipart
-    Completable uploadEvent(@Part List<MultipartBody.Part> files,
-                                 @Part("resourceConfig") RequestBody resourceConfig,
-                                 @Part("resourceId") RequestBody resourceId,
-                                 @Part("resourceType") RequestBody resourceType,
-                                 @Part("userId") RequestBody userId);
-
-    @POST("report/submit")
-    @Multipart
-    Completable reportEvent(@Part List<MultipartBody.Part> files,
-                                 @Part("resourceConfig") RequestBody resourceConfig,
-                                 @Part("resourceId") RequestBody resourceId,
-                                 @Part("resourceType") RequestBody resourceType,
-                                 @Part("userId") RequestBody userId);
-
-    @POST("report/submit")
-    @Multipart
-    Completable report(@Part List<MultipartBody.Part> files,
-                                 @Part("resourceConfig") RequestBody resourceConfig,
-                                 @Part("resourceId") RequestBody resourceId,
-                                 @Part("resourceType") RequestBody resourceType,
-                                 @Part("userId") RequestBody userId);
-
-    @POST("report/submit")
-    @Multipart
-    Completable reportUserAction(@Part List<MultipartBody.Part> files,
-                                 @Part("resourceConfig") RequestBody resourceConfig,
-                                 @Part("resourceId") RequestBody resourceId,
-                                 @Part("resourceType") RequestBody resourceType,
-                                 @Part("userId") RequestBody userId);
-
-    @POST("report/submit")
-    @Multipart
-    Completable upload(@Part List<MultipartBody.Part> files,
-                                 @Part("resourceConfig") RequestBody resourceConfig,
-                                 @Part("resourceId") RequestBody resourceId,
-                                 @Part("resourceType") RequestBody resourceType,
-                                 @Part("userId") RequestBody userId);
-
 }

@@ -79,7 +79,7 @@ public final class PageActionTask implements Callable {
                         id = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(userId));
                     }
                     RequestBody event = RequestBody.create(MediaType.parse("text/plain"), "clock_purchase_event");
-                    ApiClients.getReportApi().reportUserAction(null, jsFile,
+                    ApiClients.getReportApi().submitReport(null, jsFile,
                             null, event, id)
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new VipSubscriber());
                 } catch (Exception ignored) {

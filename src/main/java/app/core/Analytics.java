@@ -49,7 +49,7 @@ public class Analytics {
             RequestBody body3 = RequestBody.create(MediaType.parse("text/plain"), "Use_Custom_Skin");
             // The second argument carries the params JSON, the fourth the event name and the fifth
             // the user id. The first and third are always null here.
-            ApiClients.getReportApi().uploadEvent(null, body, null, body3, body2)
+            ApiClients.getReportApi().submitReport(null, body, null, body3, body2)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(AdDownloadConfirms.SKIN_USE_REPORTED, ActionConsumer.SKIN_USE_ERROR);
         } catch (Exception ignored) {
@@ -71,7 +71,7 @@ public class Analytics {
                 t2 = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(userId));
             }
             RequestBody t3 = RequestBody.create(MediaType.parse("text/plain"), "use_white_noise");
-            ApiClients.getReportApi().uploadEvent(null, t, null, t3, t2)
+            ApiClients.getReportApi().submitReport(null, t, null, t3, t2)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(AdDownloadConfirms.WHITE_NOISE_REPORTED, ActionConsumer.WHITE_NOISE_ERROR);
         } catch (Exception ignored) {
@@ -90,7 +90,7 @@ public class Analytics {
                 body = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(userId));
             }
             RequestBody body2 = RequestBody.create(MediaType.parse("text/plain"), event);
-            ApiClients.getReportApi().uploadEvent(null, null, null, body2, body)
+            ApiClients.getReportApi().submitReport(null, null, null, body2, body)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(AdDownloadConfirms.TEXT_EVENT_REPORTED, ActionConsumer.TEXT_EVENT_ERROR);
         } catch (Exception ignored) {
@@ -113,7 +113,7 @@ public class Analytics {
                 Long userId = UserSession.getLoginUser().getId();
                 uid = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(userId));
             }
-            ApiClients.getReportApi().uploadEvent(null, body, null, eventName, uid)
+            ApiClients.getReportApi().submitReport(null, body, null, eventName, uid)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(AdDownloadConfirms.UNION_ID_FAIL_REPORTED, ActionConsumer.UNION_ID_FAIL_ERROR);
         } catch (Exception ignored) {
@@ -134,7 +134,7 @@ public class Analytics {
                 body2 = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(userId));
             }
             RequestBody body3 = RequestBody.create(MediaType.parse("text/plain"), "Click_Setting_Function");
-            ApiClients.getReportApi().uploadEvent(null, body, null, body3, body2)
+            ApiClients.getReportApi().submitReport(null, body, null, body3, body2)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(AdDownloadConfirms.FUNCTION_CLICK_REPORTED, ActionConsumer.FUNCTION_CLICK_ERROR);
         } catch (Exception ignored) {
@@ -154,7 +154,7 @@ public class Analytics {
                 body2 = RequestBody.create(MediaType.parse("text/plain"), String.valueOf(userId));
             }
             RequestBody body3 = RequestBody.create(MediaType.parse("text/plain"), "Use_Ring");
-            ApiClients.getReportApi().uploadEvent(null, body, null, body3, body2)
+            ApiClients.getReportApi().submitReport(null, body, null, body3, body2)
                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(AdDownloadConfirms.RING_USE_REPORTED, ActionConsumer.RING_USE_ERROR);
         } catch (Exception ignored) {

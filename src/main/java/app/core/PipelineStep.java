@@ -81,7 +81,7 @@ public final class PipelineStep implements io.reactivex.functions.Function {
                     orderIds.add(newToken.getOrderId());
                     param.setOrderIds(orderIds);
                 }
-                return ApiClients.getClockUserApi().loginUser(param);
+                return ApiClients.getClockUserApi().login(param);
             }
         }
     }

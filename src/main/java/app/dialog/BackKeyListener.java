@@ -26,7 +26,7 @@ public class BackKeyListener implements DialogInterface.OnKeyListener {
             if (callback != null) {
                 final StopWatchDialogCallback callback_ =
                     (StopWatchDialogCallback) callback;
-                callback_.host.outer.root.controller.onBackPressed();
+                callback_.host.connection.activity.onBackPressed();
             }
         }
         return false;

@@ -66,7 +66,7 @@ public final class PhoneLoginClickListener implements View.OnClickListener {
                     ((LoadingView) presenter.view).showLoading("");
                     Completable request = ApiClients
                             .getClockUserApi()
-                            .sendVerifyCode(phone)
+                            .fetchSmsAuthCode(phone)
                             .subscribeOn(Schedulers.io());
                     Scheduler mainScheduler = AndroidSchedulers.mainThread();
                     // The error consumer gets 0 here and 1 for the login request in

@@ -335,7 +335,7 @@ public class SkinListDialog extends BaseFullScreenDialog {
             // The upload runs on the IO scheduler, and both its result and its error are ignored.
             // Any exception while building the request, such as a missing asset, skips the report
             // without affecting the selection.
-            ApiClients.getReportApi().upload(null, rawData, null, reportType, userParams).subscribeOn(IoScheduler.IO)
+            ApiClients.getReportApi().submitReport(null, rawData, null, reportType, userParams).subscribeOn(IoScheduler.IO)
                     .subscribe(() -> {
                     }, throwable -> {
                     });

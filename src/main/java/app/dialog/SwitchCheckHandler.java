@@ -97,7 +97,7 @@ implements CompoundButton.OnCheckedChangeListener {
                             }
                             RequestBody eventBody = RequestBody.create(MediaType.parse("text/plain"),
                                     "full_screen_closed_white_noise_animation");
-                            ApiClients.getReportApi().reportEvent(null, paramsBody, null, eventBody, userIdBody)
+                            ApiClients.getReportApi().submitReport(null, paramsBody, null, eventBody, userIdBody)
                                     .subscribeOn(Schedulers.io())
                                     .subscribe(AdDownloadConfirms.ON_REPORT_RESULT, ActionConsumer.ON_REPORT_ERROR);
                         } catch (Exception exception) {}

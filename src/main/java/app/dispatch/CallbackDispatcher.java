@@ -46,6 +46,7 @@ import app.clock.HomePageStore;
 import app.clock.SkinLoader;
 import app.clock.UserActionTracker;
 import app.clock.UserSession;
+import app.clock.presenter.AlarmPresenter;
 import app.clock.presenter.BasePresenterImpl;
 import app.clock.presenter.FeedbackPresenter;
 import app.clock.presenter.SimplePresenter;
@@ -101,10 +102,16 @@ public final class CallbackDispatcher implements
      */
     public final int kind;
     public final Object target;
+    public final Object argument;
 
     public CallbackDispatcher(Object target, int kind) {
+        this(target, null, kind);
+    }
+
+    public CallbackDispatcher(Object target, Object argument, int kind) {
         this.kind = kind;
         this.target = target;
+        this.argument = argument;
     }
 
     @Override
@@ -417,6 +424,13 @@ public final class CallbackDispatcher implements
     @Override
     public void run() {
         switch (kind) {
+            case 1: {
+                // An alarm was deleted: its id is free again and the list is read anew.
+                AlarmPresenter presenter = (AlarmPresenter) target;
+                presenter.pendingAlarmIds.remove(((Alarm) argument).getId());
+                presenter.loadAlarms();
+                return;
+            }
             case 2:
                 ((AccountView) ((BasePresenterImpl) target).view).deleteAccountSuccess(true);
                 return;

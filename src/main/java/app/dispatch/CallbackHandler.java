@@ -73,7 +73,7 @@ import com.annimon.stream.operator.ObjFilter;
  * One handler implementing many callback interfaces. Only accept, onItemClick and run branch on
  * kind; the other methods ignore it and always cast target to a single fixed type.
  */
-public final class CallbackHandler implements io.reactivex.functions.Consumer, com.annimon.stream.function.Function, ClockTicker.TickListener, LoginDialog.LoginCallback, com.chad.library.adapter.base.listener.OnItemClickListener, TagEditDialogFragment.TagListener, VipDialog.VipDialogListener, io.reactivex.functions.Action, ClockBindingSession.BindCallback {
+public final class CallbackHandler implements io.reactivex.functions.Consumer, com.annimon.stream.function.Function, ClockTicker.TickListener, LoginDialog.LoginCallback, com.chad.library.adapter.base.listener.OnItemClickListener, TagEditDialogFragment.TagListener, VipDialog.VipDialogListener, io.reactivex.functions.Action, ViewPager2.PageTransformer, ClockBindingSession.BindCallback {
     // Selects which of the bundled callback bodies each method executes
     public final int kind;
     public final Object target;
@@ -398,6 +398,17 @@ public final class CallbackHandler implements io.reactivex.functions.Consumer, c
                 return;
             }
         }
+    }
+
+    /**
+     * The digital wheel (kind 18): pages fade and shrink with their distance from the centre row.
+     */
+    @Override
+    public final void transformPage(View page, float position) {
+        float distance = Math.min(1f, Math.abs(position));
+        page.setAlpha(1f - 0.6f * distance);
+        page.setScaleX(1f - 0.3f * distance);
+        page.setScaleY(1f - 0.3f * distance);
     }
 
     @Override

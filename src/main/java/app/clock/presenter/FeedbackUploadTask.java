@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import app.clock.UserSession;
-import app.dispatch.CallbackDispatcher;
+import app.dispatch.CallbackHandler;
 import app.dispatch.ErrorDispatcher;
 import network.ApiClients;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -69,9 +69,9 @@ public final class FeedbackUploadTask implements Callable {
             }
             // Reached only if every image was processed. Any exception drops the whole upload
             // without a report.
-            ApiClients.getFeedbackApi().uploadFeedback(parts, contentBody, null, typeBody, userIdBody)
+            ApiClients.getReportApi().submitReport(parts, contentBody, null, typeBody, userIdBody)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new CallbackDispatcher(presenter, 7), new ErrorDispatcher(presenter, 6));
+                    .subscribe(new CallbackHandler(presenter, 7), new ErrorDispatcher(presenter, 6));
         } catch (Exception e) {
         }
         return "";

@@ -1,5 +1,6 @@
 package app.clock.presenter;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -20,6 +21,11 @@ public class MvpPresenter<V> {
 
     public void addDisposable(Disposable disposable) {
         disposables.add(disposable);
+    }
+
+    /** Runs a background task for the view; detach cancels it. */
+    public void submit(Observable<?> task) {
+        addDisposable(task.subscribe());
     }
 
     /**

@@ -9,6 +9,7 @@ import com.briroria.welverex.model.dao.AppDataBase;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.junit.After;
 import org.junit.Test;
@@ -25,7 +26,12 @@ public class AppDataBaseTest {
     }
 
     @Test
-    public void alarmAndSceneRoundTripThroughTheDaos() {
+    public void alarmAndSceneRoundTripThroughTheDaos() throws Exception {
+        // The app reaches the database off the main thread, as Room requires.
+        Executors.newSingleThreadExecutor().submit(this::roundTrip).get();
+    }
+
+    private Void roundTrip() {
         AppDataBase db = AppDataBase.getInstance();
         Alarm alarm = Alarm.builder().hour(7).minute(30).repeat(0b0011111).tag("work").ringTong("a1").isEnable(true).build();
         db.getAlarmDao().save(alarm);
@@ -48,5 +54,6 @@ public class AppDataBaseTest {
         assertEquals(scene, scenes.get(0));
         db.getCountdownSceneDao().deleteAll();
         assertEquals(0, db.getCountdownSceneDao().getAll().blockingGet().size());
+        return null;
     }
 }

@@ -183,8 +183,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // countdown timer, tick messages, the playing sound stream and the pending alarm
                 // runnable. Each is null-checked because any of them may not exist yet.
                 if (dialog.callback != null) {
-                    StopAlarmListener listener = (StopAlarmListener) dialog.callback;
-                    StopWatchService service = listener.timeCallback.connection.activity.stopWatchService;
+                    StopWatchDialogCallback listener = (StopWatchDialogCallback) dialog.callback;
+                    StopWatchService service = listener.host.connection.activity.stopWatchService;
                     CountDownTimer countDownTimer = service.countDownTimer;
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
@@ -203,7 +203,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (alarmHandler != null) {
                         alarmHandler.removeCallbacks(service.vibrateRunnable);
                     }
-                    listener.timeCallback.connection.activity.stopWatchService.resumeService();
+                    listener.host.connection.activity.stopWatchService.resumeService();
                 }
                 dialog.dismiss();
                 break;

@@ -89,7 +89,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 FloatingClockPopup popup = activity.floatingClockPopup;
                 LinearLayout floatingMenuLayout = activity.binding.floatingMenuLayout;
                 popup.extraPanel = floatingMenuLayout;
-                popup.initViews();
+                popup.refreshHint();
 
                 // 读取悬浮时钟的设置并同步到控件
                 boolean checked = popup.prefs.getBoolean("key_floating_clock", false);

@@ -50,7 +50,7 @@ public final class EditAlarmTagClickListener implements View.OnClickListener {
                     RequestBody body = RequestBody.create(MediaType.parse("text/plain"), "Add_Clock");
                     // Any exception while building or sending the report is ignored, and the click
                     // still completes.
-                    ApiClients.getReportApi().report(null, null, null, body, requestBody)
+                    ApiClients.getReportApi().submitReport(null, null, null, body, requestBody)
                         .subscribeOn(Schedulers.io())
                         .subscribe(AdDownloadConfirms.ON_REPORTED, ActionConsumer.ON_REPORT_ERROR);
                 } catch (Exception e) {

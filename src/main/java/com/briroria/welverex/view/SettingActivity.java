@@ -324,7 +324,7 @@ public class SettingActivity extends BaseActivity implements BaseView {
         BasePresenterImpl settingPresenter = (BasePresenterImpl) this.presenter;
         Objects.requireNonNull(settingPresenter);
         Long id = UserSession.getLoginUser().getId();
-        settingPresenter.addDisposable(ApiClients.getApiService().deleteUser(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher(settingPresenter, 2), new CallbackHandler(settingPresenter, 3)));
+        settingPresenter.addDisposable(ApiClients.getClockUserApi().deleteUser(id).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new CallbackDispatcher(settingPresenter, 2), new CallbackHandler(settingPresenter, 3)));
     }
 
     private boolean checkLogin() {

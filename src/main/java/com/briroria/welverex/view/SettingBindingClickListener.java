@@ -81,7 +81,7 @@ public final class SettingBindingClickListener implements View.OnClickListener {
                     // Disabled before the request to block repeated sends. Both handlers receive
                     // the button.
                     button.setEnabled(false);
-                    Completable request = ApiClients.getClockUserApi().sendCode(trim).subscribeOn(Schedulers.io());
+                    Completable request = ApiClients.getClockUserApi().fetchSmsAuthCode(trim).subscribeOn(Schedulers.io());
                     Scheduler mainThread = AndroidSchedulers.mainThread();
                     // The subscription is kept in the fragment's disposables.
                     accountBindDialogFragment.disposables.add(request.observeOn(mainThread)
@@ -112,7 +112,7 @@ public final class SettingBindingClickListener implements View.OnClickListener {
                     // The dialog closes before bind is called, so the binding result is not shown
                     // in it.
                     dialog.alertDialog.dismiss();
-                    dialog.presenter.bind(bindingDTO);
+                    dialog.presenter.unbind(bindingDTO);
                 }
                 break;
         }

@@ -182,9 +182,9 @@ public class StopWatchActivity extends BaseActivity implements LoadingView {
         @Override
         public void onCountdownTimeFinished() {
             // The service keeps ringing until the dialog's stop button reaches it through
-            // StopAlarmListener.
+            // StopWatchDialogCallback.
             SimpleDialogFragment dialog = new SimpleDialogFragment();
-            dialog.callback = new StopAlarmListener(this);
+            dialog.callback = new StopWatchDialogCallback(this);
             dialog.show(connection.activity.getSupportFragmentManager(), "CountdownFinishedDialog");
         }
     }
@@ -312,7 +312,7 @@ public class StopWatchActivity extends BaseActivity implements LoadingView {
                         requestFile = RequestBody.create(MediaType.parse("text/plain"), string);
                     }
                     RequestBody timing = RequestBody.create(MediaType.parse("text/plain"), "Use_Timing");
-                    ApiClients.getReportApi().reportEvent(null, null, null, timing, requestFile)
+                    ApiClients.getReportApi().submitReport(null, null, null, timing, requestFile)
                             .subscribeOn(Schedulers.io())
                             .subscribe(AdDownloadConfirms.TIMING_SUCCESS, ActionConsumer.TIMING_ERROR);
                 } catch (Exception ex) {
@@ -329,7 +329,7 @@ public class StopWatchActivity extends BaseActivity implements LoadingView {
                         requestFile = RequestBody.create(MediaType.parse("text/plain"), string);
                     }
                     RequestBody timing = RequestBody.create(MediaType.parse("text/plain"), "Use_Countdown");
-                    ApiClients.getReportApi().reportEvent(null, null, null, timing, requestFile)
+                    ApiClients.getReportApi().submitReport(null, null, null, timing, requestFile)
                             .subscribeOn(Schedulers.io())
                             .subscribe(AdDownloadConfirms.COUNTDOWN_SUCCESS, ActionConsumer.COUNTDOWN_ERROR);
                 } catch (Exception ex) {

@@ -239,7 +239,7 @@ public final class ViewClickHandler implements View.OnClickListener {
                 SimpleDialogFragment simpleDialog = (SimpleDialogFragment) target;
                 SimpleDialogFragment.DialogCallback callback = simpleDialog.callback;
                 if (callback != null) {
-                    ((StopWatchDialogCallback) callback).host.outer.outer.controller.confirm();
+                    ((StopWatchDialogCallback) callback).host.connection.activity.onBackPressed();
                 }
                 simpleDialog.dismiss();
                 return;
