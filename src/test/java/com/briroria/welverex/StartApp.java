@@ -45,8 +45,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        BackendServer server = BackendServer.start(0);
-        System.setProperty("welverex.server", server.baseUrl());
+        // the stand-in and the package's signing certificate, which the app signs its requests with
+        BackendServer server = TestServer.get();
         try {
             System.out.println("== Application: " + RuntimeEnvironment.getApplication().getClass().getName());
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -67,6 +67,7 @@ public class StartApp {
                     settle();
                     report(activity);
                 }
+                System.out.println("   backend requests so far: " + server.requests());
                 Intent started = shadowOf(activity).getNextStartedActivity();
                 next = null;
                 if (started != null && started.getComponent() != null) {
@@ -74,7 +75,8 @@ public class StartApp {
                 }
             }
         } finally {
-            server.stop();
+            // TestServer keeps its one stand-in for the whole JVM; the JVM's end stops it
+            System.out.println("== NTP synced with the stand-in: " + ntp.NtpClient.isSynced());
         }
     }
 
