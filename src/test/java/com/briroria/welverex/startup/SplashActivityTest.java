@@ -110,8 +110,9 @@ public class SplashActivityTest {
         return fragment.getView();
     }
 
-    private static String openLink(AgreementDialog dialog, int offset, String tag, int textId) {
-        TextView content = dialog.getView().findViewById(R.id.tv_privacy_content);
+    /** Clicks the link span at offset in the dialog's text and returns the text of the dialog it opens. */
+    private static String openLink(androidx.fragment.app.DialogFragment dialog, int textViewId, int offset, String tag, int textId) {
+        TextView content = dialog.getView().findViewById(textViewId);
         ClickableSpan[] spans = ((Spanned) content.getText()).getSpans(offset, offset + 1, ClickableSpan.class);
         spans[0].onClick(content);
         FragmentManager children = dialog.getChildFragmentManager();
@@ -134,9 +135,9 @@ public class SplashActivityTest {
         assertEquals("《用户协议》", text.substring(31, 37));
         assertEquals("《隐私政策》", text.substring(466, 472));
         assertFalse(text.contains("详详"));
-        assertTrue(openLink(dialog, 24, "PrivacyPolicyChineseDialog", R.id.msgText).contains("桌面时钟隐私政策"));
-        assertTrue(openLink(dialog, 31, "ServiceAgreementDialog", R.id.textContent).contains("桌面时钟用户服务协议"));
-        assertTrue(openLink(dialog, 466, "PrivacyPolicyChineseDialog", R.id.msgText).contains("桌面时钟隐私政策"));
+        assertTrue(openLink(dialog, R.id.tv_privacy_content, 24, "PrivacyPolicyChineseDialog", R.id.msgText).contains("桌面时钟隐私政策"));
+        assertTrue(openLink(dialog, R.id.tv_privacy_content, 31, "ServiceAgreementDialog", R.id.textContent).contains("桌面时钟用户服务协议"));
+        assertTrue(openLink(dialog, R.id.tv_privacy_content, 466, "PrivacyPolicyChineseDialog", R.id.msgText).contains("桌面时钟隐私政策"));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         int before = server.requests().size();
@@ -157,6 +158,9 @@ public class SplashActivityTest {
         TextView prompt = second.findViewById(R.id.use_terms_prompt);
         assertEquals("《用户协议》", prompt.getText().toString().substring(3, 9));
         assertEquals("《隐私政策》", prompt.getText().toString().substring(10, 16));
+        PrivacyAgreementDialog closeDialog = (PrivacyAgreementDialog) quitting.getSupportFragmentManager().findFragmentByTag("CloseAppDialog");
+        assertTrue(openLink(closeDialog, R.id.use_terms_prompt, 3, "ServiceAgreementDialog", R.id.textContent).contains("桌面时钟用户服务协议"));
+        assertTrue(openLink(closeDialog, R.id.use_terms_prompt, 10, "PrivacyPolicyChineseDialog", R.id.msgText).contains("桌面时钟隐私政策"));
         second.findViewById(R.id.btn_agree).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(quitting.isFinishing());
@@ -246,6 +250,14 @@ public class SplashActivityTest {
         assertTrue(SplashLoader.csjFailed);
         assertFalse(SplashActivity.splashAdShown);
         assertClockStarted(none);
+    }
+
+    @Test
+    public void oppoChannelReadsItsOwnPrivacyPolicy() {
+        DeviceInfo.channelId = "oppo";
+        SplashActivity activity = start();
+        AgreementDialog dialog = (AgreementDialog) activity.getSupportFragmentManager().findFragmentByTag("AgreementDialog");
+        assertTrue(openLink(dialog, R.id.tv_privacy_content, 24, "PrivacyPolicyChineseDialog", R.id.msgText).contains("OPPO"));
     }
 
     @Test
