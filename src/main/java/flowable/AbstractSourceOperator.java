@@ -2,13 +2,13 @@ package flowable;
 
 import java.util.Objects;
 
-import rx.FlowSource;
+import io.reactivex.Flowable;
 
-public abstract class AbstractSourceOperator<T, R> extends FlowSource<R> {
+public abstract class AbstractSourceOperator<T, R> extends Flowable<R> {
     
-    public final FlowSource<T> source;
+    public final Flowable<T> source;
     
-    public AbstractSourceOperator(FlowSource<T> source) {
+    public AbstractSourceOperator(Flowable<T> source) {
         // A null source fails here with "source is null" rather than later at subscribe time.
         this.source = (Objects.requireNonNull(source, "source is null"));
     }

@@ -1,13 +1,13 @@
 package flowable;
 
-import common.AppHelper;
-import functions.TestFunction;
-import fuseable.ConditionalStreamSubscriber;
-import fuseable.QueueStreamSubscription;
-import rx.FlowSource;
-import streams.StreamSubscriber;
-import subscribers.FuseableConditionalSubscriberBase;
-import subscribers.FuseableSubscriberBase;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Predicate;
+import io.reactivex.internal.fuseable.ConditionalSubscriber;
+import io.reactivex.internal.fuseable.QueueSubscription;
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
+import io.reactivex.internal.subscribers.BasicFuseableConditionalSubscriber;
+import io.reactivex.internal.subscribers.BasicFuseableSubscriber;
 
 /**
  * Passes on only items whose predicate returns true. A conditional downstream gets the conditional
@@ -15,27 +15,27 @@ import subscribers.FuseableSubscriberBase;
  */
 public final class FlowableFilter<T> extends AbstractSourceOperator<T, T> {
     
-    public final TestFunction<? super T> predicate;
+    public final Predicate<? super T> predicate;
     
-    public FlowableFilter(FlowSource<T> source, TestFunction<? super T> predicate) {
+    public FlowableFilter(Flowable<T> source, Predicate<? super T> predicate) {
         super(source);
         this.predicate = predicate;
     }
     
     @Override
-    public void doSubscribe(StreamSubscriber<? super T> s) {
-        if (s instanceof ConditionalStreamSubscriber) {
-            source.subscribe(new ConditionalFilterSubscriber<T>((ConditionalStreamSubscriber<? super T>) s, predicate));
+    public void subscribeActual(Subscriber<? super T> s) {
+        if (s instanceof ConditionalSubscriber) {
+            source.subscribe(new ConditionalFilterSubscriber<T>((ConditionalSubscriber<? super T>) s, predicate));
         } else {
             source.subscribe(new FilterSubscriber<T>(s, predicate));
         }
     }
     
-    public static final class FilterSubscriber<T> extends FuseableSubscriberBase<T, T> implements ConditionalStreamSubscriber<T> {
+    public static final class FilterSubscriber<T> extends BasicFuseableSubscriber<T, T> implements ConditionalSubscriber<T> {
         
-        public final TestFunction<? super T> predicate;
+        public final Predicate<? super T> predicate;
         
-        public FilterSubscriber(StreamSubscriber<? super T> downstream, TestFunction<? super T> predicate) {
+        public FilterSubscriber(Subscriber<? super T> downstream, Predicate<? super T> predicate) {
             super(downstream);
             this.predicate = predicate;
         }
@@ -69,7 +69,7 @@ public final class FlowableFilter<T> extends AbstractSourceOperator<T, T> {
             } catch (Throwable exc) {
                 // Fatal errors are rethrown. Others cancel upstream and end the stream with the
                 // error.
-                AppHelper.throwIfFatal(exc);
+                Exceptions.throwIfFatal(exc);
                 upstream.cancel();
                 onError(exc);
                 // true, so onNext does not request a replacement after the stream has terminated.
@@ -84,13 +84,13 @@ public final class FlowableFilter<T> extends AbstractSourceOperator<T, T> {
         
         @Override
         public int requestFusion(int mode) {
-            return transitiveFusion(mode);
+            return transitiveBoundaryFusion(mode);
         }
         
         @Override
         public T poll() throws Exception {
-            QueueStreamSubscription<T> qs = queue;
-            TestFunction<? super T> f = predicate;
+            QueueSubscription<T> qs = this.qs;
+            Predicate<? super T> f = predicate;
             
             // Skips rejected items until one passes. A null from the queue means it is empty for
             // now.
@@ -112,11 +112,11 @@ public final class FlowableFilter<T> extends AbstractSourceOperator<T, T> {
         }
     }
     
-    public static final class ConditionalFilterSubscriber<T> extends FuseableConditionalSubscriberBase<T, T> {
+    public static final class ConditionalFilterSubscriber<T> extends BasicFuseableConditionalSubscriber<T, T> {
         
-        public final TestFunction<? super T> predicate;
+        public final Predicate<? super T> predicate;
         
-        public ConditionalFilterSubscriber(ConditionalStreamSubscriber<? super T> downstream, TestFunction<? super T> predicate) {
+        public ConditionalFilterSubscriber(ConditionalSubscriber<? super T> downstream, Predicate<? super T> predicate) {
             super(downstream);
             this.predicate = predicate;
         }
@@ -159,13 +159,13 @@ public final class FlowableFilter<T> extends AbstractSourceOperator<T, T> {
         
         @Override
         public int requestFusion(int mode) {
-            return transitiveFusion(mode);
+            return transitiveBoundaryFusion(mode);
         }
         
         @Override
         public T poll() throws Exception {
-            QueueStreamSubscription<T> qs = queue;
-            TestFunction<? super T> f = predicate;
+            QueueSubscription<T> qs = this.qs;
+            Predicate<? super T> f = predicate;
             
             // Same skipping as the plain subscriber: return the first passing item, or null when
             // the queue is empty.

@@ -1,40 +1,40 @@
 package flowable;
 
-import disposables.Subscription;
-import rx.EventObserver;
-import rx.EventSource;
-import rx.FlowSource;
-import streams.StreamSubscriber;
-import streams.StreamSubscription;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
+import io.reactivex.ObservableSource;
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
+import org.reactivestreams.Subscription;
 
 /**
- * Turns an EventSource into a FlowSource without backpressure: items are pushed as they arrive,
+ * Turns an ObservableSource into a Flowable without backpressure: items are pushed as they arrive,
  * whatever the downstream requested.
  */
-public final class FlowableFromSource<T> extends FlowSource<T> {
+public final class FlowableFromSource<T> extends Flowable<T> {
     
-    public final EventSource<T> source;
+    public final ObservableSource<T> source;
     
-    public FlowableFromSource(EventSource<T> source) {
+    public FlowableFromSource(ObservableSource<T> source) {
         this.source = source;
     }
     
     @Override
-    public void doSubscribe(StreamSubscriber<? super T> s) {
+    public void subscribeActual(Subscriber<? super T> s) {
         source.subscribe(new SourceSubscriberAdapter<>(s));
     }
     
-    public static final class SourceSubscriberAdapter<T> implements EventObserver<T>, StreamSubscription {
+    public static final class SourceSubscriberAdapter<T> implements Observer<T>, Subscription {
         
-        public final StreamSubscriber<? super T> downstream;
-        public Subscription upstream;
+        public final Subscriber<? super T> downstream;
+        public Disposable upstream;
         
-        public SourceSubscriberAdapter(StreamSubscriber<? super T> downstream) {
+        public SourceSubscriberAdapter(Subscriber<? super T> downstream) {
             this.downstream = downstream;
         }
         
         @Override
-        public void onSubscribe(Subscription subscription) {
+        public void onSubscribe(Disposable subscription) {
             upstream = subscription;
             // The adapter itself is the subscription handed downstream, so a downstream cancel
             // disposes the upstream.

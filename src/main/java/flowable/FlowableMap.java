@@ -2,49 +2,49 @@ package flowable;
 
 import java.util.Objects;
 
-import common.AppHelper;
-import functions.MapFunction;
-import fuseable.ConditionalStreamSubscriber;
-import rx.FlowSource;
-import streams.StreamSubscriber;
-import subscribers.FuseableConditionalSubscriberBase;
-import subscribers.FuseableSubscriberBase;
+import io.reactivex.exceptions.Exceptions;
+import io.reactivex.functions.Function;
+import io.reactivex.internal.fuseable.ConditionalSubscriber;
+import io.reactivex.Flowable;
+import org.reactivestreams.Subscriber;
+import io.reactivex.internal.subscribers.BasicFuseableConditionalSubscriber;
+import io.reactivex.internal.subscribers.BasicFuseableSubscriber;
 
 /**
  * Applies mapper to each item. A null result is an error and is never passed on.
  */
 public final class FlowableMap<T, U> extends AbstractSourceOperator<T, U> {
     
-    public final MapFunction<? super T, ? extends U> mapper;
+    public final Function<? super T, ? extends U> mapper;
     
-    public FlowableMap(FlowSource<T> source, MapFunction<? super T, ? extends U> mapper) {
+    public FlowableMap(Flowable<T> source, Function<? super T, ? extends U> mapper) {
         super(source);
         this.mapper = mapper;
     }
     
     @Override
-    public void doSubscribe(StreamSubscriber<? super U> s) {
+    public void subscribeActual(Subscriber<? super U> s) {
         // A conditional downstream gets the conditional subscriber, so its tryOnNext answers pass
         // through.
-        if (s instanceof ConditionalStreamSubscriber) {
-            source.subscribe(new MapConditionalSubscriber<T, U>((ConditionalStreamSubscriber<? super U>) s, mapper));
+        if (s instanceof ConditionalSubscriber) {
+            source.subscribe(new MapConditionalSubscriber<T, U>((ConditionalSubscriber<? super U>) s, mapper));
         } else {
             source.subscribe(new MapSubscriber<T, U>(s, mapper));
         }
     }
     
-    public static final class MapSubscriber<T, U> extends FuseableSubscriberBase<T, U> {
+    public static final class MapSubscriber<T, U> extends BasicFuseableSubscriber<T, U> {
         
-        public final MapFunction<? super T, ? extends U> mapper;
+        public final Function<? super T, ? extends U> mapper;
         
-        public MapSubscriber(StreamSubscriber<? super U> downstream, MapFunction<? super T, ? extends U> mapper) {
+        public MapSubscriber(Subscriber<? super U> downstream, Function<? super T, ? extends U> mapper) {
             super(downstream);
             this.mapper = mapper;
         }
         
         @Override
         public int requestFusion(int mode) {
-            return transitiveFusion(mode);
+            return transitiveBoundaryFusion(mode);
         }
         
         @Override
@@ -69,7 +69,7 @@ public final class FlowableMap<T, U> extends AbstractSourceOperator<T, U> {
             } catch (Throwable ex) {
                 // Fatal errors are rethrown. Others cancel upstream before the error goes
                 // downstream.
-                AppHelper.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 upstream.cancel();
                 onError(ex);
                 return;
@@ -79,18 +79,18 @@ public final class FlowableMap<T, U> extends AbstractSourceOperator<T, U> {
         
         @Override
         public U poll() throws Exception {
-            T t = queue.poll();
+            T t = qs.poll();
             // Mapping runs inside poll on the caller's thread. An empty queue gives null, and a
             // null mapping throws to the caller.
             return t != null ? Objects.requireNonNull(mapper.apply(t), "The mapper function returned a null value.") : null;
         }
     }
     
-    public static final class MapConditionalSubscriber<T, U> extends FuseableConditionalSubscriberBase<T, U> {
+    public static final class MapConditionalSubscriber<T, U> extends BasicFuseableConditionalSubscriber<T, U> {
         
-        public final MapFunction<? super T, ? extends U> mapper;
+        public final Function<? super T, ? extends U> mapper;
         
-        public MapConditionalSubscriber(ConditionalStreamSubscriber<? super U> downstream, MapFunction<? super T, ? extends U> mapper) {
+        public MapConditionalSubscriber(ConditionalSubscriber<? super U> downstream, Function<? super T, ? extends U> mapper) {
             super(downstream);
             this.mapper = mapper;
         }
@@ -117,7 +117,7 @@ public final class FlowableMap<T, U> extends AbstractSourceOperator<T, U> {
         
         @Override
         public int requestFusion(int mode) {
-            return transitiveFusion(mode);
+            return transitiveBoundaryFusion(mode);
         }
         
         @Override
@@ -147,7 +147,7 @@ public final class FlowableMap<T, U> extends AbstractSourceOperator<T, U> {
         
         @Override
         public U poll() throws Exception {
-            T t = queue.poll();
+            T t = qs.poll();
             return t != null ? Objects.requireNonNull(mapper.apply(t), "The mapper function returned a null value.") : null;
         }
     }

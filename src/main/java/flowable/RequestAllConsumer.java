@@ -1,18 +1,18 @@
 package flowable;
 
-import functions.ConsumerFunction;
-import streams.StreamSubscription;
+import io.reactivex.functions.Consumer;
+import org.reactivestreams.Subscription;
 
 /**
  * request(Long.MAX_VALUE)
  */
-public enum RequestAllConsumer implements ConsumerFunction {
+public enum RequestAllConsumer implements Consumer {
     INSTANCE;
     /**
-     * sub is cast to StreamSubscription, so any other argument throws ClassCastException.
+     * sub is cast to Subscription, so any other argument throws ClassCastException.
      */
     @Override
     public void accept(Object sub) throws Exception {
-        ((StreamSubscription) sub).request(Long.MAX_VALUE);
+        ((Subscription) sub).request(Long.MAX_VALUE);
     }
 }

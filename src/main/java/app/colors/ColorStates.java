@@ -46,7 +46,7 @@ public class ColorStates {
     }
 
     // Double the alpha, capped at 255
-    return q.a_2.e(baseColorActual, Math.min(Color.alpha(baseColorActual) * 2, 255));
+    return androidx.core.graphics.ColorUtils.setAlphaComponent(baseColorActual, Math.min(Color.alpha(baseColorActual) * 2, 255));
   }
 
   /**

@@ -4,13 +4,13 @@ import android.database.sqlite.SQLiteProgram;
 
 import java.util.List;
 
-import db.SqlProgram;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 /**
  * Binds SQL arguments either into a List kept for later (mode 0) or straight onto a SQLiteProgram
  * (mode 1); the type of statement must match mode.
  */
-public class StatementBinder implements SqlProgram {
+public class StatementBinder implements SupportSQLiteProgram {
     // A List of cached arguments in mode 0, otherwise the wrapped SQLiteProgram
     public Object statement;
     public final int mode;
@@ -94,6 +94,19 @@ public class StatementBinder implements SqlProgram {
                 return;
             default:
                 ((SQLiteProgram) this.statement).bindString(index, value);
+                return;
+        }
+    }
+
+    // Missing from the first commit; SupportSQLiteProgram requires it.
+    @Override
+    public void clearBindings() {
+        switch (this.mode) {
+            case 0:
+                ((List) this.statement).clear();
+                return;
+            default:
+                ((SQLiteProgram) this.statement).clearBindings();
                 return;
         }
     }

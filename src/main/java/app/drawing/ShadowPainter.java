@@ -45,9 +45,9 @@ public class ShadowPainter {
     }
 
     public void setShadowColor(int color) {
-        shadowAlpha = q.a_2.e(color, 68);
-        ambientAlpha = q.a_2.e(color, 20);
-        ambientShadowAlpha = q.a_2.e(color, 0);
+        shadowAlpha = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 68);
+        ambientAlpha = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 20);
+        ambientShadowAlpha = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0);
         shadowPaint.setColor(shadowAlpha);
     }
 }

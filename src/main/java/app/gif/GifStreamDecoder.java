@@ -8,35 +8,37 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import p2.i_2;
-import p2.k_2;
-
-import s2.u_2;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 /** 动图解码器，将 {@link InputStream} 读入内存后交给 ByteBuffer 解码器 */
-public class GifStreamDecoder implements k_2<InputStream, GifDrawable> {
+public class GifStreamDecoder implements ResourceDecoder<InputStream, GifDrawable> {
 
   public final List<ImageHeaderParser> parsers;
-  public final k_2<ByteBuffer, GifDrawable> byteBufferDecoder;
-  public final t2.b_2 byteArrayPool;
+  public final ResourceDecoder<ByteBuffer, GifDrawable> byteBufferDecoder;
+  public final ArrayPool byteArrayPool;
 
   public GifStreamDecoder(
-      List<ImageHeaderParser> parsers, k_2<ByteBuffer, GifDrawable> byteBufferDecoder, t2.b_2 byteArrayPool) {
+      List<ImageHeaderParser> parsers, ResourceDecoder<ByteBuffer, GifDrawable> byteBufferDecoder, ArrayPool byteArrayPool) {
     this.parsers = parsers;
     this.byteBufferDecoder = byteBufferDecoder;
     this.byteArrayPool = byteArrayPool;
   }
 
   @Override
-  public boolean a(InputStream source, i_2 options) throws IOException {
+  public boolean handles(InputStream source, Options options) throws IOException {
     // Declines when animation is disabled in options; otherwise accepts only when the reported
     // image type is GIF.
-    return !options.c(GifOptions.disableAnimation)
-        && com.bumptech.glide.load.a_2.b(parsers, source, byteArrayPool) == ImageHeaderParser.ImageType.GIF;
+    return !options.get(GifOptions.disableAnimation)
+        && ImageHeaderParserUtils.getType(parsers, source, byteArrayPool) == ImageHeaderParser.ImageType.GIF;
   }
 
   @Override
-  public u_2<GifDrawable> b(InputStream source, int width, int height, i_2 options)
+  public Resource<GifDrawable> decode(InputStream source, int width, int height, Options options)
       throws IOException {
 
     byte[] data;
@@ -58,7 +60,7 @@ public class GifStreamDecoder implements k_2<InputStream, GifDrawable> {
     if (data != null) {
       // wrap shares the array without copying it.
       final ByteBuffer byteBuffer = ByteBuffer.wrap(data);
-      return byteBufferDecoder.b(byteBuffer, width, height, options);
+      return byteBufferDecoder.decode(byteBuffer, width, height, options);
     }
     return null;
   }

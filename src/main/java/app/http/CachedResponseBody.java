@@ -2,21 +2,21 @@ package app.http;
 
 import java.io.IOException;
 
-import p8.b0_2;
-import p8.c0;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 public class CachedResponseBody {
-    public b0_2 response;
+    public Response response;
     public int index;
     public int statusCode;
     public int contentLength;
     public String cachedText = null;
 
-    public CachedResponseBody(b0_2 response, int index) {
+    public CachedResponseBody(Response response, int index) {
         this.response = response;
         this.index = index;
-        this.statusCode = response.c;
-        c0 body = response.g;
+        this.statusCode = response.code();
+        ResponseBody body = response.body();
         // A missing body counts as length 0.
         this.contentLength = body != null ? (int) body.contentLength() : 0;
     }
@@ -27,7 +27,7 @@ public class CachedResponseBody {
      */
     public String readBody() throws IOException {
         if (cachedText == null) {
-            c0 body = response.g;
+            ResponseBody body = response.body();
             if (body != null) {
                 cachedText = body.string();
             }

@@ -4,7 +4,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.Objects;
 
-import app.types.TypeUtils;
+import com.google.gson.internal.$Gson$Types;
 
 public class TypeToken<T> {
     public final Type type;
@@ -14,8 +14,8 @@ public class TypeToken<T> {
     public TypeToken() {
         Type superclass = getClass().getGenericSuperclass();
         if (!(superclass instanceof Class)) {
-            this.type = TypeUtils.canonicalize(((ParameterizedType) superclass).getActualTypeArguments()[0]);
-            this.rawType = (Class<? super T>) TypeUtils.getRawType(this.type);
+            this.type = $Gson$Types.canonicalize(((ParameterizedType) superclass).getActualTypeArguments()[0]);
+            this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
             this.typeHash = this.type.hashCode();
             return;
         }
@@ -24,18 +24,18 @@ public class TypeToken<T> {
 
     public TypeToken(Type type2) {
         Objects.requireNonNull(type2);
-        this.type = TypeUtils.canonicalize(type2);
-        this.rawType = (Class<? super T>) TypeUtils.getRawType(this.type);
+        this.type = $Gson$Types.canonicalize(type2);
+        this.rawType = (Class<? super T>) $Gson$Types.getRawType(this.type);
         this.typeHash = this.type.hashCode();
     }
 
     public static TypeToken<?> newParameterized(Type rawType, Type... typeArguments) {
-        return new TypeToken<>(new TypeUtils.ParameterizedTypeImpl(null, rawType, typeArguments));
+        return new TypeToken<>($Gson$Types.newParameterizedTypeWithOwner(null, rawType, typeArguments));
     }
 
     @Override
     public final boolean equals(Object other) {
-        return (other instanceof TypeToken) && TypeUtils.typesEqual(this.type, ((TypeToken) other).type);
+        return (other instanceof TypeToken) && $Gson$Types.equals(this.type, ((TypeToken) other).type);
     }
 
     @Override
@@ -45,6 +45,6 @@ public class TypeToken<T> {
 
     @Override
     public final String toString() {
-        return TypeUtils.typeToString(this.type);
+        return $Gson$Types.typeToString(this.type);
     }
 }

@@ -9,7 +9,7 @@ public final class GenericDrawableResource extends DrawableResource<Drawable> {
     }
 
     @Override
-    public Class<Drawable> c() {
+    public Class<Drawable> getResourceClass() {
         return (Class<Drawable>) this.drawable.getClass();
     }
 

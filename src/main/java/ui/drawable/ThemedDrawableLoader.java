@@ -21,7 +21,7 @@ public final class ThemedDrawableLoader {
     try {
       if (compatEnabled) {
         // With a theme, the context is wrapped in it; without one the plain context is passed.
-        return b.a_2.a(theme != null ? new e.c_2(context, theme) : context, resId);
+        return androidx.appcompat.content.res.AppCompatResources.getDrawable(theme != null ? new androidx.appcompat.view.ContextThemeWrapper(context, theme) : context, resId);
       }
     } catch (NoClassDefFoundError e) {
       compatEnabled = false;
@@ -30,7 +30,6 @@ public final class ThemedDrawableLoader {
       if (contextApplication.getPackageName().equals(context.getPackageName())) {
         throw e;
       }
-      Object ignored = o.a_2.a;
       // For another package's drawable this path uses that context's own theme, not the passed
       // one.
       return context.getDrawable(resId);
