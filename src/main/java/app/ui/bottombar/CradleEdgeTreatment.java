@@ -1,13 +1,13 @@
 package app.ui.bottombar;
 
-import shape.EdgeShape;
-import shape.PathBuilder;
+import com.google.android.material.shape.EdgeTreatment;
+import com.google.android.material.shape.ShapePath;
 
 /**
  * Draws a flat top edge with a cradle cut around the FAB; horizontalOffset shifts the cradle from
  * the given center.
  */
-public class CradleEdgeTreatment extends EdgeShape implements Cloneable {
+public class CradleEdgeTreatment extends EdgeTreatment implements Cloneable {
     public float cradleVerticalOffset;
     public float fabDiameter;
     public float fabMargin;
@@ -30,7 +30,7 @@ public class CradleEdgeTreatment extends EdgeShape implements Cloneable {
         this.cradleVerticalOffset = cradleVerticalOffset;
     }
 
-    public void getEdgePath(float length, float center, float interpolation, PathBuilder shapePath) {
+    public void getEdgePath(float length, float center, float interpolation, ShapePath shapePath) {
         float fabDiameter = this.fabDiameter;
         // No FAB size is known yet, so the edge stays flat.
         if (fabDiameter == 0.0f) {
@@ -42,7 +42,7 @@ public class CradleEdgeTreatment extends EdgeShape implements Cloneable {
         float cradleSize = (this.roundedCornerRadius * 2.0f + fabDiameter) / 2.0f;
         float fabWrappedSize = this.fabMargin * interpolation;
         center += this.horizontalOffset;
-        final float cradleVerticalOffset = android.support.v4.media.a_2.f(1.0f, interpolation, cradleSize, this.cradleVerticalOffset * interpolation);
+        final float cradleVerticalOffset = (1.0f - interpolation) * cradleSize + this.cradleVerticalOffset * interpolation;
         // A cradle is cut only while the offset is below the cradle radius; otherwise the edge
         // stays flat.
         if (cradleVerticalOffset / cradleSize < 1.0f) {
