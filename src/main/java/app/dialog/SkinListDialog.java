@@ -112,6 +112,8 @@ public class SkinListDialog extends BaseFullScreenDialog {
             }
             skinAdapter = new DialogSkinAdapter();
             skinList.setAdapter(skinAdapter);
+            // Item taps go to CallbackDispatcher 21 (load, unlock or select the skin).
+            skinAdapter.setOnItemChildClickListener(new app.dispatch.CallbackDispatcher(this, 21));
 
             // A tap on the root layout, outside the list, closes the dialog.
             binding.rootLayout.setOnClickListener(v -> {
@@ -126,7 +128,9 @@ public class SkinListDialog extends BaseFullScreenDialog {
                 int style = DialogFragment.STYLE_NO_TITLE, theme = R.style.DialogFullScreen;
                 picker.setStyle(style, theme);
                 picker.show(getChildFragmentManager(), "SkinPickerDialog");
+                picker.listener = new SkinChangeForwarder(this);
             });
+            skinAdapter.addFooterView(view, -1, android.widget.LinearLayout.HORIZONTAL);
 
             skinAdapter.onSkinClickListener = skin -> {
                 String find = skin.getName();
@@ -335,7 +339,7 @@ public class SkinListDialog extends BaseFullScreenDialog {
             // The upload runs on the IO scheduler, and both its result and its error are ignored.
             // Any exception while building the request, such as a missing asset, skips the report
             // without affecting the selection.
-            ApiClients.getReportApi().submitReport(null, rawData, null, reportType, userParams).subscribeOn(IoScheduler.IO)
+            ApiClients.getReportApi().submitReport(java.util.Collections.singletonList(part), rawData, null, reportType, userParams).subscribeOn(IoScheduler.IO)
                     .subscribe(() -> {
                     }, throwable -> {
                     });

@@ -288,7 +288,7 @@ public final class CallbackDispatcher implements
                     // The picker is created once and reused, and its listener is replaced on each
                     // show.
                     self.picker.listener = new SkinChangeForwarder(self);
-                } else if (id == R.id.ll_skin) {
+                } else if (id == R.id.ll_skin || id == R.id.skin || id == R.id.use) {
                     DialogSkinEnum skinEnum = (DialogSkinEnum) self.skinAdapter.getItem(position);
                     String mark = skinEnum.getName();
                     AssetManager assets = BaseApplication.instance.getResources().getAssets();
