@@ -121,6 +121,11 @@ public class SkinPickerDialog extends BaseFullScreenDialog {
             backgroundAdapter.setNewData(bgItems);
 
             backgroundAdapter.onItemClickListener = (data, position) -> {
+                // The album entry opens the album as the album button does.
+                if ("__ALBUM__".equals(data)) {
+                    binding.albumButton.performClick();
+                    return;
+                }
                 backgroundColor = data;
                 // Clearing the image makes the chosen colour the visible background, because an
                 // image takes precedence when one is set.
