@@ -149,6 +149,14 @@ public class SkinCustomTest {
             SkinPresetTest.idle();
         }
         assertNotNull(crop.bitmap);
+        // One frame drawn, as the screen would, so the crop view sizes its image.
+        View decor = crop.getDialog().getWindow().getDecorView();
+        decor.draw(new android.graphics.Canvas(Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+        SkinPresetTest.idle();
+        // The user zooms the photo to fill the crop window.
+        crop.binding.imageOriginView.setScaleAndCenter(1.5f, new android.graphics.PointF(200, 150));
+        decor.draw(new android.graphics.Canvas(Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888)));
+        SkinPresetTest.idle();
         crop.binding.previewTitleName.performClick();
         SkinPresetTest.idle();
 
