@@ -46,7 +46,7 @@ public final class WhiteNoiseLoader implements Callable {
 
         // 每天只下载一次最新的列表
         if (!isUpdateNoise) {
-            DownloadManager.download("https://assets.example/white_noise/noise.json",
+            DownloadManager.download(network.ApiClients.serverUrl("white_noise/noise.json", "https://assets.example/white_noise/noise.json"),
                     noisePath)
                     .subscribe(
                             AdDownloadConfirms.h,

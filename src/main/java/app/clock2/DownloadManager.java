@@ -86,7 +86,7 @@ public class DownloadManager {
             throw new IOException("Cannot create directory " + parent);
         }
         File temp = new File(file + ".tmp");
-        Request request = new Request.Builder().url(url).build();
+        Request request = new Request.Builder().url(resolve(url)).build();
         Call call = getClient().newCall(request);
         try (Response response = call.execute()) {
             if (!response.isSuccessful()) {
@@ -122,6 +122,12 @@ public class DownloadManager {
             temp.delete();
             throw new IOException("Cannot rename " + temp + " to " + target);
         }
+    }
+
+    /** The white-noise host named in noise.json goes through the server setting, as the list does. */
+    public static String resolve(String url) {
+        String host = "https://assets.example/";
+        return url.startsWith(host) ? network.ApiClients.serverUrl(url.substring(host.length()), url) : url;
     }
 
     /**

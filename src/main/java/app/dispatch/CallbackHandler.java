@@ -428,7 +428,7 @@ public final class CallbackHandler implements io.reactivex.functions.Consumer, c
             }
             case 6: {
                 List list = (List) this.target;
-                AppDataBase.getInstance().getCountdownSceneDao().insert(list);
+                AppDataBase.getInstance().getCountdownSceneDao().delete(list);
                 return;
             }
             default: {
