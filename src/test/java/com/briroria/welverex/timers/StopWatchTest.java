@@ -127,6 +127,7 @@ public class StopWatchTest {
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(0.1);
         deliverStart(app, service);
         idle(2.5);
         int resumed = again.countdownSecond;

@@ -57,6 +57,9 @@ public class WhiteNoiseTest {
         RecyclerView list = dialog.binding.recyclerView;
         list.measure(MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(600, MeasureSpec.EXACTLY));
         list.layout(0, 0, 4000, 600);
+        list.scrollToPosition(position);
+        list.measure(MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(600, MeasureSpec.EXACTLY));
+        list.layout(0, 0, 4000, 600);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull(holder);
         dialog.lastClickTime = 0;
