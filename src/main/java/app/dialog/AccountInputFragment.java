@@ -37,6 +37,9 @@ public class AccountInputFragment extends BaseFullScreenDialog {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = AccountInputBinding.inflate(inflater, container, false);
+        // Listeners first: setOnClickListener makes a view clickable again.
+        binding.closeButton.setOnClickListener(new ActionClickListener(this, 17));
+        binding.submitButton.setOnClickListener(new ViewClickHandler(this, 15));
         // A stored text is prefilled, and only then can it be submitted straight away.
         String content = SPUtils.getInstance().getString("individuation_content");
         if (!StringUtils.isEmpty(content)) {
@@ -47,8 +50,6 @@ public class AccountInputFragment extends BaseFullScreenDialog {
             binding.submitButton.setBackgroundResource(R.drawable.shape_login_btn_normal);
             binding.submitButton.setClickable(false);
         }
-        binding.closeButton.setOnClickListener(new ActionClickListener(this, 17));
-        binding.submitButton.setOnClickListener(new ViewClickHandler(this, 15));
         // Added after the prefill so setting the stored text does not run it.
         binding.inputField.addTextChangedListener(new ButtonStateWatcher(this));
         return binding.root;

@@ -35,6 +35,7 @@ import app.core.DeviceInfo;
 import app.dispatch.CallbackDispatcher;
 import app.util.ViewFinder;
 import app.web.ChatWebBinding;
+import network.ApiClients;
 
 public class ChatWebDialog extends BaseFullScreenDialog {
     public static final int DEFAULT_VALUE = 0;
@@ -117,7 +118,7 @@ public class ChatWebDialog extends BaseFullScreenDialog {
         String brandVersion = RomUtils.getRomInfo().getVersion();
         String model = DeviceUtils.getModel();
         String osVersion = DeviceUtils.getSDKVersionName();
-        StringBuilder builder = new StringBuilder("http://support.example:1250/backend/#/chatDetail")
+        StringBuilder builder = new StringBuilder(ApiClients.serverUrl("backend/#/chatDetail", "http://support.example:1250/backend/#/chatDetail"))
                 .append("?userId=")
                 .append(loginUser.getId())
                 .append("&appVersion=")

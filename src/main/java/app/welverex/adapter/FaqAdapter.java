@@ -23,7 +23,7 @@ public class FaqAdapter extends BaseQuickAdapter {
         super(viewType == 1 ? R.layout.item_faq : R.layout.item_common_problem);
         this.viewType = viewType;
         if (viewType == 0) {
-            addChildClickViewIds(R.id.answer_layout);
+            addChildClickViewIds(R.id.answer_layout, R.id.tv_exit_app);
         } else {
             addChildClickViewIds(R.id.photo, R.id.back);
         }
@@ -52,6 +52,8 @@ public class FaqAdapter extends BaseQuickAdapter {
                 } else {
                     baseViewHolder.setVisible(R.id.answer_layout, false);
                 }
+                // The exit item shows under the last question only.
+                baseViewHolder.setGone(R.id.tv_exit_app, baseViewHolder.getAdapterPosition() != getData().size() - 1);
         }
     }
 }
