@@ -242,6 +242,14 @@ public final class BackendServer {
         }
     }
 
+    /** The version config/get offers as the app update (4.3.2, the app's own, unless set) and its force flag. */
+    public void setUpdateVersion(String version, boolean force) {
+        synchronized (state) {
+            state.updateVersion = version;
+            state.updateForce = force;
+        }
+    }
+
     /** config/vivoSplashAdPermission's answer (false unless set). */
     public void setVivoSplashAdPermission(boolean allowed) {
         synchronized (state) {

@@ -132,6 +132,9 @@ final class BackendState {
     final List<BackendServer.Report> reports = new ArrayList<>();
     final List<BackendServer.Report> feedback = new ArrayList<>();
     boolean original;
+    /** config/get's update: the offered version and its force flag. */
+    String updateVersion = "4.3.2";
+    boolean updateForce;
     boolean vivoSplashAdPermission;
     long timeShift;
     private long nextUserId = 10001;
@@ -515,9 +518,9 @@ final class BackendState {
         }
         config.add("products", products);
         JsonObject update = new JsonObject();
-        update.addProperty("isForce", false);
+        update.addProperty("isForce", updateForce);
         update.addProperty("releaseNote", "");
-        update.addProperty("version", "4.3.2");
+        update.addProperty("version", updateVersion);
         config.add("update", update);
         return config;
     }

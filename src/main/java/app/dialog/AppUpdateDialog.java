@@ -11,6 +11,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.briroria.welverex.entity.config.AppConfig;
 
 import com.briroria.welverex.entity.config.AppUpdate;
 import com.briroria.welverex.view.ViewClickHandler;
@@ -35,6 +41,47 @@ public class AppUpdateDialog extends BaseFullScreenDialog {
 
     public AppUpdateDialog(AppUpdate appUpdate) {
         this.update = appUpdate;
+    }
+
+    /**
+     * The opener: shows the update that the stored config/get answer (APP_CONFIG) offers when it
+     * is newer than this app, unless the user chose "later" for that version and it is not forced.
+     */
+    public static void showIfNewer(FragmentActivity activity) {
+        AppConfig config = GsonUtils.fromJson(SPUtils.getInstance().getString("APP_CONFIG"), AppConfig.class);
+        AppUpdate appUpdate = config == null ? null : config.getUpdate();
+        if (appUpdate == null || appUpdate.getVersion() == null
+                || compareVersion(appUpdate.getVersion(), AppUtils.getAppVersionName()) <= 0) {
+            return;
+        }
+        boolean force = Boolean.TRUE.equals(appUpdate.getIsForce());
+        if (!force && appUpdate.getVersion().equals(SPUtils.getInstance().getString("UPGRADE_JUMP_VERSION"))) {
+            return;
+        }
+        appUpdate.setIsForce(force);
+        new AppUpdateDialog(appUpdate).show(activity.getSupportFragmentManager(), "UpgradeDialog");
+    }
+
+    /** Compares dotted version names part by part as numbers: "4.10" is newer than "4.9". */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b == null ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? parsePart(x[i]) : 0;
+            int q = i < y.length ? parsePart(y[i]) : 0;
+            if (p != q) {
+                return Integer.compare(p, q);
+            }
+        }
+        return 0;
+    }
+
+    private static int parsePart(String part) {
+        try {
+            return Integer.parseInt(part.replaceAll("[^0-9]", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     @Override

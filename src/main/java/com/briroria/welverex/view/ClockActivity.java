@@ -49,6 +49,7 @@ import app.clock2.RawQuery;
 import app.clock2.Toaster;
 import app.contract.ClockView;
 import app.core.PipelineStep;
+import app.dialog.AppUpdateDialog;
 import app.dialog.FloatingClockPopup;
 import app.dialog.LogoutDialog;
 import app.dialog.SkinListDialog;
@@ -147,6 +148,8 @@ public class ClockActivity extends BaseActivity implements ClockView {
         restoreMusicVideo();
         handleLoginIntent(getIntent());
         refreshClock(false, true);
+        // the update that config/get offers, if newer than this app
+        AppUpdateDialog.showIfNewer(this);
     }
 
     @Override
