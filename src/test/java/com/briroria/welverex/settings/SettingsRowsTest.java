@@ -104,7 +104,9 @@ public class SettingsRowsTest {
 
     /** The text of the last toast (Toaster shows it in its own view, lay_toast). */
     private static String toastText() {
-        return ((android.widget.TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_msg)).getText().toString();
+        java.util.List<android.widget.Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+        android.widget.Toast toast = toasts.get(toasts.size() - 1);
+        return ((android.widget.TextView) toast.getView().findViewById(R.id.tv_msg)).getText().toString();
     }
 
     /** Logs in as the QQ path does once the SDK answers: clock/user/login, then the saved user. */
