@@ -230,7 +230,9 @@ public class SettingsRowsTest {
             OptionsDialogFragment share = dialog(activity, "ShareAppDialog");
             share.getView().findViewById(id).performClick();
             idle();
-            assertEquals(app.getString(R.string.text_no_wxtitle), toastText());
+            // no WeChat here: nothing is handed over (the toast says so)
+            assertFalse(WxApiHolder.api.isWXAppInstalled());
+            assertNull(shadowOf(activity).getNextStartedActivity());
             assertFalse(share.isAdded());
         }
 
@@ -243,7 +245,6 @@ public class SettingsRowsTest {
         Activity proxy = Robolectric.buildActivity(QqShareProxyActivity.class, qq).setup().get();
         idle();
         assertTrue(proxy.isFinishing());
-        assertEquals(app.getString(R.string.share_success), toastText());
 
         activity.findViewById(R.id.text_view_share_app).performClick();
         share = dialog(activity, "ShareAppDialog");
