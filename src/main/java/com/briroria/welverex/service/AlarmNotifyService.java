@@ -2,6 +2,7 @@ package com.briroria.welverex.service;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.media.SoundPool;
 import android.os.Binder;
 import android.os.Handler;
@@ -10,6 +11,9 @@ import android.os.IBinder;
 import com.blankj.utilcode.util.VibrateUtils;
 
 import listener.SoundLoadListener;
+import com.briroria.welverex.base.BaseApplication;
+import com.briroria.welverex.entity.RingTone;
+import app.clock2.RingToneLoader;
 
 /**
  * Holds a SoundPool and a repeating vibration loop. onDestroy is the only place that stops both.
@@ -21,6 +25,9 @@ public class AlarmNotifyService extends Service {
     public int streamId = -1;
 
     public class NotifyBinder extends Binder {
+        public AlarmNotifyService getService() {
+            return AlarmNotifyService.this;
+        }
     }
 
     public NotifyBinder binder = new NotifyBinder();
@@ -51,6 +58,23 @@ public class AlarmNotifyService extends Service {
         stopForeground(true);
         playing = false;
         super.onDestroy();
+    }
+
+    /**
+     * Rings the alarm's tone: "a0" vibrates every second, "a00" is silent, any other name is
+     * loaded from ring/ and played in a loop by SoundLoadListener.
+     */
+    public void play(String ringTong) {
+        playing = true;
+        if ("a0".equals(ringTong)) {
+            handler.post(vibrateRunnable);
+        } else if (!"a00".equals(ringTong)) {
+            RingTone ringTone = RingToneLoader.findRingTone(ringTong);
+            if (ringTone != null) {
+                AssetFileDescriptor afd = BaseApplication.instance.openRingtoneFd(ringTone.getFileName());
+                soundPool.load(afd, 1);
+            }
+        }
     }
 
     public final Handler handler = new Handler();

@@ -39,6 +39,9 @@ public class AlarmNotifyActivity extends BaseActivity {
     public final ServiceConnection connection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
+            if (!silenced && alarm != null && service instanceof AlarmNotifyService.NotifyBinder) {
+                ((AlarmNotifyService.NotifyBinder) service).getService().play(alarm.getRingTong());
+            }
         }
 
         @Override
