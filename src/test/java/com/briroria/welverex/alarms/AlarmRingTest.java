@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 
@@ -84,7 +85,8 @@ public class AlarmRingTest {
         assertTrue((ringing.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         ServiceController<AlarmNotifyService> service = serviceForBinding();
-        AlarmNotifyActivity activity = Robolectric.buildActivity(AlarmNotifyActivity.class, ringing).setup().get();
+        ActivityController<AlarmNotifyActivity> screen = Robolectric.buildActivity(AlarmNotifyActivity.class, ringing).setup();
+        AlarmNotifyActivity activity = screen.get();
         Io.settle();
         assertEquals("07:00", activity.binding.timeText.getText().toString());
         assertEquals(View.VISIBLE, activity.binding.laterView.getVisibility());
@@ -97,7 +99,7 @@ public class AlarmRingTest {
         // stop: the screen closes and lets the service go, which ends the ring
         activity.binding.closeView.performClick();
         assertTrue(activity.isFinishing());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        screen.pause().stop().destroy();
         assertTrue(shadowOf(app).getUnboundServiceConnections().contains(activity.connection));
         service.destroy();
         assertFalse(service.get().playing);
