@@ -29,8 +29,10 @@ public final class TestServer {
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("welverex.server", server.baseUrl());
         }
+        // Each Robolectric sandbox (one per test configuration) has its own copy of this class and of
+        // the app's statics, so the setting is renewed for the sandbox that runs now.
+        System.setProperty("welverex.server", server.baseUrl());
         PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
         Signature certificate = new Signature("3003020101");
