@@ -51,6 +51,8 @@ public class RewardAdManager {
      * starts fresh.
      */
     public final void loadRewardAd(Context context) {
+        // Kept for the reloads below (after a video completes, or when a show finds it stale).
+        this.context = context;
         RewardVideoADListener adListener = new RewardVideoADListener() {
             // Per load, because a new load builds a new listener, so a reward from an earlier
             // video never carries over.

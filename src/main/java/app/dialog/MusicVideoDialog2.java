@@ -16,6 +16,7 @@ import com.briroria.welverex.view.ViewClickHandler;
 import com.qq.e.R;
 import databinding.DialogMusicVideoAdBinding;
 import app.util.ViewFinder;
+import ads.RewardAdManager;
 
 /**
  * Dialog that unlocks the music video named in its arguments, either by watching an ad or by going
@@ -71,6 +72,8 @@ public class MusicVideoDialog2 extends BaseFullScreenDialog {
         } else {
             binding.btnWatchAd.setEnabled(true);
             binding.btnWatchAd.setBackgroundResource(R.drawable.bg_round_stroke_1);
+            // The reward video loads while the dialog shows, so the ad button can play it.
+            RewardAdManager.getInstance().loadRewardAd(requireActivity());
         }
         binding.btnWatchAd.setOnClickListener(new ViewClickHandler(this, 19));
         binding.btnVip.setOnClickListener(new PurchaseClickHandler(this, 1));

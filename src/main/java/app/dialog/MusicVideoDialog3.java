@@ -227,12 +227,8 @@ public class MusicVideoDialog3 extends BaseFullScreenDialog implements MusicVide
                                         presenter = new MusicVideoPresenter(this);
                                         binding.container.setOnClickListener(new ViewClickHandler(this, 13));
                                         binding.checkBox.setChecked(openAnimation);
-                                        binding.checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                                            openAnimation = isChecked;
-                                            if (callback != null) {
-                                                callback.onAnimationChanged(isChecked);
-                                            }
-                                        });
+                                        // Checked means the animation is off (newInstance inverts it).
+                                        binding.checkBox.setOnCheckedChangeListener(new SwitchCheckHandler(this, 1));
                                         layoutManager = new CenterLayoutManager(getContext(),
                                                 RecyclerView.HORIZONTAL, false);
                                         binding.recyclerView.setLayoutManager(layoutManager);

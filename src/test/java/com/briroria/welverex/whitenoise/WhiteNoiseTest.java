@@ -18,10 +18,13 @@ import com.briroria.welverex.TestServer;
 import com.briroria.welverex.entity.MusicVideo;
 import com.briroria.welverex.view.ClockActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,11 +44,22 @@ import common.Constants;
 @RunWith(RobolectricTestRunner.class)
 public class WhiteNoiseTest {
 
-    private static void idle() {
+    @Before
+    public void setUp() {
+        // The placeholder sound files play as one-second media, as a device would play them.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @After
+    public void tearDown() {
+        SPUtils.getInstance().clear();
+    }
+
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private static MusicVideoDialog3 openPicker(ClockActivity clock) {
+    public static MusicVideoDialog3 openPicker(ClockActivity clock) {
         clock.findViewById(R.id.white_noise_view).performClick();
         idle();
         MusicVideoDialog3 dialog = (MusicVideoDialog3) clock.getSupportFragmentManager().findFragmentByTag("HomePageSelectWhiteNoiseDialog");
@@ -53,7 +67,7 @@ public class WhiteNoiseTest {
         return dialog;
     }
 
-    private static void tap(MusicVideoDialog3 dialog, int position) {
+    public static void tap(MusicVideoDialog3 dialog, int position) {
         RecyclerView list = dialog.binding.recyclerView;
         list.measure(MeasureSpec.makeMeasureSpec(4000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(600, MeasureSpec.EXACTLY));
         list.layout(0, 0, 4000, 600);
@@ -67,7 +81,7 @@ public class WhiteNoiseTest {
         idle();
     }
 
-    private static int indexOf(MusicVideoDialog3 dialog, String name) {
+    public static int indexOf(MusicVideoDialog3 dialog, String name) {
         for (int i = 0; i < dialog.adapter.getData().size(); i++) {
             if (name.equals(((MusicVideo) dialog.adapter.getItem(i)).getVideoName())) {
                 return i;
