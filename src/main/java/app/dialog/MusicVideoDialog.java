@@ -1,5 +1,6 @@
 package app.dialog;
 
+import ads.RewardAdManager;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -82,6 +83,8 @@ public class MusicVideoDialog extends BaseFullScreenDialog {
         } else {
             binding.confirmButton.setEnabled(true);
             binding.confirmButton.setBackgroundResource(R.drawable.button_dialog_action);
+            // The reward video loads while the dialog shows, so the confirm button can play it.
+            RewardAdManager.getInstance().loadRewardAd(requireActivity());
         }
         binding.confirmButton.setOnClickListener(new ActionClickListener(this, 27));
         binding.cancelButton.setOnClickListener(new VipClickListener(this, 1));

@@ -68,8 +68,6 @@ public class SkinUnlockTest {
         Fragment shown = dialog.getChildFragmentManager().findFragmentByTag("SkinSelectUnlockMethodDialog");
         assertTrue(shown instanceof MusicVideoDialog);
         assertEquals("default", BaseApplication.loadCurrentSkin().getName());
-        // A reward video loaded beforehand, as RewardVideoLoader does ([vip] reward-ads job).
-        RewardAdManager.getInstance().loadRewardAd(dialog.requireActivity());
         SkinPresetTest.idle();
         ((MusicVideoDialog) shown).binding.confirmButton.performClick();
         for (int i = 0; i < 5; i++) {
