@@ -72,8 +72,8 @@ public class VerifyCodeDialog extends BaseFullScreenDialog {
                 .subscribeOn(IoScheduler.IO)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        new CallbackDispatcher(this, 20),
-                        new CallbackHandler(this, 16));
+                        new CallbackHandler(this, 20),
+                        new CallbackDispatcher(this, 16));
         return view;
     }
 

@@ -21,6 +21,9 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 import app.clock.UserSession;
+import com.briroria.welverex.entity.LoginUser;
+import network.ApiClients;
+import network.ClockUserApi;
 import app.dialog.VipDialog;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -71,6 +74,19 @@ public abstract class AccountTestBase {
         activity.findViewById(com.briroria.welverex.R.id.vip_view).performClick();
         idle();
         return (VipDialog) activity.getSupportFragmentManager().findFragmentByTag("UserLoginDialog");
+    }
+
+    /** A user logged in by phone at the server, saved as the app saves a login. */
+    protected LoginUser loginByPhone(String phone) {
+        ClockUserApi api = ApiClients.getClockUserApi();
+        api.fetchSmsAuthCode(phone).blockingAwait();
+        LoginUser request = new LoginUser();
+        request.setThirdType("phone");
+        request.setThirdIdPrimary(phone);
+        request.setAuthCode(server.lastSmsCode(phone));
+        LoginUser user = api.login(request).blockingGet();
+        UserSession.saveLoginUser(user);
+        return user;
     }
 
     protected static Fragment find(FragmentManager fm, String tag) {
