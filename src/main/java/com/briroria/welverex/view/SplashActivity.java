@@ -93,6 +93,9 @@ public class SplashActivity extends AppCompatActivity {
         UMConfigure.init(app, "YOUR_UMENG_APP_KEY", channel, UMConfigure.DEVICE_TYPE_PHONE, "");
         WxApiHolder.api = WXAPIFactory.createWXAPI(app, "YOUR_WEIXIN_APP_ID", true);
         WxApiHolder.api.registerApp("YOUR_WEIXIN_APP_ID");
+        // QQ: the context the login hub looks QQ up with, and the client QQ sharing uses
+        app.clock2.AppContextHolder.appContext = app;
+        app.clock2.AppContextHolder.client = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", app);
         app.syncTimeFromNtp();
         // app config from the backend
         disposables.add(ApiClients.getClockUserApi().getAppConfig()
