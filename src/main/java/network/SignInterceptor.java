@@ -10,7 +10,7 @@ import com.briroria.welverex.entity.EventMsg;
 import app.clock2.RawQuery;
 import app.core.DeviceInfo;
 
-import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -123,7 +123,7 @@ public class SignInterceptor implements Interceptor {
                 if (state == -100) {
                     RawQuery eventBus = RawQuery.getInstance();
                     EventMsg msg = new EventMsg("", state);
-                    ((PublishSubject) eventBus.args).onNext(msg);
+                    ((Subject) eventBus.args).onNext(msg);
                 }
                 if (!success) {
                     String message = json.getString("message");

@@ -38,6 +38,8 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
+import app.clock2.AppContextHolder;
+import com.tencent.tauth.Tencent;
 import network.ApiClients;
 
 /**
@@ -94,8 +96,8 @@ public class SplashActivity extends AppCompatActivity {
         WxApiHolder.api = WXAPIFactory.createWXAPI(app, "YOUR_WEIXIN_APP_ID", true);
         WxApiHolder.api.registerApp("YOUR_WEIXIN_APP_ID");
         // QQ: the context the login hub looks QQ up with, and the client QQ sharing uses
-        app.clock2.AppContextHolder.appContext = app;
-        app.clock2.AppContextHolder.client = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", app);
+        AppContextHolder.appContext = app;
+        AppContextHolder.client = Tencent.createInstance("YOUR_QQ_APP_ID", app);
         app.syncTimeFromNtp();
         // app config from the backend
         disposables.add(ApiClients.getClockUserApi().getAppConfig()

@@ -55,6 +55,19 @@ public abstract class AccountTestBase {
         }
     }
 
+    /** Work on the real io scheduler (classes that kept Schedulers.io()): idles until done, bounded. */
+    protected static boolean waitFor(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        return done.getAsBoolean();
+    }
+
     /** The program from its launcher (consent given on an earlier run) on to the main screen. */
     protected static ClockActivity startClock() {
         SPUtils.getInstance().put("agree_warm_prompt", true);

@@ -55,6 +55,7 @@ public class AuthCodeTest extends AccountTestBase {
         InPurchasingActivity screen = Robolectric.buildActivity(InPurchasingActivity.class, purchase).setup().get();
         idle();
         screen.binding.authCodeView.performClick();
+        waitFor(() -> server.lastAuthCode(owner.getId()) != null);
         idle();
         VerifyCodeDialog shown = (VerifyCodeDialog) screen.getSupportFragmentManager().findFragmentByTag("AuthCodeGenerateDialog");
         String code = server.lastAuthCode(owner.getId());

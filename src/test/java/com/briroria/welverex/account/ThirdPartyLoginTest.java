@@ -105,13 +105,15 @@ public class ThirdPartyLoginTest extends AccountTestBase {
         assertEquals("CLOCK_LOGIN_SUCCESS", next.getAction());
     }
 
-    /** Job 5: a cancelled QQ sign-in logs nobody in and leaves the QQ screen. */
+    /** Job 5: a cancelled QQ sign-in logs nobody in and returns to the main screen with the failure. */
     @Test
     public void qqCancelledReturns() {
         Intent started = qqFromHub();
         QqEnterActivity qq = Robolectric.buildActivity(QqEnterActivity.class, started).setup().get();
         idle();
         assertNull(UserSession.getLoginUser());
-        assertTrue(qq.isFinishing());
+        Intent next = shadowOf(qq).getNextStartedActivity();
+        assertEquals("CLOCK_LOGIN_FAIL", next.getAction());
+        assertEquals(ClockActivity.class.getName(), next.getComponent().getClassName());
     }
 }
