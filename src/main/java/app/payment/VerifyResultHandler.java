@@ -76,7 +76,7 @@ public final class VerifyResultHandler implements io.reactivex.functions.Consume
                         UserSession.grantPremium();
                         RawQuery eventBus = orderVerifier.eventBus;
                         EventMsg eventMsg = new EventMsg(String.valueOf(true), 100);
-                        ((io.reactivex.subjects.PublishSubject) eventBus.args).onNext(eventMsg);
+                        ((io.reactivex.subjects.Subject) eventBus.args).onNext(eventMsg);
                         MainThreadTask mainThreadTask = new MainThreadTask(orderVerifier, payOrder, 0);
                         io.reactivex.android.schedulers.AndroidSchedulers.mainThread().scheduleDirect(mainThreadTask);
                         // Clearing also disposes the task and resets verifying. It runs after the

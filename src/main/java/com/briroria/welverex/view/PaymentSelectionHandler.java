@@ -1,15 +1,13 @@
 package com.briroria.welverex.view;
 
-import app.dialog.PaymentDialog;
-
 /**
  * Listener of the payment choice dialog opened from InPurchasingActivity. It only carries the
- * activity; the WeChat Pay button (ViewClickHandler 18) reads it to create the order.
+ * activity; the WeChat Pay button (ViewClickHandler 18) reads it to create the order, and the Alipay
+ * button (PayClickListener) reads it as the InPurchasingCallback2 it extends.
  */
-public final class PaymentSelectionHandler implements PaymentDialog.PaymentSelectionListener {
-    public final InPurchasingActivity activity;
+public final class PaymentSelectionHandler extends InPurchasingCallback2 {
 
     public PaymentSelectionHandler(InPurchasingActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 }
