@@ -38,6 +38,8 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
+import app.clock2.AppContextHolder;
+import com.tencent.tauth.Tencent;
 import network.ApiClients;
 
 /**
@@ -93,6 +95,9 @@ public class SplashActivity extends AppCompatActivity {
         UMConfigure.init(app, "YOUR_UMENG_APP_KEY", channel, UMConfigure.DEVICE_TYPE_PHONE, "");
         WxApiHolder.api = WXAPIFactory.createWXAPI(app, "YOUR_WEIXIN_APP_ID", true);
         WxApiHolder.api.registerApp("YOUR_WEIXIN_APP_ID");
+        // QQ: the context the login hub looks QQ up with, and the client QQ sharing uses
+        AppContextHolder.appContext = app;
+        AppContextHolder.client = Tencent.createInstance("YOUR_QQ_APP_ID", app);
         app.syncTimeFromNtp();
         // app config from the backend
         disposables.add(ApiClients.getClockUserApi().getAppConfig()
