@@ -131,6 +131,7 @@ public class ClockActivity extends BaseActivity implements ClockView {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_POWER_CONNECTED);
         filter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        filter.addAction(Intent.ACTION_BATTERY_CHANGED);
         registerReceiver(batteryReceiver, filter);
         // account events (repeat login -100, refresh 1) from the app's event bus
         disposables.add(((Observable<Object>) RawQuery.getInstance().args)
@@ -374,7 +375,8 @@ public class ClockActivity extends BaseActivity implements ClockView {
         weatherRequestId++;
         handler.removeCallbacks(weatherTimeout);
         handler.postDelayed(weatherTimeout, WEATHER_TIMEOUT_MS);
-        weatherWebView.loadUrl(WEATHER_URL);
+        // the server setting points the page at this machine
+        weatherWebView.loadUrl(network.ApiClients.serverUrl("weather/", WEATHER_URL));
     }
 
     public boolean isCurrentWebView(WebView webView) {

@@ -55,7 +55,7 @@ public final class ClockActivityListener implements BatteryPowerReceiver.Battery
 
     @Override
     public void onPowerChanged() {
-        // A power change only makes the power view visible. Nothing here hides it again.
-        activity.binding.powerView.setVisibility(View.VISIBLE);
+        // Level and charging state are read again from the sticky battery broadcast.
+        activity.refreshStatus(false, false);
     }
 }
