@@ -1,0 +1,229 @@
+package com.briroria.welverex.clock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.view.View;
+
+import com.briroria.welverex.TestServer;
+import com.briroria.welverex.base.BaseApplication;
+import com.briroria.welverex.entity.Alarm;
+import com.briroria.welverex.entity.Skin;
+import com.briroria.welverex.model.dao.AppDataBase;
+import com.briroria.welverex.service.HourlyAlarmService;
+import com.briroria.welverex.view.ClockActivity;
+import com.briroria.welverex.view.MyAlarmActivity;
+import com.briroria.welverex.view.SettingActivity;
+import com.briroria.welverex.view.SkinChangeListener;
+import com.briroria.welverex.view.WeatherResultCallback;
+import com.briroria.welverex.view.custom.ClockAnalogView;
+import com.briroria.welverex.view.custom.ClockDigitalView;
+import com.briroria.welverex.view.custom.ClockDigitalViewNew;
+import com.briroria.welverex.view.custom.ClockDigitalViewSecond;
+import com.briroria.welverex.view.custom.ClockPageTurningView;
+import com.briroria.welverex.view.custom.ClockTextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Calendar;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import setting.AppSetting;
+
+/**
+ * The parts of the main clock screen: faces per skin type, battery, next alarm, hourly tick, weather, buttons.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class ClockPartsTest {
+    private ActivityController<ClockActivity> controller;
+
+    @Before
+    public void setUp() {
+        TestServer.get();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        RxJavaPlugins.reset();
+        BaseApplication.currentSkin = null;
+        AppSetting.preferences.clear(true);
+    }
+
+    private ClockActivity start() {
+        controller = Robolectric.buildActivity(ClockActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    @Test
+    public void eachFaceBuildsFromItsSkinType() {
+        ClockActivity activity = start();
+        Object[][] cases = {
+                {Skin.TYPE_DIGITAL, 0, ClockDigitalView.class},
+                {Skin.TYPE_DIGITAL, 1, ClockDigitalViewNew.class},
+                {Skin.TYPE_DIGITAL, 2, ClockDigitalViewSecond.class},
+                {Skin.TYPE_ANALOG, 0, ClockAnalogView.class},
+                {Skin.TYPE_PAGE_TURNING, 0, ClockPageTurningView.class},
+                {Skin.TYPE_TEXT, 0, ClockTextView.class},
+        };
+        for (Object[] c : cases) {
+            Skin skin = BaseApplication.loadSkin("default");
+            skin.setType((Integer) c[0]);
+            skin.setTag((Integer) c[1]);
+            skin.calcDeviceLayout();
+            BaseApplication.currentSkin = skin;
+            new SkinChangeListener(activity).applySkin(skin);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(c[2], activity.clockView.getClass());
+            assertEquals(activity.binding.clockContainer, activity.clockView.getParent());
+            // the analog face shows the time once its dial and hand images (the skin's) are loaded
+            if (c[2] != ClockAnalogView.class) {
+                assertEquals(c[2].toString(), Calendar.getInstance().get(Calendar.MINUTE), activity.clockView.getMinute(), 1);
+            }
+        }
+    }
+
+    @Test
+    public void batteryBroadcastShowsLevelAndCharging() {
+        ClockActivity activity = start();
+        Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 42).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(battery);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(42, activity.batteryView);
+        assertEquals(View.VISIBLE, activity.binding.powerView.getVisibility());
+
+        battery.putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING);
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(battery);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(80, activity.batteryView);
+        assertEquals(View.GONE, activity.binding.powerView.getVisibility());
+    }
+
+    @Test
+    public void nextEnabledAlarmShowsFromTheAlarmTable() throws Exception {
+        Alarm alarm = Alarm.builder().hour(6).minute(30).repeat(0x7f).tag("t").isEnable(true).build();
+        onDbThread(() -> alarm.setId((int) AppDataBase.getInstance().getAlarmDao().insert(alarm)));
+        try {
+            // Room answers on its own io thread
+            RxJavaPlugins.reset();
+            ClockActivity activity = start();
+            String text = "";
+            for (int i = 0; i < 200 && !text.endsWith("06:30"); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+                text = activity.binding.nextAlarmText.getText().toString();
+            }
+            assertTrue(text, text.endsWith("06:30"));
+        } finally {
+            onDbThread(() -> AppDataBase.getInstance().getAlarmDao().delete(alarm));
+        }
+    }
+
+    private static void onDbThread(Runnable work) throws InterruptedException {
+        Thread thread = new Thread(work);
+        thread.start();
+        thread.join();
+    }
+
+    @Test
+    public void hourlyTickStartsTheChimeOnTheHourOnly() {
+        ClockActivity activity = start();
+        Calendar time = Calendar.getInstance();
+        time.set(Calendar.HOUR_OF_DAY, 14);
+        time.set(Calendar.MINUTE, 0);
+        time.set(Calendar.SECOND, 1);
+        activity.clockTicker.calendarListener.onTick(time);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+
+        time.set(Calendar.SECOND, 0);
+        activity.clockTicker.calendarListener.onTick(time);
+        Intent chime = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(HourlyAlarmService.class.getName(), chime.getComponent().getClassName());
+        assertEquals(14, chime.getIntExtra("speakHour", -1));
+        assertEquals(14, activity.clockView.getHour());
+
+        // the chime setting off: the tick does nothing
+        AppSetting.preferences.put(RuntimeEnvironment.getApplication().getString(com.briroria.welverex.R.string.setting_chimes), false);
+        activity.clockTicker.calendarListener.onTick(time);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+    }
+
+    @Test
+    public void weatherResultBecomesIconAndTemperatureAndTimeoutFails() throws Exception {
+        ClockActivity activity = start();
+        activity.refreshOnlineClock(true, false);
+        assertTrue(activity.weatherActive);
+        String url = activity.weatherWebView.getUrl();
+        assertTrue(url, url.startsWith(System.getProperty("welverex.server")));
+        // the WebView hands the script's JSON result to the code's callback
+        new WeatherResultCallback(activity, activity.weatherWebView, activity.weatherRequestId, url, true)
+                .onReceiveValue("{\"realTimeWeather\":\"晴\",\"realTimeTemp\":\"21\"}");
+        assertFalse(activity.weatherActive);
+        assertEquals("file:///android_asset/weather_icons/100.png", activity.weather.getIcon());
+        assertEquals("21", activity.weather.getTemperature());
+        RuntimeEnvironment.getApplication().getAssets().open("weather_icons/100.png").close();
+
+        // no answer within 15 s: the failure path ends the load, the last weather stays
+        activity.refreshOnlineClock(true, false);
+        assertTrue(activity.weatherActive);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertFalse(activity.weatherActive);
+    }
+
+    @Test
+    public void buttonsOpenTheirTargets() {
+        ClockActivity activity = start();
+        activity.binding.settingView.performClick();
+        assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.binding.alarmView.performClick();
+        assertEquals(MyAlarmActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.binding.skinView.performClick();
+        activity.binding.quoteText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("SkinDialog"));
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("IndividuationDialog"));
+        // a free user without login gets the login dialog from the VIP button
+        activity.binding.vipView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("UserLoginDialog"));
+        activity.binding.floatingView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.floatingClockPopup.isShowing());
+    }
+
+    @Test
+    public void loginResultIntentClosesTheLoginDialogAndRefreshesTheUser() {
+        ClockActivity activity = start();
+        activity.binding.vipView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.loginDialog.isAdded());
+        controller.newIntent(new Intent("CLOCK_LOGIN_SUCCESS"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.loginDialog.isAdded());
+        assertFalse(activity.binding.vipView.isSelected());
+    }
+}
