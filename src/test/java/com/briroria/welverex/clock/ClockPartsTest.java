@@ -92,14 +92,20 @@ public class ClockPartsTest {
             Skin skin = BaseApplication.loadSkin("default");
             skin.setType((Integer) c[0]);
             skin.setTag((Integer) c[1]);
+            // the fields a page-turning skin's config gives
+            skin.setPageTurnDividerHeight("4");
+            skin.setPageTurnDividerColor("#000000");
+            // and a text skin's
+            skin.setNormalTextColor("#666666");
+            skin.setSelectTextColor("#FFFFFF");
             skin.calcDeviceLayout();
             BaseApplication.currentSkin = skin;
             new SkinChangeListener(activity).applySkin(skin);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(c[2], activity.clockView.getClass());
             assertEquals(activity.binding.clockContainer, activity.clockView.getParent());
-            // the analog face shows the time once its dial and hand images (the skin's) are loaded
-            if (c[2] != ClockAnalogView.class) {
+            // the analog and page-turning faces keep the time in their hands and flip cards
+            if (c[2] != ClockAnalogView.class && c[2] != ClockPageTurningView.class) {
                 assertEquals(c[2].toString(), Calendar.getInstance().get(Calendar.MINUTE), activity.clockView.getMinute(), 1);
             }
         }
