@@ -1,0 +1,138 @@
+package com.briroria.welverex.floating;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.briroria.welverex.R;
+import com.briroria.welverex.TestServer;
+import com.briroria.welverex.service.FloatClockService;
+import com.briroria.welverex.service.HourlyAlarmService;
+import com.briroria.welverex.view.ClockActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+
+import app.clock2.AlarmSounds;
+import setting.AppSetting;
+
+/**
+ * The floating clock popup from the main screen, and the hourly chime service.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land")
+public class FloatingClockTest {
+    private ActivityController<ClockActivity> controller;
+
+    @Before
+    public void setUp() {
+        TestServer.get();
+        ShadowMediaPlayer.setMediaInfoProvider(DataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        AlarmSounds.player = null;
+        AppSetting.preferences.clear(true);
+    }
+
+    private ClockActivity openPopup() {
+        controller = Robolectric.buildActivity(ClockActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        ClockActivity activity = controller.get();
+        activity.binding.floatingView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.floatingClockPopup.isShowing());
+        return activity;
+    }
+
+    @Test
+    public void switchWithOverlayPermissionStartsTheServiceAndOffStopsIt() {
+        ShadowSettings.setCanDrawOverlays(true);
+        ClockActivity activity = openPopup();
+        activity.floatingClockPopup.showCheckBox.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(AppSetting.getInstance().isFloatingClockEnabled());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(FloatClockService.class.getName(), started.getComponent().getClassName());
+
+        activity.floatingClockPopup.showCheckBox.setChecked(false);
+        assertFalse(AppSetting.getInstance().isFloatingClockEnabled());
+        Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
+        assertEquals(FloatClockService.class.getName(), stopped.getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutPermissionTheDialogAsksAndCancelUnticks() {
+        ShadowSettings.setCanDrawOverlays(false);
+        ClockActivity activity = openPopup();
+        activity.floatingClockPopup.showCheckBox.setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.floatingClockPopup.showCheckBox.isChecked());
+        assertFalse(AppSetting.getInstance().isFloatingClockEnabled());
+    }
+
+    @Test
+    public void popupOptionsAreStored() {
+        ClockActivity activity = openPopup();
+        activity.floatingClockPopup.dateCheckBox.setChecked(true);
+        assertTrue(activity.floatingClockPopup.prefs.getBoolean("key_floating_clock_display_date"));
+    }
+
+    private HourlyAlarmService chime(int hour) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HourlyAlarmService.class).putExtra("speakHour", hour);
+        return Robolectric.buildService(HourlyAlarmService.class, intent).create().startCommand(0, 1).get();
+    }
+
+    @Test
+    public void hourlyChimePlaysTheHourFileInItsNotification() throws Exception {
+        HourlyAlarmService service = chime(14);
+        assertNotNull(shadowOf(service).getLastForegroundNotification());
+        assertNotNull(AlarmSounds.player);
+        assertEquals("hourly_alarm/24hours/14.mp3", AlarmSounds.get24HourFiles().get(14));
+        RuntimeEnvironment.getApplication().getAssets().open("hourly_alarm/24hours/14.mp3").close();
+        RuntimeEnvironment.getApplication().getAssets().open(AlarmSounds.get12HourFiles().get(14)).close();
+    }
+
+    @Test
+    public void doNotDisturbNightAndChimeOffStaySilent() {
+        HourlyAlarmService night = chime(23);
+        assertTrue(shadowOf(night).isStoppedBySelf());
+        assertNull(AlarmSounds.player);
+
+        AppSetting.preferences.put(RuntimeEnvironment.getApplication().getString(R.string.setting_chimes), false);
+        HourlyAlarmService off = chime(14);
+        assertTrue(shadowOf(off).isStoppedBySelf());
+        assertNull(AlarmSounds.player);
+    }
+}
