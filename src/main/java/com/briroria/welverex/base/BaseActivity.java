@@ -77,8 +77,16 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        BaseApplication.isAdAllowed = false;
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
+        // the app is in front: the floating clock's double tap opens nothing
+        BaseApplication.isAdAllowed = true;
 
         BarUtils.setNavBarVisibility(this, false);
 

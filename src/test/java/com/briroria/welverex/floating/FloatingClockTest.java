@@ -17,7 +17,9 @@ import com.briroria.welverex.R;
 import com.briroria.welverex.TestServer;
 import com.briroria.welverex.service.FloatClockService;
 import com.briroria.welverex.service.HourlyAlarmService;
+import com.briroria.welverex.base.BaseApplication;
 import com.briroria.welverex.view.ClockActivity;
+import com.briroria.welverex.view.StopWatchActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +109,35 @@ public class FloatingClockTest {
         ClockActivity activity = openPopup();
         activity.floatingClockPopup.dateCheckBox.setChecked(true);
         assertTrue(activity.floatingClockPopup.prefs.getBoolean("key_floating_clock_display_date"));
+    }
+
+    @Test
+    public void serviceAddsTheTickingOverlayAndDoubleTapOpensMainOrCountdown() {
+        ShadowSettings.setCanDrawOverlays(true);
+        // the app went to the background
+        controller = Robolectric.buildActivity(ClockActivity.class).setup().pause();
+        FloatClockService service = Robolectric.buildService(FloatClockService.class).create().startCommand(0, 1).get();
+        try {
+            assertNotNull(shadowOf(service).getLastForegroundNotification());
+            assertTrue(service.viewAdded);
+            assertNotNull(service.clockView.getParent());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+            FloatClockService.FloatGestureListener gestures = service.new FloatGestureListener();
+            gestures.onDoubleTap(null);
+            Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(ClockActivity.class.getName(), main.getComponent().getClassName());
+
+            AppSetting.preferences.put("key_floating_stop_watch", true);
+            AppSetting.preferences.put("key_countdown_state", true);
+            gestures.onDoubleTap(null);
+            Intent countdown = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(StopWatchActivity.class.getName(), countdown.getComponent().getClassName());
+            assertEquals("countdown", countdown.getStringExtra("type"));
+        } finally {
+            service.onDestroy();
+            BaseApplication.isAdAllowed = true;
+        }
     }
 
     private HourlyAlarmService chime(int hour) {
