@@ -140,6 +140,37 @@ public class FloatingClockTest {
         }
     }
 
+    @Test
+    public void dragStoresThePlaceAndTheFloatingCountdownFollowsTheServiceTime() {
+        ShadowSettings.setCanDrawOverlays(true);
+        FloatClockService service = Robolectric.buildService(FloatClockService.class).create().startCommand(0, 1).get();
+        try {
+            android.view.View overlay = service.clockView;
+            long t = android.os.SystemClock.uptimeMillis();
+            overlay.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+            overlay.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 150, 200, 0));
+            overlay.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, 150, 200, 0));
+            assertTrue(com.blankj.utilcode.util.SPUtils.getInstance().contains("key_floating_clock_location_x"));
+            assertEquals(140, service.layoutParams.x);
+        } finally {
+            service.onDestroy();
+        }
+
+        // the floating countdown shows the stopwatch service's time
+        AppSetting.preferences.put("key_floating_stop_watch", true);
+        AppSetting.preferences.put("key_countdown_state", true);
+        FloatClockService countdown = Robolectric.buildService(FloatClockService.class).create().startCommand(0, 1).get();
+        try {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("stop_watch_time")
+                    .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                    .putExtra("stop_watch_second_time", 125).putExtra("stop_watch_million_time", 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("02:05", ((com.briroria.welverex.view.custom.FloatStopWatchView) countdown.clockView).timeText.getText().toString());
+        } finally {
+            countdown.onDestroy();
+        }
+    }
+
     private HourlyAlarmService chime(int hour) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HourlyAlarmService.class).putExtra("speakHour", hour);
         return Robolectric.buildService(HourlyAlarmService.class, intent).create().startCommand(0, 1).get();
