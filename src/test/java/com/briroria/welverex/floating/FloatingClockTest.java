@@ -105,10 +105,32 @@ public class FloatingClockTest {
     }
 
     @Test
-    public void popupOptionsAreStored() {
-        ClockActivity activity = openPopup();
-        activity.floatingClockPopup.dateCheckBox.setChecked(true);
-        assertTrue(activity.floatingClockPopup.prefs.getBoolean("key_floating_clock_display_date"));
+    public void popupOptionsAreStoredAndTheOverlayFollowsThem() {
+        ShadowSettings.setCanDrawOverlays(true);
+        FloatClockService service = Robolectric.buildService(FloatClockService.class).create().startCommand(0, 1).get();
+        try {
+            com.briroria.welverex.view.custom.FloatDigitalClockView overlay =
+                    (com.briroria.welverex.view.custom.FloatDigitalClockView) service.clockView;
+            ClockActivity activity = openPopup();
+            // the user drags the two seek bars
+            android.widget.SeekBar opacity = activity.floatingClockPopup.opacitySeekBar;
+            android.widget.SeekBar background = activity.floatingClockPopup.sizeSeekBar;
+            shadowOf(opacity).getOnSeekBarChangeListener().onProgressChanged(opacity, 51, true);
+            shadowOf(background).getOnSeekBarChangeListener().onProgressChanged(background, 102, true);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0.2f, activity.floatingClockPopup.prefs.getFloat("key_floating_clock_text"), 0.001f);
+            assertEquals(0.4f, activity.floatingClockPopup.prefs.getFloat("key_floating_clock_background"), 0.001f);
+            // the service hears the stored change (SPUtils keeps its SharedPreferences in a static
+            // across Robolectric's per-test applications, so the value is handed to the service's own)
+            service.prefs.edit().putFloat("key_floating_clock_text",
+                    activity.floatingClockPopup.prefs.getFloat("key_floating_clock_text")).commit();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(0.2f, overlay.hourText.getAlpha(), 0.001f);
+            activity.floatingClockPopup.dateCheckBox.setChecked(true);
+            assertTrue(activity.floatingClockPopup.prefs.getBoolean("key_floating_clock_display_date"));
+        } finally {
+            service.onDestroy();
+        }
     }
 
     @Test
@@ -198,3 +220,4 @@ public class FloatingClockTest {
         assertNull(AlarmSounds.player);
     }
 }
+
