@@ -222,6 +222,20 @@ public class ClockPartsTest {
     }
 
     @Test
+    public void temperatureTapReloadsWeatherAndWeatherIconTapTogglesTheButtons() {
+        ClockActivity activity = start();
+        activity.weatherActive = false;
+        int request = activity.weatherRequestId;
+        activity.clockView.temperatureText.performClick();
+        assertTrue(activity.weatherActive);
+        assertEquals(request + 1, activity.weatherRequestId);
+
+        int shown = activity.binding.toggleView.getVisibility();
+        activity.clockView.weatherIcon.performClick();
+        assertEquals(shown == View.VISIBLE ? View.GONE : View.VISIBLE, activity.binding.toggleView.getVisibility());
+    }
+
+    @Test
     public void loginResultIntentClosesTheLoginDialogAndRefreshesTheUser() {
         ClockActivity activity = start();
         activity.binding.vipView.performClick();
