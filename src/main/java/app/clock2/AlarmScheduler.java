@@ -103,4 +103,17 @@ public class AlarmScheduler {
         } catch (Exception ignore) {
         }
     }
+
+    /**
+     * "Remind me later": the same alarm rings again in five minutes, on its second request code
+     * (id + 10000, which cancelAlarm also cancels).
+     */
+    public static void remindLater(Alarm alarm) {
+        AlarmManager alarmManager = (AlarmManager) BaseApplication.instance.getSystemService(Context.ALARM_SERVICE);
+        if (alarmManager == null) {
+            return;
+        }
+        long timeInMillis = System.currentTimeMillis() + 5 * 60 * 1000L;
+        alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, timeInMillis, createPendingIntent(alarm, alarm.getId() + 10000));
+    }
 }

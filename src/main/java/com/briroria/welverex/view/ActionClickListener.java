@@ -59,6 +59,7 @@ import app.clock.presenter.CallbackHandler;
 import app.clock.presenter.ClockBindPresenter;
 import app.clock.presenter.ClockPresenter;
 import app.clock.UserActionTracker;
+import app.clock2.AlarmScheduler;
 import app.clock2.Toaster;
 
 /**
@@ -80,6 +81,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 AlarmNotifyActivity activity = (AlarmNotifyActivity) target;
+                AlarmScheduler.remindLater(activity.alarm);
                 activity.finish();
                 break;
             }

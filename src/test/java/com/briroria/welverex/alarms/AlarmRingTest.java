@@ -106,6 +106,20 @@ public class AlarmRingTest {
     }
 
     @Test
+    public void remindMeLaterRingsAgainInFiveMinutes() {
+        Alarm alarm = Alarm.builder().id(4).hour(5).minute(30).tag("").ringTong("a00").isRemindMeLater(true).isEnable(true).build();
+        Intent ringing = new Intent(app, AlarmNotifyActivity.class).putExtra("alarm", GsonHolder.getGson().toJson(alarm));
+        serviceForBinding();
+        AlarmNotifyActivity activity = Robolectric.buildActivity(AlarmNotifyActivity.class, ringing).setup().get();
+        long before = System.currentTimeMillis();
+        activity.binding.laterView.performClick();
+        assertTrue(activity.isFinishing());
+        ShadowAlarmManager.ScheduledAlarm later = alarmManager.getNextScheduledAlarm();
+        assertTrue(later.triggerAtTime >= before + 5 * 60 * 1000L && later.triggerAtTime <= System.currentTimeMillis() + 5 * 60 * 1000L);
+        assertEquals(4 + 10000, shadowOf(later.operation).getRequestCode());
+    }
+
+    @Test
     public void aRepeatingAlarmIsSetAgainWhenItRings() {
         Alarm alarm = Alarm.builder().hour(5).minute(30).repeat(0x7f).tag("").ringTong("a00").isEnable(true).build();
         Io.call(() -> { AppDataBase.getInstance().getAlarmDao().save(alarm); return null; });
