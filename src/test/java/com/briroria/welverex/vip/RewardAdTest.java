@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.briroria.welverex.R;
 import com.briroria.welverex.account.AccountTestBase;
@@ -23,6 +24,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +47,21 @@ import app.dialog.MusicVideoDialog3;
 import app.util.ViewFinder;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RewardAdTest.OfflineNetworkUtils.class, instrumentedPackages = "com.blankj.utilcode.util")
 public class RewardAdTest extends AccountTestBase {
+
+    /**
+     * The failure retry asks NetworkUtils.isAvailable(), which would look up and ping hosts on the
+     * internet; this machine is offline, so the test answers that as the device would here.
+     */
+    @Implements(value = NetworkUtils.class, isInAndroidSdk = false)
+    public static class OfflineNetworkUtils {
+        @Implementation
+        protected static boolean isAvailable() {
+            return false;
+        }
+    }
+
     private final String savedChannel = DeviceInfo.channelId;
 
     @After
