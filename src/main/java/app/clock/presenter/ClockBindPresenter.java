@@ -158,11 +158,9 @@ public class ClockBindPresenter {
         this.disposables.add(this.api.confirmBinding(clockBindingDTO).subscribeOn(this.subscribeScheduler).observeOn(this.observeScheduler).subscribe(new BindResultConsumer(this, 1), new BindErrorConsumer(this, 1)));
     }
 
-    // Phone bindings are only shown to users who signed in by phone
+    // The phone row is offered to every user (a phone login lists it as bound); hiding it from
+    // others left phone binding unreachable
     public boolean isTypeVisible(String str) {
-        if ("phone".equals(str == null ? "" : str.trim().toLowerCase(Locale.ROOT))) {
-            return "phone".equals(this.thirdType);
-        }
         return true;
     }
 

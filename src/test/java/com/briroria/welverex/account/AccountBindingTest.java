@@ -1,17 +1,41 @@
 package com.briroria.welverex.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 
 import com.briroria.welverex.view.ClockActivity;
 
+import com.briroria.welverex.R;
+import com.briroria.welverex.entity.ClockBindingDTO;
+import com.briroria.welverex.entity.LoginUser;
+import com.briroria.welverex.view.QqEnterActivity;
+import com.tencent.tauth.Tencent;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.clock.ClockBinding;
+import app.clock.ClockBindingSession;
+import app.clock.UserSession;
 import app.dialog.AccountBindDialogFragment;
+import network.ApiClients;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountBindingTest extends AccountTestBase {
@@ -34,5 +58,152 @@ public class AccountBindingTest extends AccountTestBase {
         }
         assertTrue(phone != null && ((android.widget.TextView) phone).getText().toString().startsWith("手机号"));
         assertEquals(1, dialog.bindings.size());
+    }
+
+    @After
+    public void clearBindingSession() {
+        ClockBinding.bindingSession.clearIfMatches(ClockBinding.bindingSession.state);
+    }
+
+    /** A user logged in at the server by a third-party id, saved as the app saves a login. */
+    private LoginUser loginBy(String thirdType, String thirdId, String accessToken) {
+        LoginUser request = new LoginUser();
+        request.setThirdType(thirdType);
+        request.setThirdIdPrimary(thirdId);
+        request.setAccessToken(accessToken);
+        LoginUser user = ApiClients.getClockUserApi().login(request).blockingGet();
+        UserSession.saveLoginUser(user);
+        return user;
+    }
+
+    private static AccountBindDialogFragment showDialog(ClockActivity clock) {
+        AccountBindDialogFragment dialog = new AccountBindDialogFragment();
+        dialog.show(clock.getSupportFragmentManager(), "AccountBindDialog");
+        waitFor(() -> dialog.bindingsLoaded);
+        idle();
+        return dialog;
+    }
+
+    private static View row(AccountBindDialogFragment dialog, String tag) {
+        for (int i = 0; i < dialog.optionContainer.getChildCount(); i++) {
+            if (tag.equals(dialog.optionContainer.getChildAt(i).getTag())) {
+                return dialog.optionContainer.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, Class<?> type, List<View> out) {
+        if (type.isInstance(view)) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    /** Job 7 (phone): the phone row's code dialog sends an SMS code, then previews and binds the phone. */
+    @Test
+    public void phoneRowBindsThePhone() {
+        LoginUser user = loginBy("weixin", "wx-bind-phone-1", null);
+        ClockActivity clock = startClock();
+        AccountBindDialogFragment dialog = showDialog(clock);
+        View phoneRow = row(dialog, "phone");
+        assertTrue(phoneRow.isEnabled());
+        phoneRow.performClick();
+        idle();
+        assertTrue(dialog.alertDialog.isShowing());
+        List<View> fields = new ArrayList<>();
+        collect(dialog.alertDialog.getWindow().getDecorView(), EditText.class, fields);
+        List<View> buttons = new ArrayList<>();
+        collect(dialog.alertDialog.getWindow().getDecorView(), Button.class, buttons);
+        Button getCode = null;
+        for (View b : buttons) {
+            if ("获取验证码".contentEquals(((Button) b).getText())) {
+                getCode = (Button) b;
+            }
+        }
+        ((EditText) fields.get(0)).setText("13800138402");
+        getCode.performClick();
+        idle();
+        assertFalse(getCode.isEnabled());
+        String code = server.lastSmsCode("13800138402");
+        assertNotNull(code);
+        ((EditText) fields.get(1)).setText(code);
+        dialog.alertDialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> dialog.bindingsLoaded && row(dialog, "bound") != null && dialog.bindings.size() == 2);
+        idle();
+        assertTrue(server.requests().contains("POST /app/clock/user/bindings/preview"));
+        assertEquals(user.getId(), server.userId("phone", "13800138402"));
+        assertEquals(user.getId(), UserSession.getLoginUser().getId());
+        assertEquals(2, dialog.bindings.size());
+        assertNull(row(dialog, "phone"));
+    }
+
+    /** Job 7 (merge): a QQ identity owned by another user needs a merge; confirming it merges that user in. */
+    @Test
+    public void qqOwnedByAnotherUserMerges() {
+        LoginUser other = loginBy("qq", null, Tencent.LOCAL_ACCESS_TOKEN);
+        loginByPhone("13800138403");
+        LoginUser user = UserSession.getLoginUser();
+        ClockActivity clock = startClock();
+        AccountBindDialogFragment dialog = showDialog(clock);
+        row(dialog, "qq").performClick();
+        idle();
+        Intent started = shadowOf(clock).getNextStartedActivity();
+        assertEquals(QqEnterActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("clock_binding_state").startsWith("clock-bind:"));
+        Tencent.answerNextRequest();
+        QqEnterActivity qq = Robolectric.buildActivity(QqEnterActivity.class, started).setup().get();
+        waitFor(() -> dialog.dialog != null);
+        idle();
+        assertTrue(qq.isFinishing());
+        assertEquals("MERGE_REQUIRED", dialog.presenter.pendingPreview.getStatus());
+        assertTrue(dialog.dialog.isShowing());
+        dialog.dialog.findViewById(R.id.desc_decided).performClick();
+        waitFor(() -> !server.hasUser(other.getId()) && dialog.bindingsLoaded);
+        idle();
+        assertFalse(server.hasUser(other.getId()));
+        assertEquals(user.getId(), server.userId("qq", Tencent.LOCAL_ACCESS_TOKEN));
+        assertEquals(user.getId(), UserSession.getLoginUser().getId());
+        assertEquals(user.getSessionId(), UserSession.getLoginUser().getSessionId());
+        assertNull(row(dialog, "qq"));
+    }
+
+    /** Job 7 (rules): one binding at a time; its clock-bind state lives two minutes, then reports expiry. */
+    @Test
+    public void bindingStateExpiresAfterTwoMinutes() {
+        loginByPhone("13800138404");
+        ClockActivity clock = startClock();
+        List<String> results = new ArrayList<>();
+        ClockBindingSession.BindCallback callback = (binding, message) -> results.add(binding + "|" + message);
+        long before = System.currentTimeMillis();
+        String state = ClockBinding.startBinding(clock, "qq", callback);
+        long after = System.currentTimeMillis();
+        assertTrue(state.startsWith("clock-bind:"));
+        long expiresAt = ClockBinding.bindingSession.expiresAt;
+        assertTrue(expiresAt >= before + 120000L && expiresAt <= after + 120000L);
+        // a second binding is refused while the first is pending
+        try {
+            ClockBinding.startBinding(clock, "qq", callback);
+            throw new AssertionError("second binding started");
+        } catch (IllegalStateException expected) {
+            assertEquals("已有授权进行中，请先返回或取消", expected.getMessage());
+        }
+        // an unknown state is ignored
+        ClockBinding.completeBinding("clock-bind:other", new ClockBindingDTO(), null);
+        assertTrue(results.isEmpty());
+        // two minutes pass on the code's own clock (System.currentTimeMillis)
+        ClockBinding.bindingSession.expiresAt = System.currentTimeMillis() - 1;
+        ClockBinding.completeBinding(state, new ClockBindingDTO(), null);
+        assertEquals(1, results.size());
+        assertEquals("null|授权已过期，请重新操作", results.get(0));
+        // the state is used up; a repeat is ignored and a new binding may start
+        ClockBinding.completeBinding(state, new ClockBindingDTO(), null);
+        assertEquals(1, results.size());
+        String next = ClockBinding.startBinding(clock, "qq", callback);
+        assertFalse(next.equals(state));
     }
 }
