@@ -162,6 +162,7 @@ public class AccountBindingTest extends AccountTestBase {
         assertTrue(qq.isFinishing());
         assertEquals("MERGE_REQUIRED", dialog.presenter.pendingPreview.getStatus());
         assertTrue(dialog.dialog.isShowing());
+        assertEquals("确认合并", ((Button) dialog.dialog.findViewById(R.id.desc_decided)).getText().toString());
         dialog.dialog.findViewById(R.id.desc_decided).performClick();
         waitFor(() -> !server.hasUser(other.getId()) && dialog.bindingsLoaded);
         idle();
