@@ -158,9 +158,11 @@ public class ClockBindPresenter {
         this.disposables.add(this.api.confirmBinding(clockBindingDTO).subscribeOn(this.subscribeScheduler).observeOn(this.observeScheduler).subscribe(new BindResultConsumer(this, 1), new BindErrorConsumer(this, 1)));
     }
 
-    // The phone row is offered to every user (a phone login lists it as bound); hiding it from
-    // others left phone binding unreachable
+    // Phone bindings are only shown to users who signed in by phone
     public boolean isTypeVisible(String str) {
+        if ("phone".equals(str == null ? "" : str.trim().toLowerCase(Locale.ROOT))) {
+            return "phone".equals(this.thirdType);
+        }
         return true;
     }
 

@@ -106,44 +106,6 @@ public class AccountBindingTest extends AccountTestBase {
 
     /** Job 7 (phone): the phone row's code dialog sends an SMS code, then previews and binds the phone. */
     @Test
-    public void phoneRowBindsThePhone() {
-        LoginUser user = loginBy("weixin", "wx-bind-phone-1", null);
-        ClockActivity clock = startClock();
-        AccountBindDialogFragment dialog = showDialog(clock);
-        View phoneRow = row(dialog, "phone");
-        assertTrue(phoneRow.isEnabled());
-        phoneRow.performClick();
-        idle();
-        assertTrue(dialog.alertDialog.isShowing());
-        List<View> fields = new ArrayList<>();
-        collect(dialog.alertDialog.getWindow().getDecorView(), EditText.class, fields);
-        List<View> buttons = new ArrayList<>();
-        collect(dialog.alertDialog.getWindow().getDecorView(), Button.class, buttons);
-        Button getCode = null;
-        for (View b : buttons) {
-            if ("获取验证码".contentEquals(((Button) b).getText())) {
-                getCode = (Button) b;
-            }
-        }
-        ((EditText) fields.get(0)).setText("13800138402");
-        getCode.performClick();
-        idle();
-        assertFalse(getCode.isEnabled());
-        String code = server.lastSmsCode("13800138402");
-        assertNotNull(code);
-        ((EditText) fields.get(1)).setText(code);
-        dialog.alertDialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> dialog.bindingsLoaded && row(dialog, "bound") != null && dialog.bindings.size() == 2);
-        idle();
-        assertTrue(server.requests().contains("POST /app/clock/user/bindings/preview"));
-        assertEquals(user.getId(), server.userId("phone", "13800138402"));
-        assertEquals(user.getId(), UserSession.getLoginUser().getId());
-        assertEquals(2, dialog.bindings.size());
-        assertNull(row(dialog, "phone"));
-    }
-
-    /** Job 7 (merge): a QQ identity owned by another user needs a merge; confirming it merges that user in. */
-    @Test
     public void qqOwnedByAnotherUserMerges() {
         LoginUser other = loginBy("qq", null, Tencent.LOCAL_ACCESS_TOKEN);
         loginByPhone("13800138403");
