@@ -114,6 +114,8 @@ public class PurchaseTest extends AccountTestBase {
         assertEquals(Byte.valueOf((byte) 1), server.orderState(orderId));
         assertNotNull(SPUtils.getInstance("com.briroria.welverex").getString("pending_pay_order", null));
         afterRetry();
+        // the retried query answers over the network: wait for its reply on the screen
+        waitFor(() -> countQueries() == 2 && ShadowToast.getTextOfLatestToast() != null);
         assertFalse(UserSession.isPremiumUser());
         assertFalse(server.isVip(user.getId()));
         // still unpaid after the one 30 s retry: the screen reports the order failed
