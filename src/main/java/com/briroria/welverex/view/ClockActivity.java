@@ -55,6 +55,7 @@ import app.dialog.LogoutDialog;
 import app.dialog.SkinListDialog;
 import app.dialog.VipDialog;
 import app.payment.MainThreadTask;
+import app.util.Utils;
 import common.Constants;
 import app.clock.presenter.AppCallbacks;
 import io.reactivex.Observable;
@@ -313,6 +314,7 @@ public class ClockActivity extends BaseActivity implements ClockView {
             clockView.onUpdate();
         }
         Calendar calendar = Calendar.getInstance();
+        Utils.refresh(calendar);
         ((ClockPresenter) presenter).showWeekday(calendar);
         ((ClockPresenter) presenter).showDate(calendar);
         clockView.setTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), calendar.get(Calendar.SECOND));

@@ -30,6 +30,8 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Calendar;
 
+import ntp.NtpClient;
+import server.BackendServer;
 import setting.AppSetting;
 
 /**
@@ -93,6 +95,23 @@ public class ClockScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(2, face.hourView.getText().length());
         assertEquals(String.format("%02d", face.getMinute()), face.minuteView.getText());
+    }
+
+    @Test
+    public void followsPhoneTimeWhenSetAndTheNtpTimeWhenNot() throws Exception {
+        BackendServer server = TestServer.get();
+        server.advanceTime(3 * 3_600_000L);
+        try {
+            NtpClient.instance.syncTime();
+            ClockDigitalView face = (ClockDigitalView) start().clockView;
+            assertEquals(String.format("%02d", Calendar.getInstance().get(Calendar.HOUR_OF_DAY)), face.hourView.getText());
+            AppSetting.preferences.put("setting_follow_system_time", false);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(String.format("%02d", (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 3) % 24), face.hourView.getText());
+        } finally {
+            server.advanceTime(-3 * 3_600_000L);
+            NtpClient.instance.syncTime();
+        }
     }
 
     @Test
