@@ -8,7 +8,10 @@ import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -56,6 +59,7 @@ import app.dialog.SkinListDialog;
 import app.dialog.VipDialog;
 import app.payment.MainThreadTask;
 import app.util.Utils;
+import brightness.WindowBrightnessHelper;
 import common.Constants;
 import app.clock.presenter.AppCallbacks;
 import io.reactivex.Observable;
@@ -103,6 +107,7 @@ public class ClockActivity extends BaseActivity implements ClockView {
     public ClockNetworkListener networkListener;
     public final CompositeDisposable disposables = new CompositeDisposable();
     public final Runnable weatherTimeout = new ClockActivityTask(this, 1);
+    public GestureDetector brightnessDetector;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -123,6 +128,16 @@ public class ClockActivity extends BaseActivity implements ClockView {
         binding.vipView.setOnClickListener(new ClockClickListener2(this, 3));
         binding.floatingView.setOnClickListener(new ActivityClickListener(this, skin, 2));
         animatedView = binding.clockContainer;
+        // a vertical swipe sets the brightness while the swipe setting is on (dispatchTouchEvent)
+        brightnessDetector = new GestureDetector(this, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+                if (Math.abs(distanceY) > Math.abs(distanceX)) {
+                    changeBrightness(distanceY);
+                }
+                return false;
+            }
+        });
 
         // the clock body for the current skin
         updateSkin(skin);
@@ -201,6 +216,26 @@ public class ClockActivity extends BaseActivity implements ClockView {
             weatherWebView = null;
         }
         super.onDestroy();
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (appSetting.isSwipeFinger()) {
+            brightnessDetector.onTouchEvent(ev);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * Swiping up brightens, down dims: the screen's height spans the 0-255 scale, 51 at least. The
+     * stored value is what BaseActivity applies to every screen.
+     */
+    public void changeBrightness(float distanceY) {
+        float now = getWindow().getAttributes().screenBrightness;
+        int current = now < 0 ? Settings.System.getInt(getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128) : Math.round(now * 255);
+        int brightness = Math.max(51, Math.min(255, current + Math.round(distanceY * 255 / getResources().getDisplayMetrics().heightPixels)));
+        WindowBrightnessHelper.setWindowBrightness(getWindow(), brightness);
+        SPUtils.getInstance("com.briroria.welverex").put("brightness", brightness);
     }
 
     public static boolean isHomeVideoPlaying() {

@@ -14,6 +14,8 @@ import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -83,6 +85,7 @@ public class SettingsRowsTest {
         SPUtils.getInstance().remove("login_user");
         SPUtils.getInstance().remove("is_premium");
         SPUtils.getInstance("com.briroria.welverex").remove("brightness");
+        SPUtils.getInstance("com.briroria.welverex").remove("setting_slide_finger");
     }
 
     private static void idle() {
@@ -303,5 +306,32 @@ public class SettingsRowsTest {
         SettingActivity bright = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals(120 / 255f, bright.getWindow().getAttributes().screenBrightness, 0.001f);
         assertTrue((bright.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+    }
+
+    private static void swipeUp(Activity activity) {
+        long t = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        for (int i = 1; i <= 5; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 100, 600 - 60 * i, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 300, 0));
+    }
+
+    @Test
+    public void swipeOnTheClockSetsTheBrightnessEveryScreenApplies() {
+        ActivityController<ClockActivity> clock = Robolectric.buildActivity(ClockActivity.class).setup();
+        idle();
+        swipeUp(clock.get());
+        assertEquals(0, SPUtils.getInstance("com.briroria.welverex").getInt("brightness", 0));
+        ActivityController<SettingActivity> settings = SettingsTogglesTest.openSettings(clock);
+        settings.get().findViewById(R.id.constraint_layout_swipe_finger).performClick();
+        settings.pause().stop().destroy();
+        clock.resume();
+        swipeUp(clock.get());
+        int brightness = SPUtils.getInstance("com.briroria.welverex").getInt("brightness", 0);
+        assertTrue(String.valueOf(brightness), brightness > 51);
+        assertEquals(brightness / 255f, clock.get().getWindow().getAttributes().screenBrightness, 0.001f);
+        SettingActivity next = SettingsTogglesTest.openSettings(clock).get();
+        assertEquals(brightness / 255f, next.getWindow().getAttributes().screenBrightness, 0.001f);
     }
 }
