@@ -24,6 +24,7 @@ import androidx.fragment.app.DialogFragment;
 import com.blankj.utilcode.util.FileIOUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.briroria.welverex.R;
 import com.briroria.welverex.base.BaseActivity;
 import com.briroria.welverex.base.BaseApplication;
 import com.briroria.welverex.databinding.ActivityClockBinding;
@@ -374,6 +375,7 @@ public class ClockActivity extends BaseActivity implements ClockView {
         }
         binding.powerView.setVisibility(charging || showPower ? View.VISIBLE : View.GONE);
         binding.quoteText.setText(SPUtils.getInstance().getString("individuation_content", ""));
+        binding.quoteText.setVisibility(appSetting.getBoolean(R.string.setting_individuation, false) ? View.VISIBLE : View.GONE);
     }
 
     public void refreshClock() {

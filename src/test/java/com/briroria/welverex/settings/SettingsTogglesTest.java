@@ -158,5 +158,14 @@ public class SettingsTogglesTest {
         clock.resume();
         idle();
         assertEquals("Carpe diem", clock.get().binding.quoteText.getText().toString());
+        assertEquals(View.VISIBLE, clock.get().binding.quoteText.getVisibility());
+
+        // switched off, the main screen hides the line
+        settings = openSettings(clock);
+        settings.get().findViewById(R.id.constraint_layout_display_individuality).performClick();
+        settings.pause().stop().destroy();
+        clock.resume();
+        idle();
+        assertEquals(View.GONE, clock.get().binding.quoteText.getVisibility());
     }
 }
