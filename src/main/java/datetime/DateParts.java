@@ -1,10 +1,12 @@
 package datetime;
 
-import java.util.Calendar;
+import android.icu.util.ChineseCalendar;
+
 import java.util.Date;
 
 /**
- * Year, month (1 to 12) and day of month of a date, in the default time zone.
+ * Chinese lunar year, month (1 to 12) and day of month of a date, in the default time zone. The
+ * year is counted as the Gregorian year in which the lunar year began.
  */
 public class DateParts {
     private final int year;
@@ -12,11 +14,11 @@ public class DateParts {
     private final int day;
 
     public DateParts(Date date) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.setTime(date);
-        year = calendar.get(Calendar.YEAR);
-        month = calendar.get(Calendar.MONTH) + 1;
-        day = calendar.get(Calendar.DAY_OF_MONTH);
+        ChineseCalendar calendar = new ChineseCalendar(date);
+        // ICU counts the extended year from 2637 BC
+        year = calendar.get(ChineseCalendar.EXTENDED_YEAR) - 2637;
+        month = calendar.get(ChineseCalendar.MONTH) + 1;
+        day = calendar.get(ChineseCalendar.DAY_OF_MONTH);
     }
 
     public int getYear() {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.icu.util.ChineseCalendar;
 import android.os.Looper;
 import android.view.View;
 
@@ -29,6 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Date;
 
 import ntp.NtpClient;
 import server.BackendServer;
@@ -112,6 +114,17 @@ public class ClockScreenTest {
             server.advanceTime(-3 * 3_600_000L);
             NtpClient.instance.syncTime();
         }
+    }
+
+    @Test
+    public void lunarDateShowsTheChineseCalendarDate() {
+        AppSetting.preferences.put("setting_date_solar", false);
+        AppSetting.preferences.put("setting_date_lunar", true);
+        ClockDigitalView face = (ClockDigitalView) start().clockView;
+        ChineseCalendar lunar = new ChineseCalendar(new Date());
+        assertEquals(View.VISIBLE, face.dateTextView.getVisibility());
+        assertEquals(String.format("%d-%02d-%02d", lunar.get(ChineseCalendar.EXTENDED_YEAR) - 2637,
+                lunar.get(ChineseCalendar.MONTH) + 1, lunar.get(ChineseCalendar.DAY_OF_MONTH)), face.dateTextView.getText().toString());
     }
 
     @Test
