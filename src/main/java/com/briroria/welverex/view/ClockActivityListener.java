@@ -39,6 +39,7 @@ public final class ClockActivityListener implements BatteryPowerReceiver.Battery
                 clockActivity.repeatLoginDialog = new LogoutDialog();
             }
             clockActivity.repeatLoginDialog.show(clockActivity.getSupportFragmentManager(), "RepeatLoginRemindDialog");
+            clockActivity.dialog = clockActivity.repeatLoginDialog;
             clockActivity.repeatLoginDialog.listener = new ClockActivityCallback(clockActivity);
         }
         // This check runs independently of the -100 check. State 1 makes the presenter refresh the

@@ -62,13 +62,22 @@ public class AccountSessionTest extends AccountTestBase {
         assertFalse(dialog.isAdded());
     }
 
-    /** Job 8: logging in again from the repeat-login dialog opens the phone login for a phone user. */
+    /** Job 8: logging in again from the repeat-login dialog opens the phone login; its login closes the dialog. */
     @Test
     public void repeatLoginLogInAgain() {
         LogoutDialog dialog = repeatLogin("13800138006");
         dialog.binding.loginButton.performClick();
         idle();
-        assertTrue(dialog.getActivity().getSupportFragmentManager().findFragmentByTag("PhoneLoginDialog") instanceof LoginDialog);
+        LoginDialog phone = (LoginDialog) dialog.getActivity().getSupportFragmentManager().findFragmentByTag("PhoneLoginDialog");
+        phone.binding.etPhone.setText("13800138006");
+        phone.binding.codeButton.performClick();
+        idle();
+        phone.binding.loginButton.performClick(); // the agreement box
+        phone.binding.etCode.setText(server.lastSmsCode("13800138006"));
+        phone.binding.switchButton.performClick();
+        idle();
+        assertFalse(phone.isAdded());
+        assertFalse(dialog.isAdded());
     }
 
     private SettingActivity openSettings() {
