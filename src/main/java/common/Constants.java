@@ -15,7 +15,7 @@ public class Constants {
     private static final String FILES_DIR = Utils.getApp().getFilesDir().getAbsolutePath() + File.separator;
 
     // Custom skin backgrounds, saved as <id>.webp
-    public static final String CUSTOM_BG_DIR = FILES_DIR + "custom_bg" + File.separator;
+    public static final String CUSTOM_BG_DIR = FILES_DIR + "CustomBg" + File.separator;
     public static final String customBgDir = CUSTOM_BG_DIR;
 
     // White-noise audio and looping video downloads

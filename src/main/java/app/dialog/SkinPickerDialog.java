@@ -143,7 +143,7 @@ public class SkinPickerDialog extends BaseFullScreenDialog {
                 applySkin();
             };
 
-            binding.closeButton.setOnClickListener(v -> dismiss());
+            binding.closeButton.setOnClickListener(new SkinClickListener(this, 1));
             binding.albumButton.setOnClickListener(v -> {
                 // The album only opens when the storage permissions check passes. Its result comes
                 // back through onActivityResult.
@@ -163,7 +163,7 @@ public class SkinPickerDialog extends BaseFullScreenDialog {
                     dismiss();
                 }
             });
-            binding.confirmButton.setOnClickListener(v -> applySkin());
+            binding.confirmButton.setOnClickListener(new SkinClickListener(this, 0));
 
             // Initialize with current skin values
             Skin skin = BaseApplication.loadCurrentSkin();

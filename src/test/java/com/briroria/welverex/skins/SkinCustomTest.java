@@ -1,6 +1,7 @@
 package com.briroria.welverex.skins;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -102,6 +103,9 @@ public class SkinCustomTest {
         assertTrue(SPUtils.getInstance("com.briroria.welverex").getString("current_skin").contains("#FFD54F"));
         assertTrue(activity.clockView != oldClock);
         assertEquals("#FFD54F", activity.clockView.skin.getFontColor());
+        picker.binding.confirmButton.performClick();
+        SkinPresetTest.idle();
+        assertFalse(picker.isAdded());
     }
 
     @Test
@@ -170,5 +174,10 @@ public class SkinCustomTest {
         SkinPresetTest.idle();
         assertEquals(saved.getPath(), BaseApplication.loadCurrentSkin().getBackgroundImage());
         assertEquals(saved.getPath(), activity.clockView.skin.getBackgroundImage());
+        // Closing the picker reports the custom skin, with the saved photo as a photo background.
+        picker.binding.closeButton.performClick();
+        SkinPresetTest.idle();
+        assertNotNull(SkinPresetTest.awaitReport(TestServer.get(), "Use_Custom_Skin", "\"isUsePhoto\":true"));
+        assertFalse(picker.isAdded());
     }
 }
