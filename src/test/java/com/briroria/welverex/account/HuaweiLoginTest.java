@@ -2,6 +2,7 @@ package com.briroria.welverex.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import app.clock.UserSession;
+import com.briroria.welverex.entity.LoginUser;
+import com.briroria.welverex.entity.OrderDTO;
+import network.ApiClients;
 
 @RunWith(RobolectricTestRunner.class)
 public class HuaweiLoginTest extends AccountTestBase {
@@ -38,6 +42,20 @@ public class HuaweiLoginTest extends AccountTestBase {
         signIn();
         assertEquals(server.userId("huawei", AuthAccount.LOCAL_OPEN_ID), UserSession.getLoginUser().getId());
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A Huawei user with a paid lifetime VIP order signs in as VIP. */
+    @Test
+    public void huaweiVipSignInGrantsPremium() {
+        LoginUser request = new LoginUser();
+        request.setThirdType("huawei");
+        request.setThirdIdPrimary(AuthAccount.LOCAL_OPEN_ID);
+        Long id = ApiClients.getClockUserApi().login(request).blockingGet().getId();
+        OrderDTO order = OrderDTO.builder().payType((byte) 3).userId(id).productCode("clock_vip_forever").build();
+        server.markOrderPaid(ApiClients.getOrderApi().createClockOrder(order).blockingGet().getOrderId());
+        AccountAuthManager.signInNext();
+        signIn();
+        assertTrue(UserSession.isPremiumUser());
     }
 
     /** A cancelled Huawei sign-in logs nobody in. */

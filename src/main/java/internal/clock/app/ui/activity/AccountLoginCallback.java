@@ -32,6 +32,9 @@ public final class AccountLoginCallback implements Action {
             // Blocking is fine here: the callback already runs on a background scheduler.
             LoginUser user = ApiClients.getClockUserApi().login(loginUser).blockingGet();
             UserSession.saveLoginUser(user);
+            if (!UserSession.isPremiumUser() && user.getIsVip() == 1) {
+                UserSession.grantPremium();
+            }
             BaseApplication.isLogin = true;
             activity.showMessage(activity.loginSuccessMessage);
         } catch (RuntimeException e) {
