@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.blankj.utilcode.util.ResourceUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.briroria.welverex.base.BaseApplication;
 import com.briroria.welverex.databinding.ActivitySplashBinding;
@@ -22,6 +23,7 @@ import ads.RewardAdManager;
 import ads.SplashAdManager;
 import ads.SplashCallback;
 import app.clock.ActionLoadTask;
+import app.clock.WeatherScripts;
 import app.clock.WhiteNoiseLoader;
 import app.clock.DigitBitmapLoader;
 import app.clock2.WxApiHolder;
@@ -99,6 +101,8 @@ public class SplashActivity extends AppCompatActivity {
         AppContextHolder.appContext = app;
         AppContextHolder.client = Tencent.createInstance("YOUR_QQ_APP_ID", app);
         app.syncTimeFromNtp();
+        // the script the weather page is read with
+        ResourceUtils.copyFileFromAssets("script/WeatherCraw.js", WeatherScripts.weatherScriptPath);
         // app config from the backend
         disposables.add(ApiClients.getClockUserApi().getAppConfig()
                 .subscribeOn(Schedulers.io())
