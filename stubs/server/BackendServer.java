@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's own backend, which can't be had: the main API (http://api.clocktime.example/app/,
  * network.ClockUserApi and network.OrderApi), the report relay (http://ddn.clockrelay.example:1230/app/api/,
- * network.ReportApi and the feedback upload), the white-noise host (https://assets.example/white_noise/) and
- * the NTP pool (SNTP on UDP, same port number). One HTTP server on 127.0.0.1 serves every path under
+ * network.ReportApi and the feedback upload), the white-noise host (https://assets.example/white_noise/), the
+ * clock's weather page (view.ClockActivity.WEATHER_URL, as "weather/": plain HTML, not enveloped) and the NTP pool
+ * (SNTP on UDP, same port number). One HTTP server on 127.0.0.1 serves every path under
  * "/app/", "/app/api/" and "/" alike, and answers in the envelope network.SignInterceptor unwraps:
  * {"success", "state", "message", "data"}. State lives in memory (BackendState); tests read and set it
  * through the public hooks below.
@@ -257,6 +258,14 @@ public final class BackendServer {
         }
     }
 
+    /** The weather page's current weather text and temperature (多云 / 21 unless set). */
+    public void setWeather(String text, String temperature) {
+        synchronized (state) {
+            state.weatherText = text;
+            state.weatherTemp = temperature;
+        }
+    }
+
     /** Moves the server's clock (code and preview expiry, VIP end, SNTP answers) forward by millis. */
     public void advanceTime(long millis) {
         synchronized (state) {
@@ -294,6 +303,14 @@ public final class BackendServer {
                     route = route.substring(prefix.length());
                     break;
                 }
+            }
+            if (route.equals("weather/")) {
+                String page;
+                synchronized (state) {
+                    page = state.weatherPage();
+                }
+                send(exchange, 200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
+                return;
             }
             if (route.startsWith("white_noise/")) {
                 serveWhiteNoise(exchange, route.substring("white_noise/".length()));

@@ -136,6 +136,9 @@ final class BackendState {
     String updateVersion = "4.3.2";
     boolean updateForce;
     boolean vivoSplashAdPermission;
+    /** The weather page's current weather text and temperature (多云, 21 unless set). */
+    String weatherText = "\u591a\u4e91";
+    String weatherTemp = "21";
     long timeShift;
     private long nextUserId = 10001;
     private long nextOrderId = 2024000001L;
@@ -523,6 +526,13 @@ final class BackendState {
         update.addProperty("version", updateVersion);
         config.add("update", update);
         return config;
+    }
+
+    /** The weather page: the two elements the app's weather script (assets/script/WeatherCraw.js) reads by id. */
+    String weatherPage() {
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>weather</title></head><body>"
+                + "<span id=\"realTimeWeather\">" + weatherText + "</span> "
+                + "<span id=\"realTimeTemp\">" + weatherTemp + "</span>\u2103</body></html>";
     }
 
     // ---- helpers ----
