@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.briroria.welverex.view.ClockActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.clock.WeatherScripts;
 import server.BackendServer;
 
 /**
@@ -70,6 +73,11 @@ public class StartApp {
                     report(activity);
                 }
                 System.out.println("   backend requests so far: " + server.requests());
+                if (activity instanceof ClockActivity && ((ClockActivity) activity).weatherWebView != null) {
+                    // Robolectric's WebView fetches nothing and runs no script: the page it was asked for, and the script
+                    System.out.println("   weather WebView requested: " + ((ClockActivity) activity).weatherWebView.getUrl()
+                            + ", script " + WeatherScripts.weatherScriptPath + ": " + new File(WeatherScripts.weatherScriptPath).length() + " bytes");
+                }
                 Intent started = shadowOf(activity).getNextStartedActivity();
                 next = null;
                 if (started != null && started.getComponent() != null) {

@@ -12,6 +12,7 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.briroria.welverex.TestServer;
 import com.briroria.welverex.base.BaseApplication;
 import com.briroria.welverex.entity.Alarm;
@@ -22,6 +23,7 @@ import com.briroria.welverex.view.ClockActivity;
 import com.briroria.welverex.view.MyAlarmActivity;
 import com.briroria.welverex.view.SettingActivity;
 import com.briroria.welverex.view.SkinChangeListener;
+import com.briroria.welverex.view.SplashActivity;
 import com.briroria.welverex.view.WeatherResultCallback;
 import com.briroria.welverex.view.custom.ClockAnalogView;
 import com.briroria.welverex.view.custom.ClockDigitalView;
@@ -29,6 +31,8 @@ import com.briroria.welverex.view.custom.ClockDigitalViewNew;
 import com.briroria.welverex.view.custom.ClockDigitalViewSecond;
 import com.briroria.welverex.view.custom.ClockPageTurningView;
 import com.briroria.welverex.view.custom.ClockTextView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,12 +43,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import app.clock.WeatherScripts;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import server.BackendServer;
 import setting.AppSetting;
 
 /**
@@ -178,20 +191,58 @@ public class ClockPartsTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
+    /** What the shipped script answers for the stand-in's page: the two elements' texts, read by id, as JSON. */
+    private static String scriptResult(String url) throws Exception {
+        String page;
+        try (InputStream in = new URL(url).openStream()) {
+            page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        JsonObject json = new JsonObject();
+        for (String id : new String[] {"realTimeWeather", "realTimeTemp"}) {
+            Matcher m = Pattern.compile("id=\"" + id + "\">([^<]*)<").matcher(page);
+            assertTrue(page, m.find());
+            json.addProperty(id, m.group(1).trim());
+        }
+        // evaluateJavascript hands over the script's string JSON-encoded
+        return new JsonPrimitive(json.toString()).toString();
+    }
+
     @Test
     public void weatherResultBecomesIconAndTemperatureAndTimeoutFails() throws Exception {
-        ClockActivity activity = start();
-        activity.refreshOnlineClock(true, false);
+        BackendServer server = TestServer.get();
+        new File(WeatherScripts.weatherScriptPath).delete();
+        // from the launcher (consent given on an earlier run): initApp copies the script, then the clock screen opens
+        SPUtils.getInstance().put("agree_warm_prompt", true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        controller = Robolectric.buildActivity(ClockActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
+        ClockActivity activity = controller.get();
         assertTrue(activity.weatherActive);
         String url = activity.weatherWebView.getUrl();
-        assertTrue(url, url.startsWith(System.getProperty("welverex.server")));
-        // the WebView hands the script's JSON result to the code's callback
-        new WeatherResultCallback(activity, activity.weatherWebView, activity.weatherRequestId, url, true)
-                .onReceiveValue("{\"realTimeWeather\":\"晴\",\"realTimeTemp\":\"21\"}");
-        assertFalse(activity.weatherActive);
-        assertEquals("file:///android_asset/weather_icons/100.png", activity.weather.getIcon());
-        assertEquals("21", activity.weather.getTemperature());
-        RuntimeEnvironment.getApplication().getAssets().open("weather_icons/100.png").close();
+        assertEquals(server.baseUrl() + "weather/", url);
+        String asset;
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("script/WeatherCraw.js")) {
+            asset = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertFalse(asset.isEmpty());
+        // Robolectric's WebView runs no script: the page's finish runs the code's readWeather, and the test hands
+        // the code's own WeatherResultCallback what the script answers for the page the stand-in serves
+        ShadowWebView web = shadowOf(activity.weatherWebView);
+        web.performSuccessfulPageLoadClientCallbacks();
+        String[][] cases = {{"小雨", "17.5", "305", "17"}, {"晴", "-3", "100", "-3"}};
+        for (String[] c : cases) {
+            server.setWeather(c[0], c[1]);
+            activity.refreshOnlineClock(true, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(asset, web.getLastEvaluatedJavascript());
+            assertTrue(web.getLastEvaluatedJavascriptCallback() instanceof WeatherResultCallback);
+            web.getLastEvaluatedJavascriptCallback().onReceiveValue(scriptResult(url));
+            assertFalse(activity.weatherActive);
+            assertEquals("file:///android_asset/weather_icons/" + c[2] + ".png", activity.weather.getIcon());
+            assertEquals(c[1], activity.weather.getTemperature());
+            assertTrue(activity.clockView.temperatureText.getText().toString().startsWith(c[3] + "°"));
+            RuntimeEnvironment.getApplication().getAssets().open("weather_icons/" + c[2] + ".png").close();
+        }
 
         // no answer within 15 s: the failure path ends the load, the last weather stays
         activity.refreshOnlineClock(true, false);
