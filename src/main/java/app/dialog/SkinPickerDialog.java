@@ -258,6 +258,8 @@ public class SkinPickerDialog extends BaseFullScreenDialog {
             current.setBackgroundImage(customBackgroundPath);
             // The colour is emptied so the new image is the background shown.
             current.setBackgroundColor("");
+            backgroundImage = customBackgroundPath;
+            backgroundColor = "";
             BaseApplication.applySkin(current);
             if (listener != null) listener.onSkinChanged(current);
             // The album entry is marked selected, matching how a custom image is shown at startup.

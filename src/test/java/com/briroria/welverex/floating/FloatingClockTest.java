@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -30,12 +33,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.List;
 
 import app.clock2.AlarmSounds;
 import setting.AppSetting;
@@ -146,6 +152,13 @@ public class FloatingClockTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
             FloatClockService.FloatGestureListener gestures = service.new FloatGestureListener();
+            // A single tap tells how to open the clock (ToastUtils shows it in the overlay window).
+            gestures.onSingleTapConfirmed(null);
+            shadowOf(Looper.getMainLooper()).idle();
+            List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(
+                    RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))).getViews();
+            TextView hint = windows.get(windows.size() - 1).findViewById(android.R.id.message);
+            assertEquals("Double-tap to open the clock", hint.getText().toString());
             gestures.onDoubleTap(null);
             Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(ClockActivity.class.getName(), main.getComponent().getClassName());

@@ -174,7 +174,15 @@ public class SkinCustomTest {
         SkinPresetTest.idle();
         assertEquals(saved.getPath(), BaseApplication.loadCurrentSkin().getBackgroundImage());
         assertEquals(saved.getPath(), activity.clockView.skin.getBackgroundImage());
+        // Confirm keeps the photo as the background, in the stored skin and on the clock.
+        picker.binding.confirmButton.performClick();
+        SkinPresetTest.idle();
+        assertFalse(picker.isAdded());
+        assertEquals(saved.getPath(), BaseApplication.loadCurrentSkin().getBackgroundImage());
+        assertEquals("", BaseApplication.loadCurrentSkin().getBackgroundColor());
+        assertEquals(saved.getPath(), activity.clockView.skin.getBackgroundImage());
         // Closing the picker reports the custom skin, with the saved photo as a photo background.
+        picker = openPicker(activity);
         picker.binding.closeButton.performClick();
         SkinPresetTest.idle();
         assertNotNull(SkinPresetTest.awaitReport(TestServer.get(), "Use_Custom_Skin", "\"isUsePhoto\":true"));

@@ -68,6 +68,8 @@ public class StopWatchWhiteNoiseTest {
         StopWatchActivity activity = Robolectric.buildActivity(StopWatchActivity.class, intent).setup().get();
         StopWatchTest.deliverStart(RuntimeEnvironment.getApplication(), service);
 
+        // The button says what it opens: white noise.
+        assertEquals(activity.getString(R.string.clock_entry_white_noise), activity.shareView.getContentDescription());
         activity.shareView.performClick();
         StopWatchTest.idle(0.1);
         MusicVideoDialog3 picker = (MusicVideoDialog3) activity.getSupportFragmentManager()
