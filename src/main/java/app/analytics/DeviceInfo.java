@@ -88,7 +88,7 @@ public class DeviceInfo {
             }
             bytes = compressed;
         }
-        Cipher cipher = Cipher.getInstance("AES");
+        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(1, secretKey, new IvParameterSpec(new byte[cipher.getBlockSize()]));
         return RsaUtils.base64Encode(cipher.doFinal(bytes));
     }
