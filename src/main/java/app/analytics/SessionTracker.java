@@ -61,15 +61,12 @@ public class SessionTracker implements Application.ActivityLifecycleCallbacks {
             }
             if (permissionsGranted) {
                 long jCurrentTimeMillis = System.currentTimeMillis();
-                adSdkContext.context.getApplicationContext().getSharedPreferences("com.qq.gdt.action.SessionTimePref", 0).getLong("SessionEndTime", 0L);
-                adSdkContext.context.getApplicationContext().getSharedPreferences("com.qq.gdt.action.SessionTimePref", 0).getLong("SessionStartTime", 0L);
-                adSdkContext.context.getApplicationContext().getSharedPreferences("com.qq.gdt.action.SessionTimePref", 0).getLong("ActivateIntervalTime", 2592000000L);
-                adSdkContext.context.getApplicationContext().getSharedPreferences("com.qq.gdt.action.SessionTimePref", 0).getLong("SessionIntervalTime", 30000L);
-                boolean z = false;
-                if (new Random().nextInt(100) == 1) {
-                    z = true;
-                }
-                if (z) {
+                long sessionEnd = adSdkContext.context.getApplicationContext().getSharedPreferences("com.qq.gdt.action.SessionTimePref", 0).getLong("SessionEndTime", 0L);
+                long sessionStart = adSdkContext.context.getApplicationContext().getSharedPreferences("com.qq.gdt.action.SessionTimePref", 0).getLong("SessionStartTime", 0L);
+                long activateInterval = adSdkContext.context.getApplicationContext().getSharedPreferences("com.qq.gdt.action.SessionTimePref", 0).getLong("ActivateIntervalTime", 2592000000L);
+                long sessionInterval = adSdkContext.context.getApplicationContext().getSharedPreferences("com.qq.gdt.action.SessionTimePref", 0).getLong("SessionIntervalTime", 30000L);
+                boolean z = jCurrentTimeMillis - sessionEnd >= sessionInterval;
+                if (z && jCurrentTimeMillis - sessionStart >= activateInterval) {
                     LogReporter.report(new AnalyticsEvent("ACTIVATE_APP", null));
                 }
                 if (z) {
