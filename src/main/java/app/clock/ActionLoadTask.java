@@ -73,8 +73,10 @@ public final class ActionLoadTask implements Callable {
             // copied into an ArrayList because the list from Arrays.asList is fixed-size, and the
             // remove and add calls in PageActionTask would throw UnsupportedOperationException on
             // it.
-            UserActionTracker.actions = new ArrayList<>(Arrays.asList(userActions));
-            UserActionTracker.actions.size();
+            if (userActions != null) {
+                UserActionTracker.actions = new ArrayList<>(Arrays.asList(userActions));
+                UserActionTracker.actions.size();
+            }
         }
         // The return value carries no data.
         return "";

@@ -63,7 +63,9 @@ public final class WhiteNoiseLoader implements Callable {
                 String json = ConvertUtils.bytes2String(fileBytes, "UTF-8");
                 MusicVideo[] list = (MusicVideo[]) GsonHolder.getGson().fromJson(json, MusicVideo[].class);
                 // Arrays.asList is fixed-size: elements can change, but add or remove throws.
-                HomePageStore.musicVideos = Arrays.asList(list);
+                if (list != null) {
+                    HomePageStore.musicVideos = Arrays.asList(list);
+                }
             } else {
                 is = BaseApplication.instance.getAssets().open("noise.json");
                 inputStreamReader = new InputStreamReader(is, "UTF-8");
