@@ -45,6 +45,7 @@ public final class PageActionTask implements Callable {
             userAction.setPage_des("时钟温馨提示的弹窗");
         }
         userAction.setPage_type(pageType);
+        synchronized (UserActionTracker.class) {
         // When the list holds 200 or more entries, the oldest is dropped before the new one is
         // added, so an add never grows it past that.
         if (UserActionTracker.actions.size() >= 200) {
@@ -90,5 +91,6 @@ public final class PageActionTask implements Callable {
             }
         }
         return writeResult;
+        }
     }
 }
