@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.briroria.welverex.R;
 import com.briroria.welverex.entity.Alarm;
@@ -44,8 +45,8 @@ public final class AppCallbacks implements Consumer, Function, OnItemChildClickL
 
     @Override
     public void accept(Object obj) {
-        // Kind 0 discards the error. Kinds other than 3 fall to default, which only reads the
-        // error text.
+        // Kind 0 discards the error. Kinds other than 3 fall to default, which shows the
+        // error text as a toast.
         switch (this.kind) {
             case 0: {
                 Throwable th = (Throwable) obj;
@@ -67,7 +68,7 @@ public final class AppCallbacks implements Consumer, Function, OnItemChildClickL
             default: {
                 Throwable th = (Throwable) obj;
                 int requestCode = ClockActivity.requestCode;
-                th.toString();
+                ToastUtils.showShort(th.toString());
                 return;
             }
         }
