@@ -15,7 +15,9 @@ import app.clock.UserSession;
 import app.dispatch.CallbackHandler;
 import app.dispatch.ErrorDispatcher;
 import network.ApiClients;
+import io.reactivex.Completable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -68,11 +70,18 @@ public final class FeedbackUploadTask implements Callable {
                 }
             }
             // Reached only if every image was processed. Any exception drops the whole upload
-            // without a report.
+            // and is passed to the error dispatcher.
             ApiClients.getReportApi().submitReport(parts, contentBody, null, typeBody, userIdBody)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CallbackHandler(presenter, 7), new ErrorDispatcher(presenter, 6));
         } catch (Exception e) {
+            Completable.error(e)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Action() {
+                        @Override
+                        public void run() {
+                        }
+                    }, new ErrorDispatcher(presenter, 6));
         }
         return "";
     }
