@@ -106,7 +106,7 @@ public class UserSession {
         if (user != null) {
             Single<LoginUser> request = ApiClients.getClockUserApi().updateUser(user)
                     .subscribeOn(Schedulers.io());
-            request.doOnSuccess(AdDownloadConfirms.userSyncHandler).subscribe();
+            request.doOnSuccess(AdDownloadConfirms.userSyncHandler).subscribe(item -> { }, error -> { });
         }
     }
 }

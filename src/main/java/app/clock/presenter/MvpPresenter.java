@@ -25,7 +25,7 @@ public class MvpPresenter<V> {
 
     /** Runs a background task for the view; detach cancels it. */
     public void submit(Observable<?> task) {
-        addDisposable(task.subscribe());
+        addDisposable(task.subscribe(item -> { }, error -> { }));
     }
 
     /**
