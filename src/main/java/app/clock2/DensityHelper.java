@@ -25,6 +25,7 @@ public class DensityHelper {
             finalDensity = (int) method2.invoke(windowManager, Integer.valueOf(Display.DEFAULT_DISPLAY));
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         }
         configuration.densityDpi = finalDensity;
         context.getResources().updateConfiguration(configuration, context.getResources().getDisplayMetrics());
