@@ -3,6 +3,8 @@ package app.clock2;
 import app.dispatch.DownloadSource;
 import io.reactivex.ObservableEmitter;
 
+import java.io.IOException;
+
 import okio.Buffer;
 import okio.ForwardingSource;
 import okio.Source;
@@ -21,7 +23,7 @@ public class ProgressSource extends ForwardingSource {
     }
 
     @Override
-    public long read(Buffer sink, long byteCount) {
+    public long read(Buffer sink, long byteCount) throws IOException {
         try {
             // read()每次返回读取的字节数(response body较大时会多次调用read())，
             // 读取完返回-1, 同时可以得到contentLength()
@@ -53,9 +55,9 @@ public class ProgressSource extends ForwardingSource {
             }
             return bytesRead;
         } catch (Exception e) {
-            // Any read failure clears downloadDone and reports end of stream instead of throwing.
+            // Any read failure clears downloadDone and is rethrown, so the download ends in an error.
             NetworkUtils.downloadDone = false;
-            return -1;
+            throw e;
         }
     }
 }
