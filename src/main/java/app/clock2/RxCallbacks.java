@@ -1,5 +1,6 @@
 package app.clock2;
 
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.briroria.welverex.entity.RingTone;
@@ -47,8 +48,8 @@ public final class RxCallbacks implements Function, Consumer, FeedbackDialog.Fee
                 // 错误消费者：购买流程中的异常，忽略
                 return;
             default:
-                // 错误消费者：取错误描述（永不向上抛）
-                ((Throwable) o).toString();
+                // 错误消费者：记录错误日志（永不向上抛）
+                LogUtils.e((Throwable) o);
                 return;
         }
     }
