@@ -158,6 +158,7 @@ public class AddAlarmDialogFragment extends BaseFullScreenDialog {
                                                                         binding.tvDigitalSecondary.setTypeface(typeface);
 
                                                                         Calendar calendar = Calendar.getInstance();
+                                                                        calendar.add(Calendar.MINUTE, 1);
                                                                         int hour = calendar.get(Calendar.HOUR_OF_DAY);
                                                                         int minute = calendar.get(Calendar.MINUTE);
                                                                         // The default alarm is one minute after the current
@@ -165,7 +166,7 @@ public class AddAlarmDialogFragment extends BaseFullScreenDialog {
                                                                         // and is enabled with remind-me-later on.
                                                                         Alarm alarm = Alarm.builder()
                                                                                 .hour(hour)
-                                                                                .minute(minute + 1).repeat(0)
+                                                                                .minute(minute).repeat(0)
                                                                                 .tag(getString(2131820602)).ringTong("a0")
                                                                                 .isRemindMeLater(true).isEnable(true).build();
                                                                         this.alarm = alarm;
