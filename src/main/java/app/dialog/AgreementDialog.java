@@ -48,7 +48,7 @@ public class AgreementDialog extends BaseFullScreenDialog {
 
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(step_two_hint);
 
-        // the same colour span is moved to each link range in turn
+        // each link range gets its own colour span
         ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.parseColor("#ef8383"));
         spannableStringBuilder.setSpan(
                 foregroundColorSpan,
@@ -59,7 +59,7 @@ public class AgreementDialog extends BaseFullScreenDialog {
                 new ServiceAgreementSpan3(this), 31, 37, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         spannableStringBuilder.setSpan(
-                foregroundColorSpan,
+                new ForegroundColorSpan(Color.parseColor("#ef8383")),
                 24,
                 30,
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -67,7 +67,7 @@ public class AgreementDialog extends BaseFullScreenDialog {
                 new PrivacyPolicyLinkSpan(this), 24, 30, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         spannableStringBuilder.setSpan(
-                foregroundColorSpan,
+                new ForegroundColorSpan(Color.parseColor("#ef8383")),
                 466,
                 472,
                 Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
