@@ -103,6 +103,12 @@ public class ChatWebDialog extends BaseFullScreenDialog {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+    @Override
+    public void onDestroyView() {
+        KeyboardUtils.unregisterSoftInputChangedListener(requireActivity().getWindow());
+        super.onDestroyView();
+    }
+
     private String getUrl() {
         LoginUser loginUser = UserSession.getLoginUser();
         if (Objects.isNull(loginUser)) {
@@ -140,15 +146,15 @@ public class ChatWebDialog extends BaseFullScreenDialog {
                 .append("&devicePlatform=")
                 .append("android")
                 .append("&userAgent=")
-                .append(userAgent)
+                .append(Uri.encode(userAgent))
                 .append("&brand=")
-                .append(brand)
+                .append(Uri.encode(brand))
                 .append("&brandVersion=")
-                .append(brandVersion)
+                .append(Uri.encode(brandVersion))
                 .append("&model=")
-                .append(model)
+                .append(Uri.encode(model))
                 .append("&osVersion=")
-                .append(osVersion)
+                .append(Uri.encode(osVersion))
                 .append("&time=")
                 .append(System.currentTimeMillis());
         return builder.toString();
