@@ -39,6 +39,9 @@ public class AppUpdateDialog extends BaseFullScreenDialog {
     public TextView versionView;
     public ImageView closeIcon;
 
+    public AppUpdateDialog() {
+    }
+
     public AppUpdateDialog(AppUpdate appUpdate) {
         this.update = appUpdate;
     }
@@ -88,6 +91,15 @@ public class AppUpdateDialog extends BaseFullScreenDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.DialogFullScreen);
+        if (savedInstanceState != null) {
+            update = GsonUtils.fromJson(savedInstanceState.getString("update"), AppUpdate.class);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("update", GsonUtils.toJson(update));
     }
 
     @Nullable

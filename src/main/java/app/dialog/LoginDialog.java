@@ -78,6 +78,9 @@ public class LoginDialog extends BaseFullScreenDialog implements LoadingView {
         void onSuccess();
     }
 
+    public LoginDialog() {
+    }
+
     public LoginDialog(int loginType) {
         this.loginType = loginType;
     }
@@ -99,6 +102,15 @@ public class LoginDialog extends BaseFullScreenDialog implements LoadingView {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.DialogFullScreen);
+        if (savedInstanceState != null) {
+            loginType = savedInstanceState.getInt("loginType", loginType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("loginType", loginType);
     }
 
     @Nullable

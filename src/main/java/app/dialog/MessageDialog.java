@@ -40,6 +40,17 @@ public class MessageDialog extends BaseFullScreenDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.DialogFullScreen);
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title", title);
+            content = savedInstanceState.getString("content", content);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("content", content);
     }
 
     @Nullable
@@ -51,8 +62,8 @@ public class MessageDialog extends BaseFullScreenDialog {
 
         TextView titleView = root.findViewById(R.id.title_view);
         TextView contentView = root.findViewById(R.id.content_view);
-        // Text comes from the constructor arguments, so it is set again every time the view is
-        // created.
+        // Text comes from the constructor arguments (or the saved state after recreation), so it
+        // is set again every time the view is created.
         titleView.setText(title);
         contentView.setText(content);
 
@@ -62,6 +73,9 @@ public class MessageDialog extends BaseFullScreenDialog {
     @Override
     public void onDetach() {
         super.onDetach();
+    }
+
+    public MessageDialog() {
     }
 
     public MessageDialog(String title, String content) {
