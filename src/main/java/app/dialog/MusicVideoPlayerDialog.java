@@ -93,7 +93,7 @@ public class MusicVideoPlayerDialog extends BaseFullScreenDialog
             this.mediaPlayer
                 .setOnErrorListener(ErrorListenerHolder.MUSIC_VIDEO_DIALOG);
         } catch (IllegalStateException | IOException e) {
-
+            Toaster.showToast(this.getString(R.string.toast_media_error));
         }
     }
 
@@ -209,7 +209,8 @@ public class MusicVideoPlayerDialog extends BaseFullScreenDialog
 
     /**
      * The listener must be a CallbackDispatcher; it gets the current name before the players are
-     * stopped. A player is stopped and cleared only if it is playing at that moment.
+     * stopped. The video is stopped and cleared only if it is playing at that moment; the music
+     * player is always released.
      */
     public void onDismiss(final DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
@@ -223,8 +224,9 @@ public class MusicVideoPlayerDialog extends BaseFullScreenDialog
             this.videoView.stopPlayback();
             this.videoView = null;
         }
-        if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
-            this.mediaPlayer.stop();
+        if (this.mediaPlayer != null) {
+            if (this.mediaPlayer.isPlaying())
+                this.mediaPlayer.stop();
             this.mediaPlayer.release();
             this.mediaPlayer = null;
         }
@@ -329,7 +331,7 @@ public class MusicVideoPlayerDialog extends BaseFullScreenDialog
 
         this.playMusic(musicLocalUrl);
         this.playVideo(videoLocalUrl);
-        this.musicVideoName = video.getMusicName();
+        this.musicVideoName = video.getVideoName();
     }
 
     @Override
