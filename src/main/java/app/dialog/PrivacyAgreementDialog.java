@@ -73,7 +73,7 @@ public class PrivacyAgreementDialog extends BaseFullScreenDialog {
         ServiceAgreementLinkSpan linkSpan1 = new ServiceAgreementLinkSpan(this);
         spannableString.setSpan(linkSpan1, 3, 9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        spannableString.setSpan(colorSpan, 10, 16, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ef8383")), 10, 16, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         PrivacyPolicySpan3 linkSpan2 = new PrivacyPolicySpan3(this);
         spannableString.setSpan(linkSpan2, 10, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
