@@ -313,7 +313,13 @@ public class SkinListDialog extends BaseFullScreenDialog {
             // assets.
             java.lang.String fileName = "skins/skin_" + skin.getName() + "/" + skin.getPreviewImage();
 
-            Bitmap previewBitmap = ImageUtils.getBitmap(context.getAssets().open(fileName));
+            java.io.InputStream previewStream = context.getAssets().open(fileName);
+            Bitmap previewBitmap;
+            try {
+                previewBitmap = ImageUtils.getBitmap(previewStream);
+            } finally {
+                previewStream.close();
+            }
             // Quality 100 is the maximum for JPEG compression.
             byte[] image = ImageUtils.bitmap2Bytes(previewBitmap, Bitmap.CompressFormat.JPEG, 100);
 
