@@ -100,6 +100,10 @@ public class VipDialog extends BaseFullScreenDialog {
         if (eventBus != null) {
             eventBus.removeDisposable(this);
         }
+        if (UserSession.listener instanceof CallbackDispatcher
+                && ((CallbackDispatcher) UserSession.listener).target == this) {
+            UserSession.listener = null;
+        }
     }
 
     // Shakes the agreement area while the agreement has not been checked; returns whether it is checked.
