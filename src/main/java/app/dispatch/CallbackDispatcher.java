@@ -121,10 +121,10 @@ public final class CallbackDispatcher implements
         int hour = 12;
         int minute = calendar.get(Calendar.MINUTE);
         int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
-        // In 12-hour mode hours 13 to 23 become 1 to 11, e.g. 15 shows as 3; every other hour is
-        // shown as is.
-        if (!AppSetting.getInstance().is24HourFormat() && hourOfDay > 12) {
-            int hour12 = hourOfDay - 12;
+        // In 12-hour mode hours 13 to 23 become 1 to 11, e.g. 15 shows as 3, and hour 0 shows as
+        // 12; every other hour is shown as is.
+        if (!AppSetting.getInstance().is24HourFormat()) {
+            int hour12 = hourOfDay % 12;
             if (hour12 != 0) {
                 hour = hour12;
             }
