@@ -70,9 +70,9 @@ public class MusicVideoAdapter extends BaseQuickAdapter {
 
         String musicLocalUrl = item.getMusicLocalUrl();
         String videoLocalUrl = item.getVideoLocalUrl();
-        // Either local file being present hides the lock; this relies on vip visibility already
+        // Both local files being present hides the lock; this relies on vip visibility already
         // being set above.
-        if (FileUtils.isFileExists(musicLocalUrl) || FileUtils.isFileExists(videoLocalUrl)) {
+        if (FileUtils.isFileExists(musicLocalUrl) && FileUtils.isFileExists(videoLocalUrl)) {
             lock.setVisibility(View.GONE);
         } else {
             // adjust_myself never shows a lock.
