@@ -8,6 +8,8 @@ import android.os.Binder;
 import android.os.Handler;
 import android.os.IBinder;
 
+import java.io.IOException;
+
 import com.blankj.utilcode.util.VibrateUtils;
 
 import listener.SoundLoadListener;
@@ -73,6 +75,12 @@ public class AlarmNotifyService extends Service {
             if (ringTone != null) {
                 AssetFileDescriptor afd = BaseApplication.instance.openRingtoneFd(ringTone.getFileName());
                 soundPool.load(afd, 1);
+                if (afd != null) {
+                    try {
+                        afd.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
     }
