@@ -122,18 +122,18 @@ public class FloatClockService extends Service implements SharedPreferences.OnSh
         } else {
             registerReceiver(stopWatchReceiver, new IntentFilter("stop_watch_time"));
         }
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // API 26 及以上需要创建通知渠道
+            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            NotificationChannel channel = new NotificationChannel("channel_alarm", getString(R.string.app_name),
+                    NotificationManager.IMPORTANCE_LOW);
+            manager.createNotificationChannel(channel);
+        }
         // Without overlay permission the service still calls startForeground, as a
         // foreground-started service must, then stops. clockView stays null on this path.
         if (!Settings.canDrawOverlays(this)) {
             startForeground(4, buildNotification());
             stopSelf();
             return;
-        }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // API 26 及以上需要创建通知渠道
-            NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-            NotificationChannel channel = new NotificationChannel("channel_alarm", getString(R.string.app_name),
-                    NotificationManager.IMPORTANCE_LOW);
-            manager.createNotificationChannel(channel);
         }
         windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         Skin skin = BaseApplication.loadCurrentSkin();
@@ -290,8 +290,8 @@ public class FloatClockService extends Service implements SharedPreferences.OnSh
             int deltaY = moveY - layoutParams.y;
             layoutParams.x += deltaX;
             layoutParams.y += deltaY;
-            SPUtils.getInstance().put("key_floating_clock_location_x", layoutParams.x + deltaX);
-            SPUtils.getInstance().put("key_floating_clock_location_y", layoutParams.y + deltaY);
+            SPUtils.getInstance().put("key_floating_clock_location_x", layoutParams.x);
+            SPUtils.getInstance().put("key_floating_clock_location_y", layoutParams.y);
             windowManager.updateViewLayout(clockView, layoutParams);
             return true;
         }

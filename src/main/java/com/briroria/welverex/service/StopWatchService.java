@@ -438,6 +438,10 @@ public class StopWatchService extends Service {
     public void onCreate() {
         super.onCreate();
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    getString(R.string.countdownjs), NotificationManager.IMPORTANCE_LOW));
+        }
         bellReceiver = new BellClickReceiver();
         // On API 33 and later the receiver is not exported, so only broadcasts from this app reach
         // it.
