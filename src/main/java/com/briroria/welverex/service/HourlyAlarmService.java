@@ -163,17 +163,25 @@ public class HourlyAlarmService extends Service {
                     mp.setAudioAttributes(aa);
                     AssetManager am = BaseApplication.instance.getAssets();
                     AssetFileDescriptor afd = am.openFd(filePath);
-                    mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
-                            afd.getLength());
+                    try {
+                        mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
+                                afd.getLength());
+                    } finally {
+                        afd.close();
+                    }
                     mp.prepareAsync();
                     mp.setOnPreparedListener(new AlarmPreparedListener());
                     mp.setOnCompletionListener(new ServiceStopListener(callback));
                     mp.setOnErrorListener(new NoOpErrorListener());
                 } catch (IllegalStateException e) {
                     e.toString();
+                    stopSelf();
                 } catch (IOException e) {
                     e.toString();
+                    stopSelf();
                 }
+            } else {
+                stopSelf();
             }
         }
         return super.onStartCommand(intent, flags, startId);
