@@ -258,6 +258,12 @@ public class StopWatchService extends Service {
                         VibrateUtils.vibrate(500);
                         AssetFileDescriptor afd = BaseApplication.instance.openRingtoneFd(ringTone.getFileName());
                         soundPool.load(afd, 1);
+                        if (afd != null) {
+                            try {
+                                afd.close();
+                            } catch (java.io.IOException ignored) {
+                            }
+                        }
                     }
                 }
             }
@@ -482,6 +488,10 @@ public class StopWatchService extends Service {
             tickHandler = new Handler(Looper.getMainLooper());
         }
         tickHandler.removeCallbacksAndMessages(null);
+        if (soundPool != null) {
+            soundPool.stop(soundStreamId);
+        }
+        vibrateHandler.removeCallbacks(vibrateRunnable);
 
         // With START_STICKY the system may recreate the service with a null intent. That case
         // stops here, with nothing running.
@@ -540,6 +550,7 @@ public class StopWatchService extends Service {
                 return START_NOT_STICKY;
         }
 
+        notificationManager.cancel(NOTIFICATION_ID);
         return START_STICKY;
     }
 

@@ -205,4 +205,30 @@ public class CountdownSceneTest {
         assertTrue(shadowOf(service).isStoppedBySelf());
         assertFalse(service.vibrateHandler.hasCallbacks(service.vibrateRunnable));
     }
+
+    @Test
+    public void startingAgainWhileTheBellRingsStopsTheBell() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CountdownScene egg = CountdownScene.builder().sceneName("Egg").sceneIcon("file:///android_asset/countdown_scene/2.png")
+                .ringTongName("a0").countdownSecond(1L).build();
+        db(() -> {
+            AppDataBase.getInstance().getCountdownSceneDao().insert(Collections.singletonList(egg));
+            return null;
+        });
+        CountdownSceneActivity scenes = openScenesFromMainScreen();
+        awaitItems(scenes, 2);
+        tapItem(scenes, 1);
+        Robolectric.buildActivity(StopWatchActivity.class, shadowOf(scenes).getNextStartedActivity()).setup();
+        StopWatchTest.deliverStart(app, service);
+        StopWatchTest.idle(2);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(2));
+
+        // The scene is started again while its bell still vibrates: the bell stops, the new countdown runs.
+        tapItem(scenes, 1);
+        StopWatchTest.deliverStart(app, service);
+        assertNull(shadowOf(nm).getNotification(2));
+        assertFalse(service.vibrateHandler.hasCallbacks(service.vibrateRunnable));
+        assertEquals("countdown", service.mode);
+    }
 }
