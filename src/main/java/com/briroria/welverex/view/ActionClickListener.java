@@ -237,9 +237,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 String str1 = contentViewport.toString();
                 String str2 = desiredImageRect.toString();
                 Bitmap resultBitmap = null;
-                // Cropping runs only when the mapped rectangle starts inside the bitmap and has
+                // Cropping runs only when the mapped rectangle lies wholly inside the bitmap and has
                 // positive size. Otherwise resultBitmap stays null and the toast below is shown.
-                if (desiredImageRect.left >= 0 && desiredImageRect.top >= 0 && desiredImageRect.width() > 0 && desiredImageRect.height() > 0) {
+                if (desiredImageRect.left >= 0 && desiredImageRect.top >= 0 && desiredImageRect.width() > 0 && desiredImageRect.height() > 0
+                        && desiredImageRect.right <= dialog.bitmap.getWidth() && desiredImageRect.bottom <= dialog.bitmap.getHeight()) {
                     resultBitmap = Bitmap.createBitmap(dialog.bitmap, desiredImageRect.left, desiredImageRect.top, desiredImageRect.width(), desiredImageRect.height());
                     int width = resultBitmap.getWidth();
                     int height = resultBitmap.getHeight();
