@@ -23,10 +23,10 @@ public final class EditAlarmCheckedListener implements CompoundButton.OnCheckedC
                 ((EditAlarmActivity) target).alarm.setRemindMeLater(checked);
                 break;
             default:
-                // Marks agreed and enables confirm whatever the checked value is.
+                // Marks agreed and enables confirm according to the checked value.
                 PrivacyDialog privacyDialog = (PrivacyDialog) target;
-                privacyDialog.agreed = true;
-                privacyDialog.confirmButton.setEnabled(true);
+                privacyDialog.agreed = checked;
+                privacyDialog.confirmButton.setEnabled(checked);
                 break;
         }
     }
