@@ -30,14 +30,14 @@ public class QqLoginCallback implements IUiListener {
     public void onComplete(Object obj) {
         obj.toString();
         try {
-            // If any required field is missing, a JSONException is thrown and only printed, so the
-            // login does not proceed.
+            // Missing fields default to empty strings. If the response is not valid JSON, a
+            // JSONException is thrown and only printed, so the login does not proceed.
             JSONObject jSONObject = new JSONObject(obj.toString());
-            String string = jSONObject.getString("city");
-            String string2 = jSONObject.getString("province");
-            String string3 = jSONObject.getString("nickname");
-            String str = jSONObject.getString("figureurl_qq");
-            String string4 = jSONObject.getString("gender");
+            String string = jSONObject.optString("city");
+            String string2 = jSONObject.optString("province");
+            String string3 = jSONObject.optString("nickname");
+            String str = jSONObject.optString("figureurl_qq");
+            String string4 = jSONObject.optString("gender");
             // Sex defaults to 1 and becomes 2 only when gender is exactly "女". Empty or other
             // values stay 1.
             int i = 1;
