@@ -176,6 +176,7 @@ public class SelectRingtoneActivity extends BaseActivity implements VipTipFragme
             if (soundId == 0) {
                 AssetFileDescriptor fileDescriptor = BaseApplication.instance.openRingtoneFd(ringToneFileName);
                 soundId = activity.soundPool.load(fileDescriptor, 1);
+                fileDescriptor.close();
                 activity.soundIds.put(position, soundId);
             }
             activity.soundId = soundId;
