@@ -91,9 +91,9 @@ public class SettingActivity extends BaseActivity implements BaseView {
                     isClickMore = false;
                     return;
                 }
-                // Only positive offsets are kept, so a return to the top is never stored. For
-                // example, scrolling to 600 and then back to 0 still saves 600 on pause.
-                if(scrollY > 0) {
+                // Every offset is kept, including a return to the top, so the latest position is
+                // saved on pause.
+                if(scrollY >= 0) {
                     scrollDistance = scrollY;
                 }
             }
