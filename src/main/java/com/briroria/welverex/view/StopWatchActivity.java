@@ -474,7 +474,8 @@ public class StopWatchActivity extends BaseActivity implements LoadingView {
                     final AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogCustom);
                     builder.setMessage("是否继续上一个计时器?")
                             .setPositiveButton("好的", new RecordRestoreListener(this, remindContent))
-                            .setNegativeButton("取消", new TimekeepingClearListener(this));
+                            .setNegativeButton("取消", new TimekeepingClearListener(this))
+                            .setCancelable(false);
                     builder.show();
                 }
             }

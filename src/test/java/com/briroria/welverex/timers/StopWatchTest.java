@@ -125,6 +125,7 @@ public class StopWatchTest {
         // Returning offers to restore it; the restore continues from 65 s.
         StopWatchActivity again = Robolectric.buildActivity(StopWatchActivity.class, intent).setup().get();
         AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        offer.onBackPressed();
         assertTrue(offer.isShowing());
         offer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(0.1);
