@@ -1,6 +1,7 @@
 package com.briroria.welverex.view.adapter;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -38,10 +39,14 @@ public class CustomSkinFontColorAdapter extends BaseQuickAdapter<Object, BaseVie
             // The filter is cleared first so row 0 shows its drawable untinted, even in a recycled
             // holder.
             colorIV.clearColorFilter();
+            if (colorIV.getTag(R.id.colorIV) == null) {
+                colorIV.setTag(R.id.colorIV, new Drawable[]{colorIV.getDrawable()});
+            }
             if (helper.getAdapterPosition()==0){
                 // In mode 1, row 0 ignores its colour string.
                 colorIV.setImageResource(R.drawable.skin_font_pic);
             }else {
+                colorIV.setImageDrawable(((Drawable[]) colorIV.getTag(R.id.colorIV))[0]);
                 colorIV.setColorFilter(Color.parseColor(color));
             }
 
