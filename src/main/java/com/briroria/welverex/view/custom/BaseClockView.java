@@ -209,7 +209,7 @@ public abstract class BaseClockView extends FrameLayout {
         this.setLayoutParams(params);
         Objects.toString(layout.getClockScreen());
         // 系统字体，电池显示得靠下一点
-        if ("system_font".equals(skin.getFontFamily())) {
+        if ("system_font".equals(skin.getFontFamily()) && batteryView != null) {
             ConstraintLayout.LayoutParams batteryViewParam = (ConstraintLayout.LayoutParams) batteryView.getLayoutParams();
             batteryViewParam.bottomMargin = SizeUtils.dp2px(5);
             batteryView.setLayoutParams(batteryViewParam);
