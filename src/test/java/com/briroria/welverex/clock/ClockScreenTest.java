@@ -136,10 +136,12 @@ public class ClockScreenTest {
         ClockDigitalView face = (ClockDigitalView) activity.clockView;
         Calendar now = Calendar.getInstance();
         int hour = now.get(Calendar.HOUR_OF_DAY);
-        int shown = hour > 12 ? hour - 12 : hour;
+        int shown = hour % 12 == 0 ? 12 : hour % 12;
         assertEquals(String.format("%02d", shown), face.hourView.getText());
         assertEquals(View.VISIBLE, face.ampmText.getVisibility());
         assertEquals(hour < 12 ? "am" : "pm", face.ampmText.getText());
+        face.setTime(0, 5, 0);
+        assertEquals("12", face.hourView.getText());
         String[] en = {"sun", "mon", "tue", "wed", "thu", "fri", "sat"};
         assertEquals(en[now.get(Calendar.DAY_OF_WEEK) - 1], face.weekDayText.getText());
     }

@@ -67,15 +67,15 @@ public class ClockDigitalView extends BaseClockView {
         this.second = second;
         boolean isAm = hour < 12;
         setAmPm(isAm);
-        // In 12-hour mode 13..23 become 1..11, while 12 and the morning hours pass through
-        // unchanged. The AM/PM flag is set from the 24-hour value first.
+        // In 12-hour mode 13..23 become 1..11 and 0 becomes 12, while 12 and the other morning
+        // hours pass through unchanged. The AM/PM flag is set from the 24-hour value first.
         if (!getAppSetting().is24Hour()) {
             if (!isAm) {
                 if (hour > 12) {
                     hour = hour - 12;
-                    if (hour == 0) hour = 12;
                 }
             }
+            if (hour == 0) hour = 12;
         }
         hourView.setText(hour);
         minuteView.setText(minute);

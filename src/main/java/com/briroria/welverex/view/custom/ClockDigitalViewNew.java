@@ -206,12 +206,12 @@ public class ClockDigitalViewNew extends BaseClockView {
         getAppSetting();
         // 12-hour display subtracts 12 only for afternoon hours: 15 shows as 3 and 23 as 11. Noon
         // stays 12, because the hour > 12 test fails for it.
-        if (!getAppSetting().is24Hour() && !isAm) {
+        if (!getAppSetting().is24Hour()) {
             if (hour > 12) {
                 hour -= 12;
-                if (hour == 0) {
-                    hour = 12;
-                }
+            }
+            if (hour == 0) {
+                hour = 12;
             }
         }
         hourDigit.setText(hour);
