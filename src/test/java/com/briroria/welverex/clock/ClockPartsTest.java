@@ -29,6 +29,7 @@ import com.briroria.welverex.view.custom.ClockAnalogView;
 import com.briroria.welverex.view.custom.ClockDigitalView;
 import com.briroria.welverex.view.custom.ClockDigitalViewNew;
 import com.briroria.welverex.view.custom.ClockDigitalViewSecond;
+import com.briroria.welverex.view.custom.DigitalTextView2;
 import com.briroria.welverex.view.custom.ClockPageTurningView;
 import com.briroria.welverex.view.custom.ClockTextView;
 import com.google.gson.JsonObject;
@@ -121,6 +122,25 @@ public class ClockPartsTest {
             if (c[2] != ClockAnalogView.class && c[2] != ClockPageTurningView.class) {
                 assertEquals(c[2].toString(), Calendar.getInstance().get(Calendar.MINUTE), activity.clockView.getMinute(), 1);
             }
+        }
+    }
+
+    @Test
+    public void twelveHourMidnightShowsTwelveOnTheDigitalFaces() {
+        AppSetting.preferences.put("setting_hour_24", false);
+        ClockActivity activity = start();
+        for (int tag = 1; tag <= 2; tag++) {
+            Skin skin = BaseApplication.loadSkin("default");
+            skin.setType(Skin.TYPE_DIGITAL);
+            skin.setTag(tag);
+            skin.calcDeviceLayout();
+            BaseApplication.currentSkin = skin;
+            new SkinChangeListener(activity).applySkin(skin);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            activity.clockView.setTime(0, 5, 0);
+            DigitalTextView2 hour = tag == 1 ? ((ClockDigitalViewNew) activity.clockView).hourDigit
+                    : ((ClockDigitalViewSecond) activity.clockView).hourDigit;
+            assertEquals("12", hour.getText());
         }
     }
 

@@ -69,12 +69,12 @@ public class ClockDigitalViewSecond extends BaseClockView {
         boolean isAm = hour < 12;
         setAmPm(isAm);
 
-        if (!getAppSetting().is24Hour() && !isAm) {
+        if (!getAppSetting().is24Hour()) {
             if (hour > 12) {
                 hour -= 12;
-                if (hour == 0) {
-                    hour = 12;
-                }
+            }
+            if (hour == 0) {
+                hour = 12;
             }
         }
         hourDigit.setText(hour);
