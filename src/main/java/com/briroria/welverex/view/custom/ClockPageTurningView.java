@@ -125,9 +125,9 @@ public class ClockPageTurningView extends BaseClockView {
         int len;
         if (AppSetting.getInstance().isHourContainerVisible()) {
             if (AppSetting.getInstance().isMillisecondVisible()) {
-                // This branch leaves auxContainer's visibility unchanged; only the other two
-                // branches hide it.
+                // This branch shows auxContainer; only the other two branches hide it.
                 len = (int) (Math.max(ScreenUtils.getAppScreenWidth(), ScreenUtils.getAppScreenHeight()) * 0.18);
+                auxContainer.setVisibility(View.VISIBLE);
                 millisecondText.setVisibility(View.VISIBLE);
             } else {
                 len = (int) (Math.max(ScreenUtils.getAppScreenWidth(), ScreenUtils.getAppScreenHeight()) * 0.22);
