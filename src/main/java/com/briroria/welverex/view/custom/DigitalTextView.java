@@ -131,7 +131,7 @@ public class DigitalTextView extends View {
         // 根据实际绘制的文字宽度为文字居中
         float drawX = (controlWidth - textWidth) / 2;
         // 竖直居中
-        float drawY = controlHeight - (controlHeight - textHeight) / 2;
+        float drawY = SizeUtils.dp2px(30f) + controlHeight - (controlHeight - textHeight) / 2;
         canvas.drawText(text, 0, text.length(), drawX, drawY, paint);
     }
 
