@@ -105,9 +105,10 @@ public class DigitalWheelView extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // When the finger lifts without a fling, the fake drag is ended here so the pager snaps to
-        // a page.
-        final boolean needsToSettle = event.getAction() == MotionEvent.ACTION_UP;
+        // When the finger lifts without a fling, or the gesture is cancelled, the fake drag is
+        // ended here so the pager snaps to a page.
+        final boolean needsToSettle = event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL;
         if (!gestureDetector.onTouchEvent(event) && needsToSettle) {
             // No fling was detected, so the page has to be settled here.
             settlePage();
