@@ -103,11 +103,15 @@ public class FlipLayout extends FrameLayout {
     }
 
     public FlipLayout(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public FlipLayout(final Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
+    }
+
+    public FlipLayout(final Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FlipLayout);
         // The styleable is read by index: 0 is the background resource or colour, 1 is the text
         // colour, and 2 is the text size.
@@ -142,9 +146,6 @@ public class FlipLayout extends FrameLayout {
         topShadow.setStyle(Paint.Style.STROKE);
     }
 
-    public FlipLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
 
     /**
      * 返回当前显示的数值
