@@ -147,7 +147,7 @@ public class ClockAnalogView extends BaseClockView {
             minuteAngle = newMinuteAngle;
         }
         float newSecondAngle = second * 6 + ((int) (secondAngle / 360)) * 360;
-        if (secondAngle > 0 && second == 0) {
+        if (secondAngle % 360 != 0 && second == 0) {
             newSecondAngle = 60 * 6 + ((int) (secondAngle / 360)) * 360;
         }
 

@@ -487,12 +487,12 @@ public class FloatAnalogClockView extends BaseFloatClockView {
         }
 
         // once past the first turn, 0 counts as 12 hours or 60 minutes/seconds so the hands keep turning forward
-        float newHourAngle = minute * 0.5f + ((hour == 0 && minute == 0 && hourAngle > 0 ? 12 : hour) * 30.0f + (int) (hourAngle / 360.0f) * 360.0f);
+        float newHourAngle = minute * 0.5f + ((hour == 0 && minute == 0 && hourAngle % 360.0f != 0 ? 12 : hour) * 30.0f + (int) (hourAngle / 360.0f) * 360.0f);
         // The hour line above and this minute line add the full turns already made, (int)(angle /
         // 360) * 360, so angles only grow and RotateAnimation never spins a hand backwards through
         // zero. Example: minuteAngle 354 at minute 59, then minute 0 gives 60 * 6 = 360, and
         // minute 1 gives 6 + 360 = 366. Hour example: 3:30 gives 3 * 30 + 30 * 0.5 = 105 degrees.
-        float newMinuteAngle = (minute == 0 && minuteAngle > 0 ? 60 : minute) * 6.0f + (int) (minuteAngle / 360.0f) * 360.0f;
+        float newMinuteAngle = (minute == 0 && minuteAngle % 360.0f != 0 ? 60 : minute) * 6.0f + (int) (minuteAngle / 360.0f) * 360.0f;
 
         RotateAnimation oldH = new RotateAnimation(hourAngle, newHourAngle, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 1.0f);
         oldH.setFillEnabled(true);
@@ -509,7 +509,7 @@ public class FloatAnalogClockView extends BaseFloatClockView {
         hourAngle = newHourAngle;
         minuteAngle = newMinuteAngle;
 
-        float newSecondAngle = (secondAngle > 0 && second == 0 ? 60 : second) * 6.0f + (int) (secondAngle / 360.0f) * 360.0f;
+        float newSecondAngle = (secondAngle % 360.0f != 0 && second == 0 ? 60 : second) * 6.0f + (int) (secondAngle / 360.0f) * 360.0f;
         RotateAnimation oldS = new RotateAnimation(secondAngle, newSecondAngle, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 1f);
         oldS.setFillEnabled(true);
         oldS.setFillAfter(true);
