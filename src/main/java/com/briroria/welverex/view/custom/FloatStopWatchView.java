@@ -122,6 +122,7 @@ public class FloatStopWatchView extends BaseFloatClockView {
     @Override
     public void setTextAlpha(float alpha) {
         timeText.setAlpha(alpha);
+        millisecondText.setAlpha(alpha);
     }
 
     @Override
