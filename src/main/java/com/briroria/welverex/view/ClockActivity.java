@@ -194,7 +194,7 @@ public class ClockActivity extends BaseActivity implements ClockView {
         clockTicker.start();
         refreshClock();
         if (isHomeVideoPlaying()) {
-            binding.musicVideoView.refreshVideo();
+            restoreMusicVideo();
         }
     }
 

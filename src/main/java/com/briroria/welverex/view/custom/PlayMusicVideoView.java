@@ -116,6 +116,9 @@ public class PlayMusicVideoView extends FrameLayout {
             return;
         }
         try {
+            if (nextMediaPlayer != null && nextMediaPlayer != mediaPlayer) {
+                nextMediaPlayer.release();
+            }
             // MediaPlayer.create returns an already prepared player, or null if it fails.
             nextMediaPlayer = MediaPlayer.create(getContext(), Uri.parse(videoPath));
 
@@ -171,13 +174,15 @@ public class PlayMusicVideoView extends FrameLayout {
             ((VideoView) binding.videoView).stopPlayback();
         }
 
-        // Both players are released only if music is playing at the time of the call. A paused
-        // player is kept.
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // Both players are released whether or not music is playing at the time of the call.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             mediaPlayer = null;
-
+        }
+        if (nextMediaPlayer != null) {
             nextMediaPlayer.release();
             nextMediaPlayer = null;
         }
