@@ -110,7 +110,8 @@ public class AlarmRingtoneDialog extends BaseDialog {
                             }
                             // 记录要播放的声音id
                             soundIndex = which;
-                            int soundId = soundPool.load(getActivity(), which, 1);
+                            int resId = getResources().getIdentifier(selectedRingTone.getFileName(), "raw", getActivity().getPackageName());
+                            int soundId = soundPool.load(getActivity(), resId, 1);
                             if (soundId != 0) {
                                 playingStreamId = soundPool.play(soundId, 0.5f, 0.5f, 0, 0, 0.8f);
                             } else {
@@ -122,6 +123,9 @@ public class AlarmRingtoneDialog extends BaseDialog {
                 .setPositiveButton("SELECT", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int i) {
+                        if (selectedRingTone == null) {
+                            return;
+                        }
                         Bundle bundle = new Bundle();
                         bundle.putString("ringToneName", selectedRingTone.getRingName());
                         bundle.putString("ringToneFileName", selectedRingTone.getFileName());
