@@ -64,7 +64,7 @@ public class CloseAppDialog extends BaseDialog {
         ForegroundColorSpan redColorSpan = new ForegroundColorSpan(Color.parseColor("#ef8383"));
         spannableString.setSpan(redColorSpan, 3, 9, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new FirstLinkSpan(this), 3, 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(redColorSpan, 10, 16, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#ef8383")), 10, 16, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new SecondLinkSpan(this), 10, 16, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageText.setHighlightColor(Color.TRANSPARENT);
         messageText.setText(spannableString);
