@@ -132,8 +132,8 @@ public class FeedBackDialog extends BaseDialog implements FeedBackView {
             if (!isReplacing) {
                 // append the photo to the adapter data
                 adapter.o.add(photoPath);
-                // The position is computed after the add, so it already counts the new photo.
-                adapter.notifyItemInserted(adapter.e() + adapter.o.size());
+                // The position is computed after the add, so one is subtracted for the new photo.
+                adapter.notifyItemInserted(adapter.e() + adapter.o.size() - 1);
                 final List<String> items = adapter.o;
                 // When the list has just gone from empty to one photo, the whole data set is
                 // refreshed as well as the single insert.
