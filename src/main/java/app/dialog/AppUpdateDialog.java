@@ -142,7 +142,7 @@ public class AppUpdateDialog extends BaseFullScreenDialog {
 
             @Override
             public void onFinish() {
-                AppUpdateDialog.this.dismiss();
+                AppUpdateDialog.this.dismissAllowingStateLoss();
             }
         };
         // For an optional update the user sees the countdown, the later button and the close icon,

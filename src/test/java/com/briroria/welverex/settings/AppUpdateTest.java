@@ -22,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -88,11 +89,15 @@ public class AppUpdateTest {
         assertEquals("4.4.0", SPUtils.getInstance().getString("UPGRADE_JUMP_VERSION"));
         assertNull(updateDialog(start()));
 
-        // an optional update closes itself after 10 s
+        // an optional update closes itself after 10 s, also once the app has gone to the background
         server.setUpdateVersion("4.5", false);
-        clock = start();
-        dialog = updateDialog(clock);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(500);
+        ActivityController<ClockActivity> controller = Robolectric.buildActivity(ClockActivity.class).setup();
+        idle(500);
+        dialog = updateDialog(controller.get());
         assertTrue(dialog.isAdded());
+        controller.pause().stop();
         idle(10_500);
         assertFalse(dialog.isAdded());
     }

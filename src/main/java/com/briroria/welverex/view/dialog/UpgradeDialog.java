@@ -90,7 +90,7 @@ public class UpgradeDialog extends BaseDialog {
             @Override
             public void onFinish() {
                 // When the countdown finishes, the dialog closes on its own.
-                UpgradeDialog.this.dismiss();
+                UpgradeDialog.this.dismissAllowingStateLoss();
             }
         };
 
