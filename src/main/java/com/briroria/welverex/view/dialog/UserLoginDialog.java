@@ -140,7 +140,7 @@ public class UserLoginDialog extends BaseDialog {
                 new LoginButtonClickListener(this));
 
         // Stored globally so checkAgreement can reach this dialog's panel. Each new login view
-        // replaces it.
+        // replaces it, and onDismiss clears it.
         AccountState.agreementListener = new LoginAgreementListener(this);
         eventBus = EventBus.getInstance();
         c_2 OnLoginRegisterSuccess = eventBus.subscribe(EventMsg.class,
@@ -161,6 +161,11 @@ public class UserLoginDialog extends BaseDialog {
 
         if (eventBus != null) {
             eventBus.unsubscribe(this);
+        }
+
+        if (AccountState.agreementListener instanceof LoginAgreementListener
+                && ((LoginAgreementListener) AccountState.agreementListener).dialog == this) {
+            AccountState.agreementListener = null;
         }
     }
 }
