@@ -65,7 +65,7 @@ public class WarmPromptDialog extends BaseDialog {
         String text = textView.getText().toString();
         text.length();
         SpannableStringBuilder builder = new SpannableStringBuilder(text);
-        // One color span is shared, so each setSpan moves it to the next range
+        // Each range gets its own color span, since setSpan with the same span object moves it
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#ef8383"));
         // Offsets are character positions in the layout's prompt text, 31 to 37 covering six
         // characters; if that string changes, the links land on the wrong words, and an end past
@@ -73,11 +73,11 @@ public class WarmPromptDialog extends BaseDialog {
         builder.setSpan(colorSpan, 31, 37, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         ClickableSpan clickableSpan1 = new PolicyLinkSpan(this);
         builder.setSpan(clickableSpan1, 31, 37, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        builder.setSpan(colorSpan, 24, 30, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#ef8383")), 24, 30, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         ClickableSpan clickableSpan2 = new AgreementLinkSpan(this);
         builder.setSpan(clickableSpan2, 24, 30, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // 466 to 472 assumes the prompt text is at least 472 characters long.
-        builder.setSpan(colorSpan, 466, 472, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        builder.setSpan(new ForegroundColorSpan(Color.parseColor("#ef8383")), 466, 472, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         ClickableSpan clickableSpan3 = new ServiceLinkSpan(this);
         builder.setSpan(clickableSpan3, 466, 472, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         textView.setText(builder);
