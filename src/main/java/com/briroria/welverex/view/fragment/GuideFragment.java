@@ -79,6 +79,8 @@ public class GuideFragment extends Fragment {
                 // 5 to 9 colors four characters of the intro text.
                 builder.setSpan(new ForegroundColorSpan(Color.parseColor("#78F3B5")), 5, 9, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                 textView.setText(builder);
+
+                rootView.findViewById(R.id.btn_first_vips).setOnClickListener(new GuideLoginClickListener(this, UserManager.getLoginUser()));
             }
             // Written for either guide type, but only when the guideType argument was supplied.
             SPUtils.getInstance().put("enter_guide_fragment", true);
