@@ -21,7 +21,7 @@ public class ApiClients {
     public static Retrofit mainRetrofit;     // 主业务API的Retrofit实例
     public static Retrofit ddnRetrofit;      // DDN域名API的Retrofit实例
 
-    public static OkHttpClient httpClient;     // OkHttp客户端实例，懒加载单例
+    public static volatile OkHttpClient httpClient;     // OkHttp客户端实例，懒加载单例
 
     // 各种API接口实例
     public static ClockUserApi clockUserApi;  // 时钟用户API实例
