@@ -138,7 +138,7 @@ public class SignInterceptor implements Interceptor {
                 responseBuilder.body(responseBody);
                 return responseBuilder.build();
             } catch (JSONException e) {
-                return null;
+                throw new IOException(e);
             }
         }
 
