@@ -38,7 +38,9 @@ public class NtpClient {
         if (server != null) {
             java.net.URI uri = java.net.URI.create(server);
             target = uri.getHost();
-            port = uri.getPort();
+            if (uri.getPort() != -1) {
+                port = uri.getPort();
+            }
         }
         try (DatagramSocket socket = new DatagramSocket()) {
             socket.setSoTimeout(timeout);
