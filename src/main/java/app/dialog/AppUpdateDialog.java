@@ -39,6 +39,9 @@ public class AppUpdateDialog extends BaseFullScreenDialog {
     public TextView versionView;
     public ImageView closeIcon;
 
+    public AppUpdateDialog() {
+    }
+
     public AppUpdateDialog(AppUpdate appUpdate) {
         this.update = appUpdate;
     }
@@ -88,6 +91,15 @@ public class AppUpdateDialog extends BaseFullScreenDialog {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, R.style.DialogFullScreen);
+        if (savedInstanceState != null) {
+            update = GsonUtils.fromJson(savedInstanceState.getString("update"), AppUpdate.class);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("update", GsonUtils.toJson(update));
     }
 
     @Nullable
@@ -130,7 +142,7 @@ public class AppUpdateDialog extends BaseFullScreenDialog {
 
             @Override
             public void onFinish() {
-                AppUpdateDialog.this.dismiss();
+                AppUpdateDialog.this.dismissAllowingStateLoss();
             }
         };
         // For an optional update the user sees the countdown, the later button and the close icon,
