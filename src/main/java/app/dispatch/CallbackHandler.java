@@ -102,13 +102,13 @@ public final class CallbackHandler implements io.reactivex.functions.Consumer, c
             case 3: {
                 BasePresenterImpl presenter = (BasePresenterImpl) this.target;
                 Throwable showFeedback = (Throwable) obj;
-                ((AccountView) ((LoadingView) presenter.a)).deleteAccountSuccess(false);
+                ((AccountView) ((LoadingView) presenter.view)).deleteAccountSuccess(false);
                 return;
             }
             case 4: {
                 SimplePresenter presenter = (SimplePresenter) this.target;
                 Throwable throwable = (Throwable) obj;
-                ((LoginView) ((LoadingView) presenter.a)).hideLoading();
+                ((LoginView) ((LoadingView) presenter.view)).hideLoading();
                 // Counts failures on the presenter; from the third one on, the expired-code path
                 // replaces the normal retry.
                 presenter.count++;
@@ -139,12 +139,12 @@ public final class CallbackHandler implements io.reactivex.functions.Consumer, c
                 // At three or more failures the mapped message is dropped and the login is not
                 // resumed.
                 if (presenter.count >= 3) {
-                    ((LoginView) ((LoadingView) presenter.a)).showMessage("授权码已失效，请重新生成", 1000, true);
-                    ((LoginView) ((LoadingView) presenter.a)).onAuthCodeExpired();
+                    ((LoginView) ((LoadingView) presenter.view)).showMessage("授权码已失效，请重新生成", 1000, true);
+                    ((LoginView) ((LoadingView) presenter.view)).onAuthCodeExpired();
                 } else {
-                    ((LoginView) ((LoadingView) presenter.a)).showMessage(str, 1000, true);
-                    ((LoginView) ((LoadingView) presenter.a)).onLoginFailed();
-                    ((LoginView) ((LoadingView) presenter.a)).resumeLogin();
+                    ((LoginView) ((LoadingView) presenter.view)).showMessage(str, 1000, true);
+                    ((LoginView) ((LoadingView) presenter.view)).onLoginFailed();
+                    ((LoginView) ((LoadingView) presenter.view)).resumeLogin();
                 }
                 Objects.toString(throwable);
                 return;
@@ -159,7 +159,7 @@ public final class CallbackHandler implements io.reactivex.functions.Consumer, c
                 // The default scene is inserted at index 0 so it always comes first; the incoming
                 // list has to be mutable for add() to work.
                 scenes.add(0, CountdownPresenter.createDefaultScene());
-                ((CountdownView) ((LoadingView) presenter.a)).showScenes(scenes);
+                ((CountdownView) ((LoadingView) presenter.view)).showScenes(scenes);
                 return;
             }
             case 14: {
@@ -433,7 +433,7 @@ public final class CallbackHandler implements io.reactivex.functions.Consumer, c
             }
             default: {
                 FeedbackPresenter presenter = (FeedbackPresenter) this.target;
-                ((FeedbackView) ((LoadingView) presenter.a)).hideLoading();
+                ((FeedbackView) ((LoadingView) presenter.view)).hideLoading();
                 return;
             }
         }

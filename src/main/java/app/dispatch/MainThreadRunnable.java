@@ -19,7 +19,7 @@ public final class MainThreadRunnable implements Runnable {
     public void run() {
         // Kind 3: the WeChat order failed; the purchase screen may pay again.
         OrderPresenter presenter = (OrderPresenter) target;
-        OrderView view = (OrderView) presenter.a;
+        OrderView view = (OrderView) presenter.view;
         if (view != null) {
             view.hideLoading();
             view.enablePayButton();

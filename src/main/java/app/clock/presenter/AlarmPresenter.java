@@ -38,8 +38,8 @@ public class AlarmPresenter extends MvpPresenter implements AlarmPresenterApi {
      * 界面提示
      */
     public final void showAlarmError(Throwable thrw) {
-        if (a != null) {
-            ((AlarmView) a).showMessage("闹钟操作失败，请重试", null, true);
+        if (view != null) {
+            ((AlarmView) view).showMessage("闹钟操作失败，请重试", null, true);
         }
     }
 
@@ -55,7 +55,7 @@ public class AlarmPresenter extends MvpPresenter implements AlarmPresenterApi {
         // Works on a copy, so the caller's alarm is not changed here.
         Alarm opAlarm = copyAlarm(alarm);
         opAlarm.setEnable(true);
-        ((AlarmView) a).showLoading("");
+        ((AlarmView) view).showLoading("");
         Completable completable = Completable.fromAction(new AlarmSaveTask(isNextWeek, opAlarm)).subscribeOn(Schedulers.io());
         Completable observable = completable.observeOn(AndroidSchedulers.mainThread());
         // Completion goes to LoadingDismisser.run, which clears loading.

@@ -25,8 +25,8 @@ public class ClockPresenter extends MvpPresenter implements ClockPresenterApi {
      * Also stops vipBilling when one was set.
      */
     @Override
-    public void g() {
-        super.g();
+    public void detach() {
+        super.detach();
         if (vipBilling != null) {
             vipBilling.stop();
         }
@@ -38,7 +38,7 @@ public class ClockPresenter extends MvpPresenter implements ClockPresenterApi {
     public void refreshUser() {
         LoginUser loginUser = UserSession.getLoginUser();
         boolean isVip = UserSession.isPremiumUser();
-        ((ClockView) a).showUserInfo(loginUser, isVip);
+        ((ClockView) view).showUserInfo(loginUser, isVip);
     }
 
     public void loadWallpaper() {
@@ -65,7 +65,7 @@ public class ClockPresenter extends MvpPresenter implements ClockPresenterApi {
         } else {
             dateString = String.format(Locale.ENGLISH, "%02d-%02d-%02d", day, month, year);
         }
-        ((ClockView) a).showDateText(dateString);
+        ((ClockView) view).showDateText(dateString);
     }
 
     public final void showWeekday(Calendar calendar) {
@@ -89,6 +89,6 @@ public class ClockPresenter extends MvpPresenter implements ClockPresenterApi {
             case Calendar.SATURDAY: weekday = weekdays[5]; break;
             case Calendar.SUNDAY: weekday = weekdays[6]; break;
         }
-        ((ClockView) a).showWeekdayText(weekday);
+        ((ClockView) view).showWeekdayText(weekday);
     }
 }

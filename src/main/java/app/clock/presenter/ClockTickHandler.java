@@ -38,12 +38,12 @@ public final class ClockTickHandler implements ClockTicker.CalendarListener, Con
             presenter.showWeekday(calendar);
             presenter.showDate(calendar);
         }
-        ((ClockView) presenter.a).showTime(hour, minute, second);
+        ((ClockView) presenter.view).showTime(hour, minute, second);
         // 整点报时
         if (second == 0 && minute == 0 && AppHelper.isHourlyChimeEnabled()) {
             // At hour 0 the view is not notified, but the service still gets speakHour 0.
             if (hour != 0) {
-                ((ClockView) presenter.a).onHourChanged();
+                ((ClockView) presenter.view).onHourChanged();
             }
             // A failed service start is swallowed so the tick still completes.
             try {
@@ -81,17 +81,17 @@ public final class ClockTickHandler implements ClockTicker.CalendarListener, Con
                     int hour = calendar.get(Calendar.HOUR_OF_DAY);
                     int minute = calendar.get(Calendar.MINUTE);
                     String text = String.format(Locale.ENGLISH, "%02d-%02d %02d:%02d", month, day, hour, minute);
-                    ((ClockView) presenter.a).showNextAlarm(text);
+                    ((ClockView) presenter.view).showNextAlarm(text);
                 } else {
                     String text = BaseApplication.instance.getString(2131820606);
-                    ((ClockView) presenter.a).showNextAlarm(text);
+                    ((ClockView) presenter.view).showNextAlarm(text);
                 }
                 break;
             }
             default: {
                 Throwable error = (Throwable) obj;
                 error.getMessage();
-                ((ClockView) presenter.a).showMessage("登录失败", 1000, Boolean.TRUE);
+                ((ClockView) presenter.view).showMessage("登录失败", 1000, Boolean.TRUE);
                 break;
             }
         }

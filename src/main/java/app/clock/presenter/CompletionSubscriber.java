@@ -12,7 +12,7 @@ public class CompletionSubscriber extends DisposableCompletableObserver {
 
     @Override
     public void onComplete() {
-        ((CountdownView) presenter.a).showCompleted();
+        ((CountdownView) presenter.view).showCompleted();
     }
 
     /**

@@ -19,7 +19,7 @@ public final class DownloadCallback implements Consumer {
             // Video download error: reports null, stops the video timeout and cancels all
             // downloads.
             case 0:
-                ((MusicVideoCallback) presenter.a).onVideoDownloaded(null);
+                ((MusicVideoCallback) presenter.view).onVideoDownloaded(null);
                 presenter.musicTimer.cancel();
                 DownloadManager.cancelAll();
                 DownloadManager.release();
@@ -30,7 +30,7 @@ public final class DownloadCallback implements Consumer {
                 // Example: 512 of 2048 gives 25. A zero total gives NaN or infinity before the
                 // cast.
                 int percent = (int) (progress.downloaded / total * 100.0F);
-                ((MusicVideoCallback) presenter.a).onMusicProgress(percent);
+                ((MusicVideoCallback) presenter.view).onMusicProgress(percent);
                 break;
             }
         }

@@ -22,11 +22,11 @@ public final class DownloadProgressCallback implements Consumer {
                 float total = progress.total;
                 // Same percent math as DownloadCallback: 300 of 1200 gives 25.
                 int percent = (int) (progress.downloaded / total * 100.0F);
-                ((MusicVideoCallback) presenter.a).onVideoProgress(percent);
+                ((MusicVideoCallback) presenter.view).onVideoProgress(percent);
                 break;
             }
             default:
-                ((MusicVideoCallback) presenter.a).onMusicDownloaded(null);
+                ((MusicVideoCallback) presenter.view).onMusicDownloaded(null);
                 // videoTimer guards the music download, so it is the one cancelled here.
                 presenter.videoTimer.cancel();
                 DownloadManager.cancelAll();

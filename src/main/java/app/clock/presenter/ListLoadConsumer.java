@@ -24,7 +24,7 @@ public final class ListLoadConsumer implements Consumer {
             case 0:
                 AlarmPresenter alarmPresenter = this.presenter;
                 List list = (List) obj;
-                ListView listView = (ListView) alarmPresenter.a;
+                ListView listView = (ListView) alarmPresenter.view;
                 // The view may be gone when results arrive; if so nothing is shown.
                 if (listView != null) {
                     listView.showList(list);
@@ -35,7 +35,7 @@ public final class ListLoadConsumer implements Consumer {
                 AlarmPresenter alarmPresenter2 = this.presenter;
                 alarmPresenter2.showAlarmError((Throwable) obj);
                 // Reloads only while a view is attached.
-                if (alarmPresenter2.a != null) {
+                if (alarmPresenter2.view != null) {
                     alarmPresenter2.loadAlarms();
                     return;
                 }
@@ -44,7 +44,7 @@ public final class ListLoadConsumer implements Consumer {
                 AlarmPresenter alarmPresenter3 = this.presenter;
                 Throwable th = (Throwable) obj;
                 alarmPresenter3.loading = false;
-                ListView listView2 = (ListView) alarmPresenter3.a;
+                ListView listView2 = (ListView) alarmPresenter3.view;
                 if (listView2 != null) {
                     listView2.hideLoading();
                 }

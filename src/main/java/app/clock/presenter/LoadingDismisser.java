@@ -18,9 +18,9 @@ public final class LoadingDismisser implements Consumer, Action {
     @Override
     public void run() {
         ((AlarmPresenter) presenter).loading = false;
-        if (((AlarmPresenter) presenter).a != null) {
-            ((AlarmView) ((AlarmPresenter) presenter).a).hideLoading();
-            ((AlarmView) ((AlarmPresenter) presenter).a).showContent();
+        if (((AlarmPresenter) presenter).view != null) {
+            ((AlarmView) ((AlarmPresenter) presenter).view).hideLoading();
+            ((AlarmView) ((AlarmPresenter) presenter).view).showContent();
         }
     }
 

@@ -32,12 +32,12 @@ public final class LoginCallback implements ClockTicker.TickListener, Consumer {
             UserActionTracker.resetActions();
             UserActionTracker.setReportState(true);
         }
-        ((ClockView) presenter.a).hideLoading();
-        ((ClockView) presenter.a).onLoginSuccess(loginUser);
+        ((ClockView) presenter.view).hideLoading();
+        ((ClockView) presenter.view).onLoginSuccess(loginUser);
     }
 
     @Override
     public void onTick(int processMillis) {
-        ((ClockView) presenter.a).showLoginError(processMillis);
+        ((ClockView) presenter.view).showLoginError(processMillis);
     }
 }

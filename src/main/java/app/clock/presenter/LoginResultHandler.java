@@ -36,14 +36,14 @@ public final class LoginResultHandler implements Action, Consumer {
             UserActionTracker.resetActions();
             UserActionTracker.setReportState(true);
         }
-        ((LoadingView) clockBasePresenter.a).hideLoading();
-        ((LoadingView) clockBasePresenter.a).showLoginUser(loginUser);
+        ((LoadingView) clockBasePresenter.view).hideLoading();
+        ((LoadingView) clockBasePresenter.view).showLoginUser(loginUser);
     }
 
     @Override
     public final void run() {
         ClockBasePresenter clockBasePresenter = this.presenter;
-        ((LoadingView) clockBasePresenter.a).hideLoading();
-        ((LoadingView) clockBasePresenter.a).setError(true);
+        ((LoadingView) clockBasePresenter.view).hideLoading();
+        ((LoadingView) clockBasePresenter.view).setError(true);
     }
 }

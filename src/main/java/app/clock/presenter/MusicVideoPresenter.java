@@ -29,7 +29,7 @@ public class MusicVideoPresenter extends MvpPresenter implements MusicVideoPrese
 
         @Override
         public void onFinish() {
-            ((MusicVideoCallback) MusicVideoPresenter.this.a).onVideoDownloaded(null);
+            ((MusicVideoCallback) MusicVideoPresenter.this.view).onVideoDownloaded(null);
             DownloadManager.cancelAll();
             DownloadManager.release();
         }
@@ -42,7 +42,7 @@ public class MusicVideoPresenter extends MvpPresenter implements MusicVideoPrese
 
         @Override
         public void onFinish() {
-            ((MusicVideoCallback) MusicVideoPresenter.this.a).onMusicDownloaded(null);
+            ((MusicVideoCallback) MusicVideoPresenter.this.view).onMusicDownloaded(null);
             DownloadManager.cancelAll();
             DownloadManager.release();
         }
@@ -57,7 +57,7 @@ public class MusicVideoPresenter extends MvpPresenter implements MusicVideoPrese
         String savePath = Constants.MUSIC_DIR + musicVideo.getMusicName() + ".mp3";
         // The file name comes from data, so a path that leaves MUSIC_DIR is refused.
         if (!isInsideDir(Constants.MUSIC_DIR, savePath)) {
-            ((MusicVideoCallback) a).onMusicDownloaded(null);
+            ((MusicVideoCallback) view).onMusicDownloaded(null);
             return;
         }
         // The timeout starts before the download. The error handler cancels it.
@@ -72,7 +72,7 @@ public class MusicVideoPresenter extends MvpPresenter implements MusicVideoPrese
         String url = musicVideo.getVideoUrl();
         String savePath = Constants.VIDEO_DIR + musicVideo.getVideoName() + ".mp4";
         if (!isInsideDir(Constants.VIDEO_DIR, savePath)) {
-            ((MusicVideoCallback) a).onVideoDownloaded(null);
+            ((MusicVideoCallback) view).onVideoDownloaded(null);
             return;
         }
         musicTimer.start();

@@ -5,17 +5,14 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Base of the presenters: holds the view (as {@code a}, also reachable as {@code view}) and the
- * subscriptions made for it. detach disposes them and drops the view, so later callbacks find
- * the view null.
+ * Base of the presenters: holds the view and the subscriptions made for it. detach disposes them
+ * and drops the view, so later callbacks find the view null.
  */
 public class MvpPresenter<V> {
-    public V a;
     public V view;
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     public MvpPresenter(V view) {
-        this.a = view;
         this.view = view;
     }
 
@@ -32,13 +29,8 @@ public class MvpPresenter<V> {
      * Disposes every subscription and drops the view. Subclasses extend this to stop their own
      * work.
      */
-    public void g() {
-        disposables.clear();
-        a = null;
-        view = null;
-    }
-
     public void detach() {
-        g();
+        disposables.clear();
+        view = null;
     }
 }

@@ -22,8 +22,8 @@ public final class PayErrorHandler implements Consumer {
             case 0:
                 // This kind touches the view directly, so it must be called on the main thread.
                 OrderVerifier.Holder.INSTANCE.clearPendingOrder();
-                ((OrderView) presenter.a).hideLoading();
-                ((OrderView) presenter.a).enablePayButton();
+                ((OrderView) presenter.view).hideLoading();
+                ((OrderView) presenter.view).enablePayButton();
                 break;
             default:
                 OrderVerifier.Holder.INSTANCE.clearPendingOrder();

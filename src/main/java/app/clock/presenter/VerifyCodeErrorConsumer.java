@@ -29,12 +29,12 @@ public final class VerifyCodeErrorConsumer implements Consumer {
                 Throwable th = (Throwable) obj;
                 Objects.requireNonNull(clockBasePresenter);
                 th.toString();
-                ((LoadingView) clockBasePresenter.a).showMessage("获取验证码失败", duration, Boolean.TRUE);
+                ((LoadingView) clockBasePresenter.view).showMessage("获取验证码失败", duration, Boolean.TRUE);
                 return;
             default:
                 ClockBasePresenter clockBasePresenter2 = this.presenter;
                 Throwable th2 = (Throwable) obj;
-                ((LoadingView) clockBasePresenter2.a).showMessage("登录失败", duration, Boolean.TRUE);
+                ((LoadingView) clockBasePresenter2.view).showMessage("登录失败", duration, Boolean.TRUE);
                 Objects.toString(th2);
                 return;
         }

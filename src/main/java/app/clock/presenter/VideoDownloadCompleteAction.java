@@ -14,7 +14,7 @@ public final class VideoDownloadCompleteAction implements Action {
     public final void run() {
         // The path is set before notifying, so the view sees it.
         video.setVideoLocalUrl(localPath);
-        ((MusicVideoCallback) presenter.a).onVideoDownloaded(video);
+        ((MusicVideoCallback) presenter.view).onVideoDownloaded(video);
         // musicTimer guards the video download. Cancelling it stops its onFinish from reporting a
         // null video.
         presenter.musicTimer.cancel();

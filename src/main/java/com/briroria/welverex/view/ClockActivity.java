@@ -209,7 +209,7 @@ public class ClockActivity extends BaseActivity implements ClockView {
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         disposables.dispose();
-        ((ClockPresenter) presenter).g();
+        ((ClockPresenter) presenter).detach();
         NetworkUtils.unregisterNetworkStatusChangedListener(networkListener);
         unregisterReceiver(batteryReceiver);
         if (weatherWebView != null) {

@@ -97,7 +97,7 @@ public class CountdownSceneActivity extends BaseActivity implements CountdownVie
             bound = false;
         }
         disposables.dispose();
-        ((CountdownPresenter) presenter).g();
+        ((CountdownPresenter) presenter).detach();
         super.onDestroy();
     }
 

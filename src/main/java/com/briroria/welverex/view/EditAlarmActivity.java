@@ -62,7 +62,7 @@ public class EditAlarmActivity extends BaseActivity implements AlarmView {
 
     @Override
     public void onDestroy() {
-        ((AlarmPresenter) presenter).g();
+        ((AlarmPresenter) presenter).detach();
         super.onDestroy();
     }
 

@@ -92,7 +92,7 @@ public class InPurchasingActivity extends BaseActivity implements OrderView {
     @Override
     public void onDestroy() {
         disposables.dispose();
-        presenter.g();
+        presenter.detach();
         super.onDestroy();
     }
 

@@ -58,7 +58,7 @@ public class MyAlarmActivity extends BaseActivity implements AlarmAdapter.AlarmA
 
     @Override
     public void onDestroy() {
-        ((AlarmPresenter) presenter).g();
+        ((AlarmPresenter) presenter).detach();
         super.onDestroy();
     }
 
