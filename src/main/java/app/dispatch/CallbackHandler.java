@@ -312,7 +312,7 @@ public final class CallbackHandler implements io.reactivex.functions.Consumer, c
             // A binding with no code is confirmed. A code string is shown as the status text, and
             // when both are null a fallback failure text is shown, but only if statusView exists.
             if (bindingCode == null && binding != null) {
-                dialog.presenter.unbind(binding);
+                dialog.presenter.previewBinding(binding);
                 return;
             }
             String code = bindingCode != null ? bindingCode : "授权失败，请重试";

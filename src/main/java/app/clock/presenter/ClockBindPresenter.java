@@ -246,7 +246,7 @@ public class ClockBindPresenter {
      * Requests a binding preview for the given binding after dropping any pending preview and
      * merge confirmation. The result goes to type 2 handlers.
      */
-    public void unbind(ClockBindingDTO clockBindingDTO) {
+    public void previewBinding(ClockBindingDTO clockBindingDTO) {
         if (!this.submitting && checkSession()) {
             this.pendingPreview = null;
             this.mergeConfirmed = false;

@@ -112,7 +112,7 @@ public final class SettingBindingClickListener implements View.OnClickListener {
                     // The dialog closes before bind is called, so the binding result is not shown
                     // in it.
                     dialog.alertDialog.dismiss();
-                    dialog.presenter.unbind(bindingDTO);
+                    dialog.presenter.previewBinding(bindingDTO);
                 }
                 break;
         }
