@@ -18,19 +18,19 @@ import com.briroria.welverex.base.BaseApplication;
 public class ToastRunnable implements Runnable {
 
     public final BaseApplication app;
-    public final String t;
+    public final String text;
 
-    public ToastRunnable(BaseApplication app, String t) {
+    public ToastRunnable(BaseApplication app, String text) {
         this.app = app;
-        this.t = t;
+        this.text = text;
     }
 
     @Override
     public void run() {
-        Toast toastStart = Toast.makeText(app, t, Toast.LENGTH_SHORT);
+        Toast toastStart = Toast.makeText(app, text, Toast.LENGTH_SHORT);
         ConstraintLayout toastView = (ConstraintLayout) LayoutInflater.from(app).inflate(R.layout.lay_toast, null);
         TextView tv_msg = toastView.findViewById(R.id.tv_msg);
-        tv_msg.setText(t);
+        tv_msg.setText(text);
         toastStart.setView(toastView);
         toastStart.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, SizeUtils.dp2px(50));
         // Overrides the LENGTH_SHORT passed to makeText.
