@@ -44,7 +44,7 @@ public final class CountdownSceneCallback implements ConfirmDialogFragment.OnCon
 
     @Override
     public void onConfirm() {
-        // For confirm owner must be a SettingActivity$3 and dialog a ConstraintLayout.
-        ((SettingActivity$3) owner).performLogOut((ConstraintLayout) dialog);
+        // For confirm owner must be a SettingActivity.LogOutClickListener and dialog a ConstraintLayout.
+        ((SettingActivity.LogOutClickListener) owner).performLogOut((ConstraintLayout) dialog);
     }
 }

@@ -48,6 +48,7 @@ import app.dispatch.CallbackDispatcher;
 import app.dispatch.CallbackHandler;
 import app.clock.presenter.BasePresenterImpl;
 import app.clock.UserSession;
+import app.dialog.ConfirmDialogFragment;
 import setting.AppSetting;
 import app.clock2.Toaster;
 import app.core.Analytics;
@@ -201,7 +202,7 @@ public class SettingActivity extends BaseActivity implements BaseView {
             findViewById(R.id.layout_account_manage_dot).setVisibility(View.VISIBLE);
             login.setOnClickListener(this::openDeleteAccount);
 
-            tv_log_out.setOnClickListener(new SettingActivity$3(this, constraintLayoutAccountManager));
+            tv_log_out.setOnClickListener(new LogOutClickListener(this, constraintLayoutAccountManager));
         }
 
         // 服务协议
@@ -678,5 +679,43 @@ public class SettingActivity extends BaseActivity implements BaseView {
         } else {
             description.setVisibility(View.VISIBLE);
         }
+    }
+
+    /**
+     * Log-out click handler for SettingActivity. It asks for confirmation first. Only confirming
+     * clears the session, hides the account area, resets the purchase label and refreshes the
+     * membership views.
+     */
+    public static class LogOutClickListener implements View.OnClickListener {
+        public LogOutClickListener(SettingActivity activity, ConstraintLayout layout) {
+            this.settingActivity = activity;
+            this.constraintLayoutAccountManager = layout;
+        }
+
+        void performLogOut(ConstraintLayout constraintLayoutAccountManager) {
+            UserSession.saveLoginUser(null);
+            UserSession.clearPremium();
+            constraintLayoutAccountManager.setVisibility(View.GONE);
+            settingActivity.findViewById(R.id.layout_account_manage_dot).setVisibility(View.GONE);
+            settingActivity.tvGetProVersion.setText(settingActivity.getString(R.string.text_view_get_pro_version));
+            SPUtils.getInstance().put("report_received_vip", false);
+            SPUtils.getInstance().put("enter_guide_fragment", false);
+            // This runs after the session is cleared, so the trial and purchase rows are recomputed
+            // for a logged-out user.
+            settingActivity.initVipView();
+            Toaster.showToast(settingActivity.getString(R.string.log_out_success));
+        }
+
+        @Override
+        public void onClick(View view) {
+            ConfirmDialogFragment confirmLayoutFragment = new ConfirmDialogFragment();
+            confirmLayoutFragment.show(settingActivity.getSupportFragmentManager(), "LoginOutDialog");
+            // The layout is captured for the confirm callback.
+            ConstraintLayout layout = constraintLayoutAccountManager;
+            confirmLayoutFragment.listener = () -> performLogOut(layout);
+        }
+
+        public final SettingActivity settingActivity;
+        public final ConstraintLayout constraintLayoutAccountManager;
     }
 }
