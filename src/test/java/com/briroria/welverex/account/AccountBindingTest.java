@@ -40,7 +40,7 @@ import network.ApiClients;
 @RunWith(RobolectricTestRunner.class)
 public class AccountBindingTest extends AccountTestBase {
 
-    /** Job 7 (list): the binding dialog loads the user's bindings from the server; the phone row shows bound. */
+    /** The binding dialog loads the user's bindings from the server; the phone row shows bound. */
     @Test
     public void bindingListShowsTheBoundPhone() {
         loginByPhone("13800138401");
@@ -104,7 +104,7 @@ public class AccountBindingTest extends AccountTestBase {
         }
     }
 
-    /** Job 7 (phone): the phone row's code dialog sends an SMS code, then previews and binds the phone. */
+    /** The phone row's code dialog sends an SMS code, then previews and binds the phone. */
     @Test
     public void qqOwnedByAnotherUserMerges() {
         LoginUser other = loginBy("qq", null, Tencent.LOCAL_ACCESS_TOKEN);
@@ -135,7 +135,7 @@ public class AccountBindingTest extends AccountTestBase {
         assertNull(row(dialog, "qq"));
     }
 
-    /** Job 7 (rules): one binding at a time; its clock-bind state lives two minutes, then reports expiry. */
+    /** One binding at a time; its clock-bind state lives two minutes, then reports expiry. */
     @Test
     public void bindingStateExpiresAfterTwoMinutes() {
         loginByPhone("13800138404");

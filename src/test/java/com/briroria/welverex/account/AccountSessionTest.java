@@ -52,7 +52,7 @@ public class AccountSessionTest extends AccountTestBase {
         return dialog;
     }
 
-    /** Job 8: state -100 raises the repeat-login dialog; logging out locally clears the user. */
+    /** State -100 raises the repeat-login dialog; logging out locally clears the user. */
     @Test
     public void repeatLoginLogOutLocally() {
         LogoutDialog dialog = repeatLogin("13800138005");
@@ -62,7 +62,7 @@ public class AccountSessionTest extends AccountTestBase {
         assertFalse(dialog.isAdded());
     }
 
-    /** Job 8: logging in again from the repeat-login dialog opens the phone login; its login closes the dialog. */
+    /** Logging in again from the repeat-login dialog opens the phone login; its login closes the dialog. */
     @Test
     public void repeatLoginLogInAgain() {
         LogoutDialog dialog = repeatLogin("13800138006");
@@ -89,7 +89,7 @@ public class AccountSessionTest extends AccountTestBase {
         return settings;
     }
 
-    /** Job 9: log out from settings clears the user and premium. */
+    /** Log out from settings clears the user and premium. */
     @Test
     public void logOutClearsUserAndPremium() {
         loginByPhone("13800138007");
@@ -104,7 +104,7 @@ public class AccountSessionTest extends AccountTestBase {
         assertFalse(UserSession.isPremiumUser());
     }
 
-    /** Job 9: delete account deletes the user at the server and logs out. */
+    /** Delete account deletes the user at the server and logs out. */
     @Test
     public void deleteAccountAtServer() {
         LoginUser user = loginByPhone("13800138008");

@@ -45,7 +45,7 @@ public class AuthCodeTest extends AccountTestBase {
         idle();
     }
 
-    /** Job 3: a logged-in device shows a code with its countdown; another device logs in with it. */
+    /** A logged-in device shows a code with its countdown; another device logs in with it. */
     @Test
     public void generateOnOneDeviceLogInOnAnother() {
         LoginUser owner = loginByPhone("13800138002");
@@ -80,7 +80,7 @@ public class AuthCodeTest extends AccountTestBase {
         assertFalse(login.isAdded());
     }
 
-    /** Job 3: the third failed code takes the expired path and closes the dialog. */
+    /** The third failed code takes the expired path and closes the dialog. */
     @Test
     public void thirdFailureTakesTheExpiredPath() {
         AuthCodeDialog login = openAuthCodeLogin();

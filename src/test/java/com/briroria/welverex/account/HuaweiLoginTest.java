@@ -35,7 +35,7 @@ public class HuaweiLoginTest extends AccountTestBase {
         return activity;
     }
 
-    /** Job 6: Huawei sign-in through the HMS stand-in, then the server login. */
+    /** Huawei sign-in through the HMS stand-in, then the server login. */
     @Test
     public void huaweiSignInLogsIn() {
         AccountAuthManager.signInNext();

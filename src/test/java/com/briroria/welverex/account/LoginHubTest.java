@@ -19,7 +19,7 @@ import app.dialog.VipDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LoginHubTest extends AccountTestBase {
 
-    /** Job 1: the hub's options go nowhere until the agreement box is ticked. */
+    /** The hub's options go nowhere until the agreement box is ticked. */
     @Test
     public void optionsNeedTheAgreementBox() {
         ClockActivity activity = startClock();

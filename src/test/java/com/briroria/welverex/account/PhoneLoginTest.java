@@ -23,7 +23,7 @@ import app.dialog.VipDialog;
 public class PhoneLoginTest extends AccountTestBase {
     private static final String PHONE = "13800138001";
 
-    /** Job 2: SMS code from the server, a wrong code fails, the right one logs in and saves the user. */
+    /** SMS code from the server, a wrong code fails, the right one logs in and saves the user. */
     @Test
     public void phoneLoginWithTheIssuedSmsCode() {
         ClockActivity activity = startClock();

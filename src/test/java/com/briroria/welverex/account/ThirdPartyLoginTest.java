@@ -52,7 +52,7 @@ public class ThirdPartyLoginTest extends AccountTestBase {
         return intent;
     }
 
-    /** Job 4: WeChat's answer reaches WXEntryActivity, which logs in and opens the main screen. */
+    /** WeChat's answer reaches WXEntryActivity, which logs in and opens the main screen. */
     @Test
     public void weChatResponseLogsIn() {
         startClock();
@@ -88,7 +88,7 @@ public class ThirdPartyLoginTest extends AccountTestBase {
         return started;
     }
 
-    /** Job 5: QQ sign-in, its union id, then the server login. */
+    /** QQ sign-in, its union id, then the server login. */
     @Test
     public void qqSignInLogsIn() {
         Intent started = qqFromHub();
@@ -105,7 +105,7 @@ public class ThirdPartyLoginTest extends AccountTestBase {
         assertEquals("CLOCK_LOGIN_SUCCESS", next.getAction());
     }
 
-    /** Job 5: a cancelled QQ sign-in logs nobody in and returns to the main screen with the failure. */
+    /** A cancelled QQ sign-in logs nobody in and returns to the main screen with the failure. */
     @Test
     public void qqCancelledReturns() {
         Intent started = qqFromHub();

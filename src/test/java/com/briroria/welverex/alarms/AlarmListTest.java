@@ -36,7 +36,7 @@ import java.util.List;
 
 
 /**
- * Job 1: the alarm list, from the main screen's alarm button.
+ * The alarm list, from the main screen's alarm button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmListTest {

@@ -39,7 +39,7 @@ import java.util.List;
 import json.GsonHolder;
 
 /**
- * Job 4 (schedule and ring) and job 5 (reschedule after boot).
+ * Scheduling and ringing alarms, and rescheduling them after boot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmRingTest {

@@ -29,7 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 /**
- * Job 7: the alarm tips page, from the alarm list.
+ * The alarm tips page, from the alarm list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmTipsTest {

@@ -37,7 +37,7 @@ import java.util.List;
 import server.BackendServer;
 
 /**
- * Job 2 (add and edit) and job 3 (delete), from the alarm list.
+ * Adding, editing and deleting alarms, from the alarm list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditAlarmTest {

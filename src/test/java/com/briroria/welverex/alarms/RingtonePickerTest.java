@@ -33,7 +33,7 @@ import app.clock2.RingToneLoader;
 import vip.VipTipFragment;
 
 /**
- * Job 6: the ringtone picker, from the alarm editor.
+ * The ringtone picker, from the alarm editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RingtonePickerTest {

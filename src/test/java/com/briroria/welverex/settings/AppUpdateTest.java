@@ -32,7 +32,7 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import server.BackendServer;
 
-/** Job 7: config/get offers a newer version, and the main screen shows the update dialog. */
+/** Config/get offers a newer version, and the main screen shows the update dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
     private BackendServer server;

@@ -44,7 +44,7 @@ import app.dialog.SkinListDialog;
 import app.dialog.SkinPickerDialog;
 import common.Constants;
 
-/** Job 2: the custom skin picker changes colours or sets a cropped album photo as background. */
+/** The custom skin picker changes colours or sets a cropped album photo as background. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SkinCustomTest {

@@ -32,7 +32,7 @@ import java.time.Duration;
 import app.dialog.SkinListDialog;
 import server.BackendServer;
 
-/** Job 1: the main screen's skin button lists the preset skins; choosing one applies and reports it. */
+/** The main screen's skin button lists the preset skins; choosing one applies and reports it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SkinPresetTest {

@@ -34,7 +34,7 @@ import app.dialog.MusicVideoDialogFragment;
 import app.dialog.SkinListDialog;
 import app.util.ViewFinder;
 
-/** Job 3: locked skins open the unlock dialog; a reward ad unlocks and applies the skin. */
+/** Locked skins open the unlock dialog; a reward ad unlocks and applies the skin. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SkinUnlockTest {

@@ -31,7 +31,7 @@ import java.io.File;
 public class FreeVipGuideTest extends AccountTestBase {
 
     /**
-     * Job 4: the free VIP guide from the purchase screen copies "CLOCK<id>" and saves the QR image
+     * The free VIP guide from the purchase screen copies "CLOCK<id>" and saves the QR image
      * to the shared pictures (Android 10 and later: MediaStore, no permission needed).
      */
     @Test

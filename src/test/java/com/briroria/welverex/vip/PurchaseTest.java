@@ -83,7 +83,7 @@ public class PurchaseTest extends AccountTestBase {
         return pay;
     }
 
-    /** Job 1: the purchase screen for a logged-in user; the agreement box must be ticked before paying. */
+    /** The purchase screen for a logged-in user; the agreement box must be ticked before paying. */
     @Test
     public void purchaseScreenNeedsTheAgreement() {
         LoginUser user = loginByPhone("13800138101");
@@ -97,7 +97,7 @@ public class PurchaseTest extends AccountTestBase {
         toPaymentChoice(screen);
     }
 
-    /** Job 2: Alipay creates an unpaid order (payType 3); the stand-in answers cancelled; checked twice, the user stays free. */
+    /** Alipay creates an unpaid order (payType 3); the stand-in answers cancelled; checked twice, the user stays free. */
     @Test
     public void alipayCancelledLeavesUserFree() {
         LoginUser user = loginByPhone("13800138102");
@@ -135,7 +135,7 @@ public class PurchaseTest extends AccountTestBase {
 
     private int queriesBefore;
 
-    /** Job 3: once the server has the order paid, the check grants premium, keeps the order and tells the app. */
+    /** Once the server has the order paid, the check grants premium, keeps the order and tells the app. */
     @Test
     public void paidOrderGrantsPremium() {
         LoginUser user = loginByPhone("13800138104");
@@ -161,7 +161,7 @@ public class PurchaseTest extends AccountTestBase {
         assertEquals(screen.getString(R.string.in_purchasing_vip_yes), screen.binding.vipStateText.getText().toString());
     }
 
-    /** Job 2: WeChat Pay creates its order; the real SDK then finds no signed WeChat app to pay in. */
+    /** WeChat Pay creates its order; the real SDK then finds no signed WeChat app to pay in. */
     @Test
     public void weChatPayNeedsWeChat() {
         android.content.pm.PackageInfo weChat = new android.content.pm.PackageInfo();

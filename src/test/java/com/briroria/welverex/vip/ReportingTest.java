@@ -28,7 +28,7 @@ public class ReportingTest extends AccountTestBase {
     }
 
     /**
-     * Job 6: a free user's page trail is kept; after the purchase, the third VIP use uploads it to
+     * A free user's page trail is kept; after the purchase, the third VIP use uploads it to
      * report/submit once.
      */
     @Test
@@ -62,7 +62,7 @@ public class ReportingTest extends AccountTestBase {
         assertEquals("Page5", UserActionTracker.actions.get(0).getPage_name());
     }
 
-    /** Job 6: an Analytics event reaches report/submit, where the server stores it. */
+    /** An Analytics event reaches report/submit, where the server stores it. */
     @Test
     public void analyticsEventStoredAtServer() {
         int before = server.reports("open_floating_clock").size();

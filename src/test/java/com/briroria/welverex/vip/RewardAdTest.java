@@ -84,7 +84,7 @@ public class RewardAdTest extends AccountTestBase {
         }
     }
 
-    /** Job 5: a premium user gets no ad. */
+    /** A premium user gets no ad. */
     @Test
     public void premiumUserGetsNoAd() {
         ClockActivity clock = startClock();
@@ -94,7 +94,7 @@ public class RewardAdTest extends AccountTestBase {
         assertEquals(List.of("failure"), recorder.calls);
     }
 
-    /** Job 5: a free user watches the stand-in ad from the white-noise unlock dialog and gets the sound. */
+    /** A free user watches the stand-in ad from the white-noise unlock dialog and gets the sound. */
     @Test
     public void freeUserWatchesTheAdAndUnlocks() {
         ClockActivity clock = startClock();
