@@ -20,7 +20,7 @@ public final class ClockBinding {
     /**
      * One shared session, so only one binding can be pending across the app.
      */
-    public static final ClockBindingSession bindingSession = new ClockBindingSession(AdDownloadConfirms.g);
+    public static final ClockBindingSession bindingSession = new ClockBindingSession(AdDownloadConfirms.BINDING_TIMEOUT_POLICY);
 
     /**
      * 启动绑定授权。返回本次授权的 state，用于后续回调路由。

@@ -49,8 +49,8 @@ public final class WhiteNoiseLoader implements Callable {
             DownloadManager.download(network.ApiClients.serverUrl("white_noise/noise.json", "https://assets.example/white_noise/noise.json"),
                     noisePath)
                     .subscribe(
-                            AdDownloadConfirms.h,
-                            ActionConsumer.f,
+                            AdDownloadConfirms.WHITE_NOISE_LIST_PROGRESS,
+                            ActionConsumer.WHITE_NOISE_LIST_ERROR,
                             new DigitBitmapLoader(KEY_UPDATE_WHITE_NOISE));
         }
         InputStream is = null;

@@ -31,7 +31,7 @@ public final class ActionConsumer implements
     public static final ActionConsumer FUNCTION_CLICK_ERROR = new ActionConsumer(14);
     public static final ActionConsumer RING_USE_ERROR = new ActionConsumer(15);
     // Error consumer of the daily white-noise list download
-    public static final ActionConsumer f = new ActionConsumer(16);
+    public static final ActionConsumer WHITE_NOISE_LIST_ERROR = new ActionConsumer(16);
 
     public final int kind;
 

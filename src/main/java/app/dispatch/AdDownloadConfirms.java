@@ -28,9 +28,9 @@ public final class AdDownloadConfirms implements
     // Stores the user the server returned after a sync
     public static final AdDownloadConfirms userSyncHandler = new AdDownloadConfirms(2);
     // Timeout policy of the account binding session
-    public static final AdDownloadConfirms g = new AdDownloadConfirms(3);
+    public static final AdDownloadConfirms BINDING_TIMEOUT_POLICY = new AdDownloadConfirms(3);
     // Progress of the daily white-noise list download
-    public static final AdDownloadConfirms h = new AdDownloadConfirms(4);
+    public static final AdDownloadConfirms WHITE_NOISE_LIST_PROGRESS = new AdDownloadConfirms(4);
     // Results of fire-and-forget reports
     public static final AdDownloadConfirms ON_REPORT_RESULT = new AdDownloadConfirms(5);
     public static final AdDownloadConfirms ON_REPORTED = new AdDownloadConfirms(6);
