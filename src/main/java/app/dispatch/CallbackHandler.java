@@ -165,7 +165,6 @@ public final class CallbackHandler implements io.reactivex.functions.Consumer, c
             case 14: {
                 QqEnterActivity qqActivity = (QqEnterActivity) this.target;
                 LoginUser user = (LoginUser) obj;
-                int i = QqEnterActivity.initialFlag;
                 Objects.requireNonNull(qqActivity);
                 
                 UserSession.saveLoginUser(user);
@@ -193,7 +192,6 @@ public final class CallbackHandler implements io.reactivex.functions.Consumer, c
             case 16: {
                 SplashActivity splashActivity = (SplashActivity) this.target;
                 Throwable fetchUser = (Throwable) obj;
-                boolean z = SplashActivity.splashAdShown;
                 splashActivity.onAdClosed(true);
                 return;
             }
@@ -306,7 +304,6 @@ public final class CallbackHandler implements io.reactivex.functions.Consumer, c
     @Override
     public final void onResult(ClockBindingDTO binding, String bindingCode) {
         AccountBindDialogFragment dialog = (AccountBindDialogFragment) this.target;
-        int i = AccountBindDialogFragment.defaultFlag;
         // Results that arrive after the dialog has been detached are dropped.
         if (dialog.isAdded()) {
             // A binding with no code is confirmed. A code string is shown as the status text, and

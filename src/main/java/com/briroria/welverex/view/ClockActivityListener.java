@@ -28,7 +28,6 @@ public final class ClockActivityListener implements BatteryPowerReceiver.Battery
     public void accept(Object obj) {
         ClockActivity clockActivity = this.activity;
         EventMsg eventMsg = (EventMsg) obj;
-        int i = ClockActivity.initialFlag;
         Objects.requireNonNull(clockActivity);
         eventMsg.toString();
         // account has been logged in on another device

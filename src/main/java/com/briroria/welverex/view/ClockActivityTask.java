@@ -17,12 +17,10 @@ public final class ClockActivityTask implements Runnable {
         switch (this.action) {
             case 0:
                 ClockActivity clockActivity = this.activity;
-                int i = ClockActivity.initialFlag;
                 clockActivity.updateView(true, 0.0f);
                 return;
             default:
                 final ClockActivity clockActivity2 = this.activity;
-                int i2 = ClockActivity.initialFlag;
                 // The weather load is reported as failed with reason timeout_15000ms.
                 clockActivity2.onWeatherFailed("timeout_15000ms");
                 return;

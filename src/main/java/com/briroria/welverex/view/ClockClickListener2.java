@@ -32,20 +32,17 @@ public final class ClockClickListener2 implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 ClockActivity clockActivity = this.activity;
-                int i = ClockActivity.initialFlag;
                 Objects.requireNonNull(clockActivity);
                 clockActivity.startActivity(new Intent(clockActivity, MyAlarmActivity.class));
                 return;
             case 1:
                 ClockActivity clockActivity2 = this.activity;
-                int i2 = ClockActivity.initialFlag;
                 Objects.requireNonNull(clockActivity2);
                 final StopWatchDialog stopWatchDialog = new StopWatchDialog();
                 stopWatchDialog.show(clockActivity2.getSupportFragmentManager(), "SelectTimekeepingDialog");
                 return;
             case 2:
                 ClockActivity clockActivity3 = this.activity;
-                int i3 = ClockActivity.initialFlag;
                 Objects.requireNonNull(clockActivity3);
                 MusicVideo homeMusicVideo = HomePageStore.loadHomeMusicVideo();
                 // An empty name is used when no home music video is stored.
@@ -68,7 +65,6 @@ public final class ClockClickListener2 implements View.OnClickListener {
                 return;
             default:
                 ClockActivity clockActivity4 = this.activity;
-                int i4 = ClockActivity.initialFlag;
                 Objects.requireNonNull(clockActivity4);
                 // Logged-in users go straight to the purchase screen. Everyone else gets the login
                 // dialog.

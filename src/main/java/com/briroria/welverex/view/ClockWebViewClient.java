@@ -23,7 +23,6 @@ public class ClockWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView webView, String str) {
         ClockActivity clockActivity = this.activity;
-        int i = ClockActivity.initialFlag;
         // Events from a WebView that is no longer current, or after weather loading has stopped,
         // are ignored.
         if (clockActivity.isCurrentWebView(webView) && this.activity.weatherActive) {
@@ -46,7 +45,6 @@ public class ClockWebViewClient extends WebViewClient {
             String detailedError = "web_error:" + webResourceError.getErrorCode() + ", description=" +
                     ((Object) webResourceError.getDescription()) + ", url=" + webResourceRequest.getUrl();
             ClockActivity clockActivity = this.activity;
-            int i = ClockActivity.initialFlag;
             clockActivity.onWeatherFailed(detailedError);
         }
     }
@@ -57,7 +55,6 @@ public class ClockWebViewClient extends WebViewClient {
             // The reason reads like "http_status:404, url=<request url>".
             String detailedError = "http_status:" + webResourceResponse.getStatusCode() + ", url=" + webResourceRequest.getUrl();
             ClockActivity clockActivity = this.activity;
-            int i = ClockActivity.initialFlag;
             clockActivity.onWeatherFailed(detailedError);
         }
     }

@@ -22,7 +22,6 @@ public final class MyAlarmClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 MyAlarmActivity myAlarmActivity = this.activity;
-                int i = MyAlarmActivity.initialFlag;
                 Objects.requireNonNull(myAlarmActivity);
                 myAlarmActivity.startActivity(new Intent(myAlarmActivity, AlarmTipsActivity.class));
                 return;

@@ -64,7 +64,6 @@ public class QqLoginCallback implements IUiListener {
         // On cancel or error, the activity is notified only while binding. Otherwise nothing
         // happens.
         QqEnterActivity qqEnterActivity = this.activity;
-        int i = QqEnterActivity.initialFlag;
         if (qqEnterActivity.isClockBinding()) {
             this.activity.notifyBindCancelled();
         }
@@ -73,7 +72,6 @@ public class QqLoginCallback implements IUiListener {
     @Override
     public void onError(UiError uiError) {
         QqEnterActivity qqEnterActivity = this.activity;
-        int i = QqEnterActivity.initialFlag;
         if (qqEnterActivity.isClockBinding()) {
             this.activity.notifyBindCancelled();
         }

@@ -45,7 +45,6 @@ public class QqUnionIdCallback implements IUiListener {
     @Override
     public void onCancel() {
         QqEnterActivity qqEnterActivity = this.activity;
-        int i = QqEnterActivity.initialFlag;
         // While binding, cancel or error aborts with a notice. Otherwise the failure is reported
         // and login continues without a unionid.
         if (qqEnterActivity.isClockBinding()) {
@@ -59,7 +58,6 @@ public class QqUnionIdCallback implements IUiListener {
     @Override
     public void onError(UiError uiError) {
         QqEnterActivity qqEnterActivity = this.activity;
-        int i = QqEnterActivity.initialFlag;
         if (qqEnterActivity.isClockBinding()) {
             this.activity.notifyBindCancelled();
         } else {

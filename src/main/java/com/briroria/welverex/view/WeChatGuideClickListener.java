@@ -29,12 +29,10 @@ public final class WeChatGuideClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 WeChatGuideActivity weChatGuideActivity = this.activity;
-                int i = WeChatGuideActivity.DEFAULT_VALUE;
                 weChatGuideActivity.finish();
                 return;
             default:
                 WeChatGuideActivity weChatGuideActivity2 = this.activity;
-                int i2 = WeChatGuideActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(weChatGuideActivity2);
                 LoginUser loginUser = UserSession.getLoginUser();
                 // With no logged-in user, a toast asks the user to refresh and nothing is copied.
