@@ -72,11 +72,7 @@ public final class WhiteNoiseLoader implements Callable {
                 Gson gson = GsonHolder.getGson();
                 // The type token carries List<MusicVideo> past erasure to the parser.
                 Type type = new MusicVideoListToken().getType();
-                Object parsed = gson.fromJson(inputStreamReader, type);
-                Object obj2 = parsed;
-                HomePageStore.musicVideos = (List) obj2;
-                String str2 = HomePageStore.musicVideos.toString();
-                HomePageStore.musicVideos.size();
+                HomePageStore.musicVideos = gson.fromJson(inputStreamReader, type);
                 inputStreamReader.close();
             }
 
