@@ -164,11 +164,10 @@ public class CountdownSceneTest {
         assertEquals(activity.getString(2131820735, 1), stored().get(0).getSceneName());
     }
 
-    @Test
-    public void countdownRunsInServiceRingsAtZeroAndTheNotificationStopsTheBell() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Stores the scene "Egg", whose ring is vibration, and taps it in the scenes list opened from the main screen. */
+    private CountdownSceneActivity startEgg(long seconds) throws Exception {
         CountdownScene egg = CountdownScene.builder().sceneName("Egg").sceneIcon("file:///android_asset/countdown_scene/2.png")
-                .ringTongName("a0").countdownSecond(3L).build();
+                .ringTongName("a0").countdownSecond(seconds).build();
         db(() -> {
             AppDataBase.getInstance().getCountdownSceneDao().insert(Collections.singletonList(egg));
             return null;
@@ -176,6 +175,13 @@ public class CountdownSceneTest {
         CountdownSceneActivity scenes = openScenesFromMainScreen();
         awaitItems(scenes, 2);
         tapItem(scenes, 1);
+        return scenes;
+    }
+
+    @Test
+    public void countdownRunsInServiceRingsAtZeroAndTheNotificationStopsTheBell() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CountdownSceneActivity scenes = startEgg(3L);
         Intent intent = shadowOf(scenes).getNextStartedActivity();
         assertEquals(StopWatchActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("countdown", intent.getStringExtra("type"));
@@ -209,15 +215,7 @@ public class CountdownSceneTest {
     @Test
     public void startingAgainWhileTheBellRingsStopsTheBell() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        CountdownScene egg = CountdownScene.builder().sceneName("Egg").sceneIcon("file:///android_asset/countdown_scene/2.png")
-                .ringTongName("a0").countdownSecond(1L).build();
-        db(() -> {
-            AppDataBase.getInstance().getCountdownSceneDao().insert(Collections.singletonList(egg));
-            return null;
-        });
-        CountdownSceneActivity scenes = openScenesFromMainScreen();
-        awaitItems(scenes, 2);
-        tapItem(scenes, 1);
+        CountdownSceneActivity scenes = startEgg(1L);
         Robolectric.buildActivity(StopWatchActivity.class, shadowOf(scenes).getNextStartedActivity()).setup();
         StopWatchTest.deliverStart(app, service);
         StopWatchTest.idle(2);
