@@ -2,10 +2,12 @@ package com.briroria.welverex.entity.config;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class AdConfig {
+public class AdConfig implements Serializable {
 
     private Platform platform; // 广告平台
 

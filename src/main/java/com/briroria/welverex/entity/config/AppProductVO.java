@@ -1,6 +1,11 @@
 package com.briroria.welverex.entity.config;
 
-public class AppProductVO {
+import java.io.Serializable;
+
+import lombok.Data;
+
+@Data
+public class AppProductVO implements Serializable {
 
     /**
      * 商品ID

@@ -1,9 +1,11 @@
 package com.briroria.welverex.entity.config;
 
+import java.io.Serializable;
+
 import lombok.Data;
 
 @Data
-public class AppUpdate {
+public class AppUpdate implements Serializable {
 
     /**
      * Boxed, so it can be null, and unboxing a null throws NullPointerException.
