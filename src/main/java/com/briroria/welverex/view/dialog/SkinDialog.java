@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -182,6 +183,7 @@ public class SkinDialog extends BaseDialog {
                     // handlers that hold this dialog.
                     binding.rootLayout.setOnClickListener(new SkinDialogLayoutClickListener(this));
                     footView.setOnClickListener(new SkinDialogFooterClickListener(this));
+                    adapter.addFooterView(footView, -1, LinearLayout.HORIZONTAL);
                     adapter.listener = new SkinDialogItemListener(this);
                     return binding.root;
                 }
