@@ -62,6 +62,9 @@ public class PhoneLoginDialog extends BaseDialog implements LoginView {
      */
     public VerifyCodeCountDown countDown = new VerifyCodeCountDown(60, "获取验证码(%s)", "获取验证码");
 
+    public PhoneLoginDialog() {
+    }
+
     public PhoneLoginDialog(int loginType) {
         this.loginType = loginType;
     }
@@ -122,6 +125,15 @@ public class PhoneLoginDialog extends BaseDialog implements LoginView {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.DialogFullScreen);
+        if (savedInstanceState != null) {
+            loginType = savedInstanceState.getInt("loginType", loginType);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("loginType", loginType);
     }
 
     @Nullable

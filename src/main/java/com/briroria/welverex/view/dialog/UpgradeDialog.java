@@ -17,6 +17,7 @@ import app.clock.main.view.dialog.UpgradeCloseClickListener;
 import app.clock.main.view.dialog.UpgradeConfirmClickListener;
 import app.clock.main.view.dialog.UpgradeOptionClickListener;
 
+import com.blankj.utilcode.util.GsonUtils;
 import com.briroria.welverex.entity.config.AppUpdate;
 import com.qq.e.R;
 
@@ -30,6 +31,9 @@ public class UpgradeDialog extends BaseDialog {
     public TextView confirmButton;
     public TextView releaseNoteView;
     public TextView versionTextView;
+
+    public UpgradeDialog() {
+    }
 
     /**
      * appUpdate must not be null, because onCreateView reads it without a check.
@@ -46,6 +50,15 @@ public class UpgradeDialog extends BaseDialog {
                 DialogFragment.STYLE_NO_TITLE,
                 R.style.DialogFullScreen
         );
+        if (savedInstanceState != null) {
+            appUpdate = GsonUtils.fromJson(savedInstanceState.getString("appUpdate"), AppUpdate.class);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("appUpdate", GsonUtils.toJson(appUpdate));
     }
 
     @Nullable
