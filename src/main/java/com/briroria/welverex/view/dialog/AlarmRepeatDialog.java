@@ -95,7 +95,20 @@ public class AlarmRepeatDialog extends BaseDialog {
         saturday.setOnCheckedChangeListener((buttonView, isChecked) -> repeats[5] = isChecked);
         sunday.setOnCheckedChangeListener((buttonView, isChecked) -> repeats[6] = isChecked);
 
-        root.findViewById(2131296943).setOnClickListener(v -> dismiss());
+        root.findViewById(2131296943).setOnClickListener(v -> {
+            // Day i sets bit 1 << i, as the flags were read above.
+            int flags = 0;
+            for (int i = 0; i < 7; i++) {
+                if (repeats[i]) {
+                    flags |= 1 << i;
+                }
+            }
+            repeatFlags = flags;
+            if (listener != null) {
+                listener.onRepeatChanged(repeatFlags);
+            }
+            dismiss();
+        });
         root.findViewById(2131296933).setOnClickListener(v -> dismiss());
         return root;
     }
@@ -107,5 +120,6 @@ public class AlarmRepeatDialog extends BaseDialog {
     }
 
     public interface RepeatChangeListener {
+        void onRepeatChanged(int repeatFlags);
     }
 }

@@ -48,7 +48,13 @@ public class AlarmTagDialog extends BaseDialog {
         reminderEditText.setText(tag);
         reminderEditText.setSelection(tag.length());
         TextView yesText = root.findViewById(2131296942);
-        yesText.setOnClickListener(v -> dismiss());
+        yesText.setOnClickListener(v -> {
+            tag = reminderEditText.getText().toString();
+            if (listener != null) {
+                listener.onTagChanged(tag);
+            }
+            dismiss();
+        });
         root.setOnClickListener(v -> {
             InputMethodManager manager = (InputMethodManager) root.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (manager != null) {
@@ -65,5 +71,6 @@ public class AlarmTagDialog extends BaseDialog {
     }
 
     public interface TagChangeListener {
+        void onTagChanged(String tag);
     }
 }
