@@ -71,12 +71,12 @@ public class SplashLoader {
             @Override
             public void onADLoaded(long l) {
                 ((SplashActivity.SplashNavigator) navigator).onAdLoaded();
+                manager.splashAd.showAd(container);
             }
         };
         manager.splashAd = new SplashAD(activity, AdIds.getSplashAdId(Platform.TX), new GdtSplashListenerProxy(manager, listener), 3000);
         manager.splashAd.setDeveloperLogo(R.drawable.icon_gdt_ad_logo);
         manager.splashAd.fetchAdOnly();
-        manager.splashAd.showAd(container);
     }
 
     public static void loadCsjSplash(Activity activity, ViewGroup container, SplashCallback navigator) {

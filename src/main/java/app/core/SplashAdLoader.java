@@ -108,6 +108,7 @@ public class SplashAdLoader {
                 ((SplashActivity.SplashNavigator) callback).onAdLoaded();
                 SPUtils spUtils = SPUtils.getInstance();
                 spUtils.put("adPlatform", "TT");
+                manager.splashAd.showAd(container);
             }
 
         };
@@ -117,11 +118,8 @@ public class SplashAdLoader {
         // delay is 3000 ms.
         manager.splashAd = new SplashAD(activity, adId, proxyListener, 3000);
         manager.splashAd.setDeveloperLogo(R.drawable.icon_gdt_ad_logo);
-        // The fetch is started first, and showAd is then called right away with the container,
-        // without waiting for onADLoaded.
+        // Only the fetch starts here; onADLoaded shows the ad in the container.
         manager.splashAd.fetchAdOnly();
-
-        manager.splashAd.showAd(container);
     }
 
 }
