@@ -3,6 +3,7 @@ package app.clock2;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
 import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
@@ -25,7 +26,7 @@ public class DownloadManager {
      * Told after every chunk written.
      */
     public interface ProgressListener {
-        void onProgress(Progress progress);
+        void onProgress(Progress progress) throws IOException;
     }
 
     /**
@@ -60,15 +61,21 @@ public class DownloadManager {
 
     /**
      * Emits Progress while the file downloads and completes once it is in place. Nothing starts
-     * until the Observable is subscribed.
+     * until the Observable is subscribed; disposing it stops the transfer at the next chunk.
      */
     public static Observable<Progress> download(final String url, final String file) {
         return Observable.create(emitter -> {
-            download(url, file, progress -> {
-                if (!emitter.isDisposed()) {
+            try {
+                download(url, file, progress -> {
+                    if (emitter.isDisposed()) {
+                        throw new InterruptedIOException("Download disposed");
+                    }
                     emitter.onNext(progress);
-                }
-            });
+                });
+            } catch (IOException e) {
+                emitter.tryOnError(e);
+                return;
+            }
             if (!emitter.isDisposed()) {
                 emitter.onComplete();
             }

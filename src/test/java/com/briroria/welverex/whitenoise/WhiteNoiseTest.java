@@ -143,5 +143,12 @@ public class WhiteNoiseTest {
         }
         assertFalse(target.exists());
         assertFalse(new File(target.getPath() + ".tmp").exists());
+
+        // A download disposed after its first chunk stops there and leaves no file either.
+        File rain = new File(Constants.MUSIC_DIR + "rain.mp3");
+        rain.delete();
+        DownloadManager.download("https://assets.example/white_noise/music/rain.mp3", rain.getPath()).take(1).subscribe();
+        assertFalse(rain.exists());
+        assertFalse(new File(rain.getPath() + ".tmp").exists());
     }
 }
