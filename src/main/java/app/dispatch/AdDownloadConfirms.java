@@ -13,7 +13,7 @@ import app.payment.OrderVerifier;
 /**
  * Shared stateless callbacks; {@code kind} selects the behaviour of the call site that uses it.
  * DEFAULT is also the download confirm listener handed to the GDT ads, and the binding session's
- * timeout policy is {@code g}.
+ * timeout policy is BINDING_TIMEOUT_POLICY.
  */
 public final class AdDownloadConfirms implements
         DownloadConfirmListener,
