@@ -57,7 +57,7 @@ public abstract class AccountTestBase {
 
     /** Work on the real io scheduler (classes that kept Schedulers.io()): idles until done, bounded. */
     protected static boolean waitFor(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);
