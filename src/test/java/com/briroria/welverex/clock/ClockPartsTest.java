@@ -125,6 +125,20 @@ public class ClockPartsTest {
         }
     }
 
+    /** On a large screen the shipped analog skin's hand art loads and the hands take their place. */
+    @Test
+    @Config(qualifiers = "w2560dp-h1600dp-land")
+    public void analogSkinHandsLoadOnALargeScreen() {
+        Skin skin = BaseApplication.loadSkin("analog_rome");
+        skin.calcDeviceLayout();
+        // the face alone, outside a window, so that no frames are drawn at this size
+        ClockAnalogView face = new ClockAnalogView(RuntimeEnvironment.getApplication());
+        face.setLayoutParams(new android.view.ViewGroup.LayoutParams(-1, -1));
+        face.setSkin(skin);
+        assertNotNull(face.hourHand.getDrawable());
+        assertNotNull(face.secondHand.getDrawable());
+    }
+
     @Test
     public void twelveHourMidnightShowsTwelveOnTheDigitalFaces() {
         AppSetting.preferences.put("setting_hour_24", false);
